@@ -1,0 +1,97 @@
+package app.calibration;
+
+import android.media.MediaPlayer;
+
+import androidx.lifecycle.u_2;
+
+import com.rentatec.record.calibration.CalibrationActivity;
+
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import k7.c2_2;
+
+/**
+ * Plays random notes on a background thread until 15 readings exist, then reports their average.
+ */
+public final class LatencyMeasureRunnable implements Runnable {
+    public final CalibrationActivity activity;
+
+    public LatencyMeasureRunnable(CalibrationActivity calibrationActivity) {
+        this.activity = calibrationActivity;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            CalibrationActivity calibrationActivity = this.activity;
+            // Priority 10 is background, keeping this loop off the UI thread's share.
+            android.os.Process.setThreadPriority(10);
+            long delayMs = 3000;
+            while (true) {
+                // The first wait is 3000 ms; later waits are drawn from 3000 to 4000 ms so the
+                // user cannot predict the note.
+                Thread.sleep(delayMs);
+                // The check comes after the sleep, giving the last release time to land before
+                // averaging.
+                if (calibrationActivity.recordedTimestamps.get().size() >= 15) {
+                    break;
+                }
+                CountDownLatch countDownLatch = new CountDownLatch(1);
+                List<Integer> NOTE_RESOURCES = CalibrationActivity.NOTE_RESOURCES;
+                c2_2.f(NOTE_RESOURCES, "<this>");
+                oc.c_2 indexRange = new oc.c_2(0, NOTE_RESOURCES.size() - 1);
+                mc.c_2.a_2 random = mc.c_2.y;
+                // Picks a note index from 0 to size - 1 inclusive.
+                int soundResource = NOTE_RESOURCES.get(u_2.d(indexRange, random)).intValue();
+                MediaPlayer mediaPlayer = MediaPlayer.create(calibrationActivity, soundResource);
+                mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(calibrationActivity, countDownLatch, mediaPlayer));
+                long currentTimeMillis = System.currentTimeMillis();
+                calibrationActivity.touchDownTime.set(currentTimeMillis);
+                // Marks the note as playing: touchUpTime of -1 makes an early release read "Too
+                // soon!".
+                calibrationActivity.touchUpTime.set(-1L);
+                ge.a_2.a.a("Starting sound file at " + currentTimeMillis);
+                mediaPlayer.start();
+                ge.a_2.a.a("Waiting for sound file to finish playing");
+                // Blocks until the completion listener counts down; if playback never completes,
+                // this thread waits forever.
+                countDownLatch.await();
+                delayMs = u_2.d(new oc.c_2(3000, 4000), random);
+            }
+            Object readings = calibrationActivity.recordedTimestamps.get();
+            c2_2.e(readings, "mLatencyReadings.get()");
+            Iterable iterable = (Iterable) readings;
+            // Sum of the readings, then their average
+            double averageLatency = 0.0d;
+            int count = 0;
+            for (Object reading : iterable) {
+                count++;
+                if (count < 0) {
+                    k3.a_2.n();
+                    throw null;
+                }
+                averageLatency += (double) ((Number) reading).longValue();
+            }
+            if (count == 0) {
+                // With no readings the average is NaN, and the int cast below turns it into 0.
+                averageLatency = Double.NaN;
+            } else {
+                averageLatency /= (double) count;
+            }
+            // Truncates the average toward zero and hands it to the UI thread to save and finish.
+            calibrationActivity.runOnUiThread(new LatencyReportRunnable(calibrationActivity, (int) averageLatency));
+        } catch (Throwable thrown) {
+            // Checked exceptions such as InterruptedException propagate unchanged through run.
+            throw rethrow(thrown);
+        }
+    }
+
+    /**
+     * Rethrows any throwable, checked ones included, without declaring it.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,30 @@
+package app.completed;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
+
+public final class ViewModelFactoryProvider extends kc.h_2 implements jc.a_2 {
+    public final jc.a_2 ownerProvider;
+    public final Fragment fragment;
+
+    public ViewModelFactoryProvider(jc.a_2 ownerProvider, Fragment fragment) {
+        super(0);
+        this.ownerProvider = ownerProvider;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object e() {
+        // Uses the owner's default factory when it provides one, and otherwise falls back to the
+        // fragment's own default factory.
+        Object owner = this.ownerProvider.e();
+        HasDefaultViewModelProviderFactory factoryOwner = (owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null);
+        ViewModelProvider.Factory viewModelFactory = (factoryOwner == null ? null : factoryOwner.getDefaultViewModelProviderFactory());
+        if (viewModelFactory == null) {
+            viewModelFactory = this.fragment.getDefaultViewModelProviderFactory();
+        }
+        ViewModelProvider.Factory factory = viewModelFactory;
+        return factory;
+    }
+}

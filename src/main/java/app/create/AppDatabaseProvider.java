@@ -1,0 +1,31 @@
+package app.create;
+
+import android.content.ComponentCallbacks;
+
+import com.rentatec.database.AppDatabase;
+
+import jc.Function0;
+
+import kc.Lambda;
+import kc.Reflection;
+
+import yd.Qualifier;
+
+/**
+ * Lazily looks up the AppDatabase instance for the given component; the qualifier and extra
+ * function arguments are ignored.
+ */
+public final class AppDatabaseProvider extends Lambda implements Function0 {
+
+    public final ComponentCallbacks componentCallbacks;
+
+    public AppDatabaseProvider(ComponentCallbacks componentCallbacks, Qualifier qualifier, Function0 function0) {
+        super(0);
+        this.componentCallbacks = componentCallbacks;
+    }
+
+    @Override
+    public final Object invoke() {
+        return g2.b_2.e(this.componentCallbacks).a(Reflection.getOrCreateKotlinClass(AppDatabase.class), null, null);
+    }
+}

@@ -1,0 +1,30 @@
+package app.project;
+
+import java.io.File;
+import java.io.FilenameFilter;
+import java.util.Objects;
+import java.util.regex.Pattern;
+
+import k7.c2_2;
+
+/**
+ * Accepts only names matching the audio frame pattern; a null name fails the check.
+ */
+public final class PrimaryNameFilter implements FilenameFilter {
+  public static final PrimaryNameFilter INSTANCE;
+
+  static {
+    PrimaryNameFilter filter = new PrimaryNameFilter();
+    INSTANCE = filter;
+  }
+
+  @Override
+  public final boolean accept(File file, String str) {
+    // This read is unused, but it can trigger static initialisation of the file store.
+    Pattern pattern = ProjectFileStore.framePattern;
+    c2_2.e(str, "name");
+    rc.c_2 regex = ProjectFileStore.audioFramePattern;
+    Objects.requireNonNull(regex);
+    return regex.y.matcher(str).matches();
+  }
+}

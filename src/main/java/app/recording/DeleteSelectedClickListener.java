@@ -1,0 +1,31 @@
+package app.recording;
+
+import android.view.View;
+
+import com.rentatec.record.RecordActivity;
+
+import app.subscription.DialogNoOp;
+
+import dialogs.Dialogs;
+
+import k7.c2_2;
+
+/**
+ * Asks for confirmation before deleting the selected videos; only "Okay" runs the deletion task,
+ * while "Cancel" does nothing.
+ */
+public final class DeleteSelectedClickListener implements View.OnClickListener {
+    public final RecordActivity activity;
+
+    public DeleteSelectedClickListener(RecordActivity recordActivity) {
+        this.activity = recordActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        RecordActivity activity = this.activity;
+        RecordActivity recordActivity = RecordActivity.companion;
+        c2_2.f(activity, "this$0");
+        Dialogs.INSTANCE.show(activity, "Delete selected videos?", new DeleteRecordingsTask(activity), DialogNoOp.INSTANCE, "Okay", "Cancel", true, null, null);
+    }
+}

@@ -1,0 +1,53 @@
+package app.recording;
+
+import com.rentatec.record.RecordingFinishedActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import logging.AppLogger;
+
+import app.completed.DbRecording;
+import app.completed.VideoRecordingViewModel;
+
+/**
+ * Receives the transcoder's boolean outcome and records it by saving a copy of the recording with
+ * a new status value.
+ */
+public final class TranscodeResultCallback extends kc.h_2 implements jc.l_2 {
+    public final DbRecording recording;
+
+    public final RecordingFinishedActivity activity;
+
+    public final long startNanos;
+
+    public TranscodeResultCallback(long startNanos, RecordingFinishedActivity recordingFinishedActivity, DbRecording dbRecording) {
+        super(1);
+        this.startNanos = startNanos;
+        this.activity = recordingFinishedActivity;
+        this.recording = dbRecording;
+    }
+
+    @Override
+    public Object d(Object isSuccess) {
+        boolean booleanValue = (Boolean) isSuccess;
+        AppLogger.instance.debug("Video frame transcoder result: " + booleanValue);
+        if (booleanValue) {
+            AppLogger.Logger appLogger = AppLogger.instance;
+            // Elapsed time is measured from startNanos, which has to come from System.nanoTime for
+            // this difference to be meaningful.
+            appLogger.debug("All transcoder steps complete, took: " + TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - this.startNanos) + "ms");
+            int i = RecordingFinishedActivity.DEFAULT_VALUE;
+            VideoRecordingViewModel viewModel = this.activity.getViewModel();
+            DbRecording dbRecording = this.recording;
+            // The copy changes only the status field, here to 3; every other field keeps its value
+            // from the original recording.
+            viewModel.save(DbRecording.copy$default(dbRecording, 0, 0, 0, 0, 3, null, 0, null, 239));
+        } else {
+            AppLogger.instance.debug("Reporting failed result");
+            int i = RecordingFinishedActivity.DEFAULT_VALUE;
+            // A failed transcode saves status 2 instead of removing the recording.
+            this.activity.getViewModel().save(DbRecording.copy$default(this.recording, 0, 0, 0, 0, 2, null, 0, null, 239));
+        }
+        return zb.m_2.a;
+    }
+}

@@ -1,0 +1,59 @@
+package app.subscription;
+
+import adloading.AdLoadRunnable;
+
+import ads.AdRequest;
+
+import app.dialog.ProgressBarDialog;
+
+import appcompat.CompatActivity;
+
+import com.rentatec.R;
+import com.rentatec.subscription.StartSubscriptionActivity;
+import com.rentatec.video.upload.UploadVideoActivity;
+import com.google.android.gms.ads.AdView;
+
+import runtime.Intrinsics;
+
+/**
+ * A runnable whose type value picks the action: 0 updates the subscription loading dialog, and any
+ * other value loads a banner ad on the upload screen.
+ */
+public final class UiTask implements Runnable {
+    public final int type;
+    public final Object target;
+
+    @Override
+    public final void run() {
+        // target must be a StartSubscriptionActivity for type 0 and an UploadVideoActivity
+        // otherwise; a mismatch fails in the cast.
+        switch (type) {
+            case 0:
+                StartSubscriptionActivity subscriptionActivity = (StartSubscriptionActivity) target;
+                StartSubscriptionActivity companion = StartSubscriptionActivity.Companion;
+                Intrinsics.checkNotNullParameter(subscriptionActivity, "this$0");
+                ProgressBarDialog progressBarDialog = subscriptionActivity.loadingDialog;
+                if (progressBarDialog != null) {
+                    progressBarDialog.setStatusText("Pulling product details");
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("mProgressBarDialog");
+                    throw null;
+                }
+                break;
+            default:
+                UploadVideoActivity uploadVideoActivity = (UploadVideoActivity) target;
+                int defaultResult = UploadVideoActivity.DEFAULT_RESULT;
+                Intrinsics.checkNotNullParameter(uploadVideoActivity, "this$0");
+                final AdView adView = (AdView) uploadVideoActivity.findViewById(R.id.adView);
+                AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+                // The ad load is posted to the UI thread again, so this task works from any
+                // thread.
+                uploadVideoActivity.runOnUiThread(new AdLoadRunnable(adView, adRequest));
+        }
+    }
+
+    public UiTask(CompatActivity activity, int type) {
+        this.type = type;
+        target = activity;
+    }
+}

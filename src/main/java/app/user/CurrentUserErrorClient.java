@@ -1,0 +1,39 @@
+package app.user;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.rentatec.user.LoginActivity;
+
+public final class CurrentUserErrorClient extends WebViewClient {
+    public final String currentUserPath;
+    public final Context context;
+
+    public CurrentUserErrorClient(Context context) {
+        currentUserPath = "/api/v1/user/current";
+        this.context = context;
+    }
+
+    @Override
+    public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse response) {
+        super.onReceivedHttpError(view, request, response);
+        Uri url = request == null ? null : request.getUrl();
+        if (url != null) {
+            ge.a_2.a_3 logger = ge.a_2.a;
+            Integer statusCode = response != null ? Integer.valueOf(response.getStatusCode()) : null;
+            logger.a("HTTP request failed: url: " + url + ", statusCode: " + statusCode);
+            if (rc.k_2.m(url.toString(), currentUserPath, false, 2) && response != null
+                    && response.getStatusCode() == 401) {
+                logger.a("User is not authenticated, watching for token");
+                Intent intent = new Intent(context, LoginActivity.class);
+                context.startActivity(intent);
+                // Show login activity
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.rentatec;
+
+import common.Intrinsics;
+
+import app.completed.VideoRecordingMapper;
+
+import functions.Function2;
+
+import parameter.ParametersHolder;
+
+import runtime.Lambda;
+
+import scope.Scope;
+
+/**
+ * Builds a new video recording mapper and ignores the parameters; registered as a singleton.
+ */
+public final class PreferencesStoreDefinition extends Lambda implements Function2 {
+    public static final PreferencesStoreDefinition INSTANCE = new PreferencesStoreDefinition();
+
+    @Override
+    public Object invoke(Object scope, Object parameters) {
+        Scope single = (Scope) scope;
+        ParametersHolder it = (ParametersHolder) parameters;
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new VideoRecordingMapper();
+    }
+
+    public PreferencesStoreDefinition() {
+        super(2);
+    }
+}

@@ -1,0 +1,591 @@
+package com.rentatec.record
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.res.Configuration
+import android.graphics.drawable.AnimationDrawable
+import android.os.Bundle
+import android.os.PowerManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.SeekBar
+import android.widget.TextView
+import android.widget.Toast
+import android.widget.ToggleButton
+import android.widget.ViewFlipper
+import androidx.activity.result.ActivityResultLauncher
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.children
+import androidx.lifecycle.ViewModelLazy
+import androidx.media2.common.SessionPlayer
+import androidx.work.workDataOf
+import app.login.BaseUserActivity
+import com.rentatec.R
+import com.rentatec.custom_components.CircularProgressBar
+import com.rentatec.record.media_player.SingleMediaVideoView
+import com.rentatec.transcode.frame_video.CombineAudioFilesWorker
+import com.otaliastudios.cameraview.CameraView
+import databinding.ActivityRecordBinding
+import files.FileManager
+import java.io.File
+import java.util.Locale
+import java.util.concurrent.atomic.AtomicLong
+import kotlin.jvm.internal.Ref
+import metronome.BpmMetronome
+import metronome.Metronome
+import metronome.MetronomeLoadListener
+import navigation.BackPressedDispatcher
+import player.AudioFileMedia
+import player.MultiMediaPlayer
+import player.PlayMediaTask
+import player.PlayableMedia
+import player.SeekMediaTask
+import app.completed.DbRecording
+import project.RecordViewModel
+import recorder.CameraFacingButtonListener
+import recorder.CameraFragmentListener
+import recorder.CameraLayoutFragment
+import recorder.CameraViewLogger
+import recorder.CancelButtonListener
+import recorder.ConfirmButtonListener
+import recorder.EditButtonListener
+import recorder.MaxRecordDuration
+import recorder.PlaybackCompleteListener
+import recorder.PreviewCameraListener
+import recorder.RecordDurationTimer
+import recorder.RecordingFinishedCallback
+import recorder.ShareButtonListener
+import recorder.TrashButtonListener
+import state.RecordStates
+import util.ViewUtils
+import v2.o
+
+/**
+ * Screen for recording one video per camera frame and playing recorded frames back together with
+ * the project's combined audio file.
+ */
+open class RecordActivity : BaseUserActivity() {
+    val fileManager: FileManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED, FileManagerProvider(this))
+    val viewModel: RecordViewModel by ViewModelLazy(RecordViewModel::class, ViewModelStoreProvider(this), DefaultViewModelFactoryProvider(this))
+    private val backPressedDispatcher: BackPressedDispatcher by lazy(LazyThreadSafetyMode.SYNCHRONIZED, BackPressedDispatcherProvider(this))
+    private val recordedFrames = ArrayList<DbRecording>()
+    private val pendingFrames = ArrayList<DbRecording>()
+    /**
+     * Read as the "latency" extra when opening RecordingFinishedActivity; it starts at zero.
+     */
+    private val latencyMs = AtomicLong(0)
+
+    @JvmField
+    var state = 1
+    var bpm = 50
+    var bpmSeekBar: SeekBar? = null
+    lateinit var projectId: String
+    lateinit var maxRecordDuration: MaxRecordDuration
+    var metronome: Metronome? = null
+    lateinit var remainingRecordDurationTimer: RecordDurationTimer
+    lateinit var mediaPlayer: MultiMediaPlayer
+    lateinit var binding: ActivityRecordBinding
+    var currentFrame: DbRecording? = null
+
+    private val recordLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(d.c_2(), RecordingFinishedCallback(this))
+
+    companion object {
+        private val requiredPermissions = arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+
+        @JvmStatic
+        fun createCombineWorkRequest(combineRequestId: String, projectId: String): o {
+            val builder = o.a_2(CombineAudioFilesWorker::class.java)
+            builder.c.add(combineRequestId)
+            builder.b.e = workDataOf("projectId" to projectId)
+            return builder.a() as o
+        }
+    }
+
+    /**
+     * Removes the edit icon from the current frame's container, hides confirm and cancel, then
+     * always moves to state 5, even when no frame was selected.
+     */
+    fun clearCurrentFrame() {
+        currentFrame?.let { frame ->
+            findFrameView(frame.frameId)?.parent?.let { parent ->
+                val group = parent as ViewGroup
+                for (child in group.children) {
+                    if (child.id == R.id.editVideoIcon) {
+                        group.removeView(child)
+                    }
+                }
+                setConfirmVisible(false)
+                currentFrame = null
+            }
+        }
+        setState(5)
+    }
+
+
+    /**
+     * Frames whose view cannot be found are dropped, so the result may be shorter than the input.
+     */
+    fun toMediaViews(
+        frames: List<DbRecording>
+    ): List<SingleMediaVideoView> = frames.mapNotNull {
+        findFrameView(it.frameId).also { view ->
+            if (view != null) {
+                ge.a_2.a.f("Found video view for frame: ${it.frameId}")
+            }
+        }
+    }
+
+    /**
+     * An empty list completes at once with an empty result; otherwise the combined audio file is
+     * appended as one more media item so it plays alongside the videos.
+     */
+    fun playFrames(
+        frames: List<PlayableMedia>
+    ): e9.i<List<SessionPlayer.PlayerResult>> {
+        if (frames.isEmpty()) {
+            ge.a_2.a.a("Playable media list empty, skipping playback")
+            return e9.g_2.a_2<List<SessionPlayer.PlayerResult>>(ArrayList())
+        }
+        val combinedAudioFile = fileManager.getCombinedAudioFile(projectId, this)
+        val media = (frames + AudioFileMedia(combinedAudioFile.path)).toTypedArray()
+        return mediaPlayer.submit(PlayMediaTask(mediaPlayer, this, media))
+    }
+
+    /**
+     * REORDER_TO_FRONT reuses an existing RecordingFinishedActivity instead of stacking a new one;
+     * the result comes back through RecordingFinishedCallback.
+     */
+    fun openRecordingFinished(frameId: Int, width: Int, height: Int) {
+        Intent(this, RecordingFinishedActivity::class.java).run {
+            putExtra("frameId", frameId)
+            putExtra("projectId", projectId)
+            putExtra("width", width)
+            putExtra("height", height)
+            putExtra("latency", latencyMs.get())
+            addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
+            recordLauncher.launch(this, null)
+        }
+    }
+
+    fun setConfirmVisible(enabled: Boolean) {
+        binding.menuBar.confirmActionButton.visibility = if (enabled) View.VISIBLE else View.GONE
+        setCancelVisible(enabled)
+    }
+
+    /**
+     * Throws IllegalArgumentException if newState matches no RecordStates entry, because the
+     * flipper child index is the entry's position in RecordStates.values().
+     */
+    fun setState(newState: Int) {
+        if (newState == 6) {
+            findViewById<ViewGroup>(R.id.latencyAdjustView).visibility = View.VISIBLE
+            findViewById<ViewGroup>(R.id.noLatencyAdjustmentText).visibility = View.GONE
+        } else if (newState == 1 && pendingFrames.isNotEmpty()) {
+            setState(5)
+            return
+        }
+        state = newState
+        val videoControlsViewFlipper = findViewById<ViewFlipper>(R.id.videoControlsViewFlipper)
+        val states = RecordStates.values()
+        for (i in states.indices) {
+            // The flipper children must be laid out in the same order as RecordStates.values().
+            if (states[i] == newState) {
+                videoControlsViewFlipper.displayedChild = i
+                // The menu is hidden only in state 4
+                val menuHidden = newState == 4
+                binding.menuBarContainer?.visibility = if (menuHidden) View.INVISIBLE else View.VISIBLE
+                ge.a_2.a.a("Setting view flipper to ${RecordStates.nameOf(newState)}, menuBar visibility: ${binding.menuBarContainer?.visibility}")
+                return
+            }
+        }
+        throw IllegalArgumentException("unable to get view index")
+    }
+
+    /**
+     * Only show the share button when all frames are recorded
+     */
+    fun updateShareButton() {
+        // Throws if the "cameraLayoutId" extra is missing or does not name a CameraFrame value
+        // after uppercasing.
+        val maxFrameCount = CameraFrame.valueOf(intent.getStringExtra("cameraLayoutId")!!.uppercase(Locale.ROOT)).frameCount
+        // Compares the pending count with the layout's frame count; for example a layout with 4
+        // frames shows share only when exactly 4 frames are pending.
+        val shouldShowShare = pendingFrames.size == maxFrameCount
+        ge.a_2.a.a("Share button visibility: $shouldShowShare, numberOfFrames: $maxFrameCount")
+        binding.menuBar.shareButton.visibility = if (shouldShowShare) View.VISIBLE else View.GONE
+    }
+
+    open fun startMetronome() {
+        // Does nothing when the toggle is off; otherwise the BPM field is locked and any earlier
+        // metronome is closed before a new one is made with the current bpm.
+        if (findViewById<ToggleButton>(R.id.metronomeToggleButton).isChecked) {
+            ge.a_2.a.a("Starting metronome")
+            findViewById<EditText>(R.id.bmpSelector).isEnabled = false
+            metronome?.close()
+            val newMetronome: Metronome = BpmMetronome(this, bpm)
+            newMetronome.soundId = newMetronome.soundPool.load(newMetronome.context, newMetronome.soundResId, 1)
+            // The sound plays only after SoundPool reports the load complete, which is why the
+            // listener is set here.
+            newMetronome.soundPool.setOnLoadCompleteListener(MetronomeLoadListener(newMetronome))
+            metronome = newMetronome
+            ge.a_2.a.a("Metronome started")
+        }
+    }
+
+    /**
+     * Seeks all playable media backward by 15
+     */
+    fun onClickSeekBackward(view: View) {
+        mediaPlayer.submit(SeekMediaTask(mediaPlayer, getPlayableViews().toTypedArray<PlayableMedia>(), this, -15))
+    }
+
+    /**
+     * Seeks all playable media forward by 15
+     */
+    fun onClickSeekForward(view: View) {
+        mediaPlayer.submit(SeekMediaTask(mediaPlayer, getPlayableViews().toTypedArray<PlayableMedia>(), this, 15))
+    }
+
+    /**
+     * Recording only starts when the device orientation matches the frame's shape: a frame wider
+     * than it is tall needs landscape, otherwise portrait.
+     */
+    fun onClickStartPreviewButton(button: View) {
+        mediaPlayer.pause(this)
+        val parent = button.parent as FrameLayout
+        val recordingRequiredOrientation = if (parent.width > parent.height) Configuration.ORIENTATION_LANDSCAPE else Configuration.ORIENTATION_PORTRAIT
+
+        // Display the dialog about turning to the correct orientation
+        if (resources.configuration.orientation != recordingRequiredOrientation) {
+            val dialogId = if (recordingRequiredOrientation == Configuration.ORIENTATION_LANDSCAPE) {
+                R.layout.landscape_required_dialog
+            } else {
+                R.layout.portrait_required_dialog
+            }
+            val dialog = AlertDialog.Builder(this).run {
+                setTitle("Rotation Required")
+                setPositiveButton("Okay") { _, _ ->
+                }
+                setCancelable(false)
+                setView(dialogId)
+                create()
+            }
+            dialog?.show()
+            (dialog?.findViewById<ImageView>(R.id.animatedDialogIcon)?.background as AnimationDrawable).start()
+            return
+        }
+        // Resets shared logging state and adds CameraViewLogger before the camera view is built.
+        da.c_2.b = 0
+
+        da.c_2.c.add(CameraViewLogger)
+
+        ge.a_2.a.a("Attempting to create cameraView")
+
+        val cameraView = CameraView(this).apply {
+            id = R.id.cameraPreview
+
+            mode = ea.i.VIDEO
+            preview = ea.k_2.GL_SURFACE
+            engine = ea.d_2.CAMERA2
+            setPlaySounds(false)
+            audioCodec = ea.b_2.AAC
+            setExperimental(true)
+            // Caps the video length at the chosen maximum; a duration above Int.MAX_VALUE
+            // milliseconds would overflow this conversion.
+            videoMaxDuration = maxRecordDuration.duration.toMillis().toInt()
+
+            layoutParams = ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT
+            )
+
+            facing = ea.e_2.FRONT
+        }
+        parent.addView(cameraView)
+
+        (cameraView.parent as ViewGroup).let {
+            // The parent's size is read after addView but before layout, so these may hold zero
+            // until PreviewCameraListener updates them.
+            val frameWidth = Ref.IntRef().apply { element = it.width }
+            val frameHeight = Ref.IntRef().apply { element = it.height }
+            cameraView.open()
+            cameraView.addCameraListener(PreviewCameraListener(frameWidth, frameHeight, this, cameraView))
+        }
+        setPreviewButtonsVisibility(View.INVISIBLE)
+        setState(3)
+    }
+
+    @SuppressLint("RestrictedApi")
+    fun onClickStopRecord(view: View) {
+        // The recording is shorter than the minimum duration
+        if (remainingRecordDurationTimer.elapsedMillis.get() < RecordDurationTimer.MIN_DURATION.toMillis()) {
+            Toast.makeText(view.context, "Recording must be at least ${RecordDurationTimer.MIN_DURATION.seconds} seconds", Toast.LENGTH_SHORT).show()
+            return
+        }
+        stopRecording()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityRecordBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        val previousOrientation = requestedOrientation
+        // Briefly requesting sensor portrait and then restoring the previous value forces a fresh
+        // orientation request without changing the final setting.
+        if (requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT) {
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
+            requestedOrientation = previousOrientation
+        }
+        enterFullscreen()
+        if (!hasPermissions()) {
+            // Request code 10 must match the check in onRequestPermissionsResult.
+            d0.a_2.c(this, requiredPermissions, 10)
+        }
+        backPressedDispatcher.register(this) {
+            finish()
+        }
+        updateTrashVisible()
+        updateShareButton()
+        setCancelVisible(false)
+        binding.menuBar.shareButton.setOnClickListener(ShareButtonListener(this))
+        binding.menuBar.trashButton.setOnClickListener(TrashButtonListener(this))
+        binding.menuBar.cancelActionButton.setOnClickListener(CancelButtonListener(this))
+        binding.menuBar.cameraFacingButton.setOnClickListener(CameraFacingButtonListener(this))
+        binding.menuBar.confirmActionButton.setOnClickListener(ConfirmButtonListener(this))
+        binding.menuBar.editButton.setOnClickListener(EditButtonListener(this))
+        // projectId, duration and cameraLayoutId extras are required; a missing one throws here.
+        projectId = intent.getStringExtra("projectId")!!
+        maxRecordDuration = MaxRecordDuration.valueOf(intent.getStringExtra("duration")!!)
+        // Creates the project directory before any recording is written into it.
+        File(fileManager.getProjectsDirectory(this), projectId).mkdirs()
+        supportFragmentManager.n.add(CameraFragmentListener(this))
+        androidx.fragment.app.b_2(supportFragmentManager).apply {
+            d(R.id.cameraFragmentView, CameraLayoutFragment().apply {
+                arguments = Bundle().apply {
+                    putString("cameraLayoutId", intent.getStringExtra("cameraLayoutId")!!)
+                }
+            })
+            f()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        ge.a_2.a.f("Destroying")
+        getCameraView()?.destroy()
+        mediaPlayer.release(this)
+        // shutdownNow interrupts queued media tasks, so no submitted task runs after destroy.
+        mediaPlayer.executor.shutdownNow()
+    }
+
+    fun hasPermissions(): Boolean {
+        for (permission in requiredPermissions) {
+            if (e0.a_2.a(baseContext, permission) !=0) {
+                return false
+            }
+        }
+        return true
+    }
+
+    fun onClickPauseMedia(view: View) {
+        mediaPlayer.pause(this)
+    }
+
+    fun onClickPlayMedia(view: View) {
+        playFrames(getPlayableViews()).d(PlaybackCompleteListener(this), e0.a_2.b(this))
+    }
+
+    /**
+     * Recording is refused in power save mode.
+     */
+    fun onClickRecord(view: View) {
+        // Check if battery saving mode is enabled
+        val powerManager = getSystemService(POWER_SERVICE) as PowerManager
+        if (powerManager.isPowerSaveMode) {
+            Toast.makeText(this, "Please disable battery saving mode to record", Toast.LENGTH_SHORT).show()
+            return
+        }
+
+        setState(1)
+        val timerView = findViewById<TextView>(R.id.recordCountDownTimer)
+        timerView.visibility = View.VISIBLE
+        // Wait 5 seconds and begin recording
+        playFrames(getPlayableViews())
+        // The countdown starts right after playback is submitted, so existing frames play while
+        // the new one records.
+        RecordCountdownTimer(timerView, this).start()
+    }
+
+    /**
+     * Stops recording if currently recording
+     */
+    fun stopRecording() {
+        // Only touches the timer, state and frame border when a camera view exists; the indicator
+        // is hidden and the preview buttons are restored either way.
+        getCameraView()?.let { cameraView ->
+            remainingRecordDurationTimer.cancel()
+            setState(1)
+            cameraView.parent?.let { frame ->
+                // Reset the frame border
+                (frame as ViewGroup).setBackgroundResource(R.drawable.frame_border)
+            }
+        }
+        findViewById<CircularProgressBar>(R.id.recordingDurationIndicator).visibility = View.GONE
+        removeCameraView()
+    }
+
+    /**
+     * Returns the video views of the recorded frames, or of the pending frames if none are recorded.
+     */
+    fun getPlayableViews(): List<SingleMediaVideoView> {
+        // If recorded frames is empty just return pending
+        val frames = recordedFrames.ifEmpty { pendingFrames }
+        return toMediaViews(frames)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        getCameraView()?.close()
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 10) {
+            // Any denied permission closes the screen, since both camera and microphone are
+            // needed.
+            if (!hasPermissions()) {
+                Toast.makeText(this, "Permissions not granted by the user.", Toast.LENGTH_SHORT).show()
+                finish()
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        ge.a_2.a.a("Resume")
+        getCameraView()?.open()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        ge.a_2.a.f("Stopping")
+    }
+
+    /**
+     * Returns null when no preview is attached or the lookup throws.
+     */
+    fun getCameraView(): CameraView? = try {
+        findViewById<CameraView>(R.id.cameraPreview)
+    } catch (exception: Exception) {
+        ge.a_2.a.d(exception, "Failed to find camera view")
+        null
+    }
+
+    /**
+     * Returns the video view associated with the associated frameId
+     */
+    fun findFrameView(frameId: Int): SingleMediaVideoView? {
+        // The container is looked up by the resource name "frame_<frameId>"; a missing container
+        // makes the inner lookup throw and null is returned.
+        val frameView = findViewById<FrameLayout>(resources.getIdentifier("id/frame_$frameId", "id", packageName))
+        return try {
+            frameView.findViewById<SingleMediaVideoView>(R.id.videoView)
+        } catch (exception: Exception) {
+            ge.a_2.a.c("Failed to find video view with frameId: $frameId")
+            null
+        }
+    }
+
+    fun enterFullscreen() {
+        // Only enter fullscreen in landscape
+        if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            window.statusBarColor = 0
+                supportActionBar?.hide()
+
+            // Hide the system bars
+            @Suppress("DEPRECATION")
+            window.decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_IMMERSIVE
+                    or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    or View.SYSTEM_UI_FLAG_FULLSCREEN)
+
+            actionBar?.hide()
+        }
+    }
+
+    /**
+     * Closes the camera before detaching it, then shows the preview buttons again even when no
+     * camera view was attached.
+     */
+    fun removeCameraView() {
+        getCameraView()?.let { cameraView ->
+            cameraView.close()
+            (cameraView.parent as ViewGroup?)?.removeView(cameraView)
+        }
+        setPreviewButtonsVisibility(View.VISIBLE)
+    }
+
+    fun setCancelVisible(enabled: Boolean) {
+        binding.menuBar.cancelActionButton.visibility = if (enabled) View.VISIBLE else View.GONE
+    }
+
+    fun setEditVisible(enabled: Boolean) {
+        binding.menuBar.editButton.visibility = if (enabled) View.VISIBLE else View.GONE
+    }
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        // Reapplied on focus because the system can show the bars again after a dialog or other
+        // window.
+        if (hasFocus) enterFullscreen()
+    }
+
+    override fun navigationItemIndex(): Int {
+        return 1
+    }
+
+    fun updateTrashVisible() {
+        binding.menuBar.trashButton.visibility = if (recordedFrames.isNotEmpty()) View.VISIBLE else View.GONE
+    }
+
+    fun setPreviewButtonsVisibility(visibility: Int) {
+        // Preview buttons are found by their label text rather than by id.
+        ViewUtils.findViewsWithText(binding.cameraFragmentView,
+            resources.getText(R.string.preview_button).toString())
+            .forEach { it.visibility = visibility }
+    }
+
+    fun setFacingEnabled(enabled: Boolean) {
+        binding.menuBar.cameraFacingButton.isEnabled = enabled
+    }
+
+    fun setFacingVisible(enabled: Boolean) {
+        binding.menuBar.cameraFacingButton.visibility = if (enabled) View.VISIBLE else View.GONE
+    }
+
+    open inner class ProgressLabelListener(val label: TextView) : SeekBar.OnSeekBarChangeListener {
+        override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+            label.text = "${progress}ms"
+        }
+
+        override fun onStartTrackingTouch(seekBar: SeekBar?) {
+            // Do nothing
+        }
+
+        override fun onStopTrackingTouch(seekBar: SeekBar?) {
+            // Do nothing
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package com.rentatec.transcode.frame_video;
+
+import android.content.Context;
+import android.net.Uri;
+
+import androidx.work.CoroutineWorker;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import base.Lazy;
+
+import components.KoinComponent;
+import components.KoinScopeComponent;
+
+import coroutines.Continuation;
+
+import functions.Function0;
+
+import injection.Koin;
+
+import java.io.File;
+
+import jvm.Lambda;
+import jvm.Reflection;
+
+import logging.AppLogger;
+
+import progress.ProgressReporter;
+
+import app.project.ProjectFileStore;
+
+import runtime.Intrinsics;
+import runtime.LazyKt;
+
+import sources.MediaSource;
+
+import strategies.RemoveTrackStrategy;
+
+import tasks.TaskRunner;
+
+import app.common.StringConcat;
+
+import transcoding.Transcoder;
+
+/**
+ * WorkManager job that extracts the audio track of one frame video into that frame's AAC file in
+ * the project store. Needs "video_path" and "projectId"; "frameId" falls back to -1 when absent.
+ */
+public final class AudioCopyWorker extends CoroutineWorker implements KoinComponent {
+
+  public final Context appContext;
+  public final Lazy fileStore;
+
+  public AudioCopyWorker(Context context, WorkerParameters workerParams) {
+    super(context, workerParams);
+
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(workerParams, "workerParams");
+
+    this.appContext = context;
+
+    // Resolved on first use rather than in the constructor, so a worker that fails its parameter
+    // checks never touches the Koin container.
+    this.fileStore =
+        LazyKt.lazy(
+            1,
+            new Function0() {
+              public final Object invoke() {
+                KoinComponent koinComponent = (KoinComponent) AudioCopyWorker.this;
+                // A scoped component takes the store from its own scope; any other component falls
+                // back to the root scope.
+                return (koinComponent instanceof KoinScopeComponent
+                        ? ((KoinScopeComponent) koinComponent).getScope()
+                        : koinComponent.getKoin().scopeRegistry.rootScope)
+                    .get(Reflection.getOrCreateKotlinClass(ProjectFileStore.class), null, null);
+              }
+            });
+  }
+
+  /**
+   * Copies audio from the specified video file to a new audio file.
+   *
+   * @param continuation Coroutine continuation.
+   * @return The result of the audio copy operation.
+   */
+  @Override
+  public Object doWork(Continuation<? super ListenableWorker.Result> continuation) {
+    String videoPath = this.getInputData().getString("video_path");
+    if (videoPath == null) {
+      return new ListenableWorker.Result.Failure(
+          new Data.Builder()
+              .put("error", StringConcat.concat("Missing parameter: ", "video_path"))
+              .build());
+    } else {
+      String projectId = this.getInputData().getString("projectId");
+      if (projectId == null) {
+        return new ListenableWorker.Result.Failure(
+            new Data.Builder()
+                .put("error", StringConcat.concat("Missing parameter: ", "projectId"))
+                .build());
+      } else {
+        // No check is made on the frameId key: a missing value reaches the store as -1.
+        int frameId = this.getInputData().getInt("frameId", -1);
+        ProjectFileStore store = (ProjectFileStore) this.fileStore.getValue();
+        Context context = this.appContext;
+        File audioFile = store.getFrameAacFile(projectId, frameId, context);
+        AppLogger.logger.info("Copying audio from " + videoPath + " to " + audioFile);
+        // The output data carries both the source path and the new audio path, so a later step can
+        // find the extracted audio.
+        return TaskRunner.run(
+            new Data.Builder()
+                .put("video_path", videoPath)
+                .put("audio_path", audioFile.getPath())
+                .build(),
+            new AudioCopyWorker.AudioTranscodeTask(audioFile, this, videoPath));
+      }
+    }
+  }
+
+  @Override
+  public Koin getKoin() {
+    return KoinComponent.DefaultImpls.getKoin(this);
+  }
+
+  /**
+   * Builds the transcode lazily so that TaskRunner, not doWork, decides when the work runs.
+   */
+  private static final class AudioTranscodeTask extends Lambda implements Function0 {
+    final File audioFile;
+    final AudioCopyWorker worker;
+    final String videoPath;
+
+    AudioTranscodeTask(File audioFile, AudioCopyWorker worker, String videoPath) {
+      super(0);
+      this.audioFile = audioFile;
+      this.worker = worker;
+      this.videoPath = videoPath;
+    }
+
+    public Object invoke() {
+      Transcoder.Builder transcoderBuilder =
+          (new Transcoder.Builder(this.audioFile.getPath()))
+              .setListener(new ProgressReporter(this.worker))
+              .setVideoTrackStrategy(new RemoveTrackStrategy());
+      Context context = this.worker.appContext;
+      // The path is parsed as a URI, not wrapped with Uri.fromFile, so both content URIs and plain
+      // paths reach MediaSource.
+      Uri uri = Uri.parse(this.videoPath);
+      Intrinsics.checkNotNullExpressionValue(uri, "parse(this)");
+      // The source feeds the audio track only.
+      transcoderBuilder.audioSources.add(new MediaSource(context, uri));
+      return transcoderBuilder.transcode();
+    }
+  }
+}

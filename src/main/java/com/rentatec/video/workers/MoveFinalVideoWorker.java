@@ -1,0 +1,136 @@
+package com.rentatec.video.workers;
+
+import android.content.Context;
+
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import app.common.StringConcat;
+
+import core.Lazy;
+import core.Pair;
+
+import di.Component;
+import di.ScopeComponent;
+
+import filetasks.FileUtils;
+
+import functions.Function0;
+
+import inject.Container;
+
+import java.io.File;
+
+import logging.AppLogger;
+
+import app.project.ProjectFileStore;
+
+import qualifiers.Qualifier;
+
+import runtime.Lambda;
+import runtime.Reflection;
+
+import support.LazyFactory;
+
+/**
+ * Worker that copies the finished video into the project's output directory as final.mp4. Input
+ * keys are "projectId" and "video_path"; on failure the output Data carries a single "error"
+ * entry.
+ */
+public final class MoveFinalVideoWorker extends Worker implements Component {
+    public final Context context;
+    public final Lazy projectStorage;
+
+    @Override
+    public ListenableWorker.Result doWork() {
+        ListenableWorker.Result result;
+        Data data;
+        String projectId = getInputData().getString("projectId");
+        if (projectId != null) {
+            String videoPath = getInputData().getString("video_path");
+            if (videoPath != null) {
+                File file = new File(videoPath);
+                File outputDir = ((ProjectFileStore) this.projectStorage.getValue()).getOutputDir(projectId, this.context);
+                File file2 = new File(outputDir, "final.mp4");
+                try {
+                    // The source file stays in place; the copy's flag is passed as true, and any
+                    // exception from the copy becomes a Failure rather than a retry.
+                    FileUtils.copyTo(file, file2, true, 0, 4);
+                    result = new ListenableWorker.Result.Success();
+                } catch (Exception e) {
+                    AppLogger.logger.error(e, "Failed to copy to final file");
+                    Pair[] pairs = {new Pair("error", "Failed to copy to final file")};
+                    Data.Builder builder = new Data.Builder();
+                    int i = 0;
+                    // Builds Data from a one-element pair array, so the loop runs exactly once.
+                    while (i < 1) {
+                        Pair pair = pairs[i];
+                        i++;
+                        builder.put((String) pair.first, pair.second);
+                    }
+                    data = builder.build();
+                    result = new ListenableWorker.Result.Failure(data);
+                }
+                return result;
+            }
+            Pair[] pairs2 = {new Pair("error", StringConcat.concat("Missing parameter: ", "video_path"))};
+            Data.Builder builder2 = new Data.Builder();
+            int i = 0;
+            while (i < 1) {
+                Pair pair2 = pairs2[i];
+                i++;
+                builder2.put((String) pair2.first, pair2.second);
+            }
+            data = builder2.build();
+            result = new ListenableWorker.Result.Failure(data);
+            return result;
+        }
+        // projectId is checked before video_path, so when both are missing only the projectId
+        // error is reported.
+        Pair[] pairs3 = {new Pair("error", StringConcat.concat("Missing parameter: ", "projectId"))};
+        Data.Builder builder3 = new Data.Builder();
+        int i = 0;
+        while (i < 1) {
+            Pair pair3 = pairs3[i];
+            i++;
+            builder3.put((String) pair3.first, pair3.second);
+        }
+        data = builder3.build();
+        result = new ListenableWorker.Result.Failure(data);
+        return result;
+    }
+
+    public MoveFinalVideoWorker(Context context, WorkerParameters workerParams) {
+        super(context, workerParams);
+        this.context = context;
+        // The store is resolved on first getValue in doWork, not at construction, so building the
+        // worker needs no container lookup.
+        this.projectStorage = LazyFactory.lazy(1, new ProjectStorageProvider(this, null, null));
+    }
+
+    @Override
+    public Container getContainer() {
+        return Component.DefaultImpls.getContainer(this);
+    }
+
+    /**
+     * Resolves ProjectFileStore from the component's own scope when it has one, otherwise from the
+     * container's root scope. The qualifier and parameters arguments are ignored.
+     */
+    public static final class ProjectStorageProvider extends Lambda implements Function0 {
+        public final Component component;
+
+        @Override
+        public final Object invoke() {
+            Component component = this.component;
+            return (component instanceof ScopeComponent ? ((ScopeComponent) component).getScope() : component.getContainer().registry.rootScope).get(Reflection.getOrCreateKotlinClass(ProjectFileStore.class), null, null);
+        }
+
+        public ProjectStorageProvider(Component component, Qualifier qualifier, Function0 parameters) {
+            super(0);
+            this.component = component;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package drawable;
+
+public class TintedDrawable extends BaseDrawable {
+}

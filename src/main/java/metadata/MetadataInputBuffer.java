@@ -1,0 +1,7 @@
+package metadata;
+
+public final class MetadataInputBuffer extends decoder.DecoderInputBuffer {
+    public MetadataInputBuffer() {
+        super(1);
+    }
+}

@@ -1,0 +1,14 @@
+package network.apiresponse;
+
+import androidx.lifecycle.LiveData;
+
+/**
+ * LiveData subclass for API results; final, so it cannot be extended further.
+ */
+public final class ApiResponseLiveData<T> extends LiveData<T> {
+
+    public ApiResponseLiveData(kc.d_2 call) {
+        // Starts out holding a null value.
+        i(null);
+    }
+}
