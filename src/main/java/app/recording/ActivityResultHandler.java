@@ -8,7 +8,7 @@ import com.rentatec.record.RecordActivity;
 import java.util.Objects;
 
 import app.completed.VideoRecordingViewModel;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.media.Player;
 import app.media.PlayerImpl;
 import app.util.ListenerList;

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import com.rentatec.record.RecordActivity;
 
-import app.logging.AppLogger;
+import logging.AppLogger;
 
 /**
  * Copies the BPM typed into the selector into activity.bpm as the text changes.

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
 
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.ui.Dialogs;
 
 /**

@@ -10,7 +10,7 @@ import app.completed.DbRecording;
 import app.core.Unit;
 import app.functions.UnaryFunction;
 import app.internal.LambdaBase;
-import app.logging.AppLogger;
+import logging.AppLogger;
 
 /**
  * Receives the boolean result of a delete request and shows a short toast with the outcome.

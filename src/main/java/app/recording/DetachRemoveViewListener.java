@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.logging.AppLogger;
+import logging.AppLogger;
 
 /**
  * Removes the checkbox from its container the first time the watched view leaves the window.

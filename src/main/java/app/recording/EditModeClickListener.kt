@@ -9,7 +9,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.children
 import com.rentatec.R
 import com.rentatec.record.RecordActivity
-import app.logging.AppLogger
+import logging.AppLogger
 
 internal class EditModeClickListener(private val activity: RecordActivity) :
   View.OnClickListener {

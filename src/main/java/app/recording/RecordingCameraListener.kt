@@ -10,7 +10,7 @@ import com.rentatec.custom_components.CircularProgressBar
 import com.rentatec.record.RecordActivity
 import com.otaliastudios.cameraview.CameraView
 import com.otaliastudios.cameraview.VideoResult
-import app.logging.AppLogger
+import logging.AppLogger
 import app.player.PlaybackStartAction
 import java.util.Collections
 import kotlin.jvm.internal.Ref

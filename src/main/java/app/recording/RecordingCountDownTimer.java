@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicLong;
 
-import app.logging.AppLogger;
+import logging.AppLogger;
 
 /**
  * Countdown timer responsible for enforcing the maximum recording duration.

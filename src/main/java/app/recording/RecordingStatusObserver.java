@@ -23,7 +23,7 @@ import app.completed.DbRecording;
 import app.completed.RecordingStatus;
 import app.core.Pair;
 import app.internal.IntRef;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.progress.AtomicProgressTracker;
 import app.progress.ProgressBarAdapter;
 import app.progress.WorkProgressMonitor;

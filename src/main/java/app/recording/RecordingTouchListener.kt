@@ -5,7 +5,7 @@ import android.view.View
 import com.rentatec.record.RecordActivity
 import com.rentatec.record.media_player.SingleMediaVideoView
 import app.completed.DbRecording
-import app.logging.AppLogger
+import logging.AppLogger
 import app.player.AudioMedia
 import app.player.MediaPlayable
 import app.player.PlayMediaAction

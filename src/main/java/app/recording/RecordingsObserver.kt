@@ -12,7 +12,7 @@ import com.rentatec.R
 import com.rentatec.record.RecordActivity
 import com.rentatec.record.media_player.SingleMediaVideoView
 import app.completed.DbRecording
-import app.logging.AppLogger
+import logging.AppLogger
 import kotlin.jvm.internal.Ref
 
 internal class RecordingsObserver(private val activity: RecordActivity) :

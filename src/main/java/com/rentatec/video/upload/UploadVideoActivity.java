@@ -11,7 +11,7 @@ import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.project.ProjectFileStore;
 import app.project.ProjectItem;
 import app.subscription.PremiumFeatureGate;

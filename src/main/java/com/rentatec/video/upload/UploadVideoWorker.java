@@ -8,7 +8,7 @@ import androidx.work.DataKt;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.upload.VideoUploadApi;
 
 import com.google.gson.Gson;

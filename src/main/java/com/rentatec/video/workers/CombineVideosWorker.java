@@ -9,7 +9,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import app.completed.FfmpegCommands;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.project.ProjectFileStore;
 
 import com.rentatec.record.CameraFrame;

@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
 import app.completed.FfmpegCommands
-import app.logging.AppLogger
+import logging.AppLogger
 import app.project.FrameIndexOrderComparator
 import app.project.ProjectFileStore
 import app.project.SecondaryNameFilter
