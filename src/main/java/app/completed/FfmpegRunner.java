@@ -2,11 +2,9 @@ package app.completed;
 
 import java.io.IOException;
 
-import app.common.StringConcat;
 import ffmpeg.FfmpegExecutor;
 import logging.AppLogger;
-import runtime.Intrinsics;
-import sdk.TextAppend;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FfmpegRunner implements FfmpegCommands {
     @Override
@@ -23,7 +21,7 @@ public final class FfmpegRunner implements FfmpegCommands {
             if (++count > 1) {
                 stringBuilder.append((CharSequence) " -i ");
             }
-            TextAppend.appendElement(result, input, null);
+            result.append(input);
         }
 
         stringBuilder.append((CharSequence) "");
@@ -45,7 +43,7 @@ public final class FfmpegRunner implements FfmpegCommands {
                 .append(outputfile);//output file
 
         final String command = sb.toString();
-        AppLogger.INSTANCE.debug(StringConcat.concat("Running ffmpeg command: ", command));
+        AppLogger.INSTANCE.debug("Running ffmpeg command: " + command);
         return FfmpegExecutor.execute(command);
     }
 
@@ -59,7 +57,7 @@ public final class FfmpegRunner implements FfmpegCommands {
                 .append(outputFile)
                 .toString();
 
-        AppLogger.INSTANCE.debug(StringConcat.concat("Running ffmpeg command: ", command));
+        AppLogger.INSTANCE.debug("Running ffmpeg command: " + command);
         return FfmpegExecutor.execute(command);
     }
 
@@ -72,7 +70,7 @@ public final class FfmpegRunner implements FfmpegCommands {
                 .append(overlayFile)
                 .append(" -filter_complex \"overlay=W-w-5:H-h-5\" ")
                 .append(outputFile).toString();
-        AppLogger.INSTANCE.debug(StringConcat.concat("Running ffmpeg command: ", command));
+        AppLogger.INSTANCE.debug("Running ffmpeg command: " + command);
         return FfmpegExecutor.execute(command);
     }
 
@@ -86,7 +84,7 @@ public final class FfmpegRunner implements FfmpegCommands {
                 "-an -s " + width + "x" + height + " -ss 1 " +
                 outputFile;
 
-        AppLogger.INSTANCE.debug(StringConcat.concat("Running ffmpeg command: ", command));
+        AppLogger.INSTANCE.debug("Running ffmpeg command: " + command);
         final int result = FfmpegExecutor.execute(command);
         return result;
     }
@@ -101,14 +99,14 @@ public final class FfmpegRunner implements FfmpegCommands {
                 " -crf 18" +
                 " -preset ultrafast " +
                 outputFile;
-        AppLogger.INSTANCE.debug(StringConcat.concat("Running ffmpeg command: ", command));
+        AppLogger.INSTANCE.debug("Running ffmpeg command: " + command);
         return FfmpegExecutor.execute(command);
     }
 
     @Override
     public int drawBorder(String inputFile, String outputFile) {
         final String command = "-y -i " + inputFile + " -filter_complex drawbox=:x=0:y=0:w=iw:h=ih:color=white " + outputFile;
-        AppLogger.INSTANCE.debug(StringConcat.concat("Running ffmpeg command: ", command));
+        AppLogger.INSTANCE.debug("Running ffmpeg command: " + command);
         return FfmpegExecutor.execute(command);
     }
 }

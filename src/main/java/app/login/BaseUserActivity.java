@@ -3,13 +3,13 @@ package app.login;
 import android.os.Bundle;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.ViewModelLazy;
 
 import base.BaseActivity;
-import lazy.Lazy;
+import kotlin.Lazy;
 import logging.AppLogger;
 import resource.Resource;
-import runtime.Reflection;
+import kotlin.jvm.internal.Reflection;
 import app.user.User;
 import user.UserViewModel;
 
@@ -35,7 +35,7 @@ public abstract class BaseUserActivity extends BaseActivity implements UserScree
         super();
         // The store and factory providers capture this activity and are evaluated only when the
         // lazy value is first read.
-        this.viewModel = new r0_2<>(Reflection.classOf(UserViewModel.class), new ViewModelStoreProvider(this), new DefaultFactoryProvider(this));
+        this.viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(UserViewModel.class), new ViewModelStoreProvider(this), new DefaultFactoryProvider(this));
     }
 
     @Override
@@ -44,7 +44,7 @@ public abstract class BaseUserActivity extends BaseActivity implements UserScree
         AppLogger.log.debug("Setting user token");
         // The observer is registered before the token load, so the result of the token push is not
         // missed.
-        getUserLiveData().e(this, new UserStateObserver(this));
+        getUserLiveData().observe(this, new UserStateObserver(this));
         UserScreen.TokenLoader.loadToken(this, this);
     }
 

@@ -2,18 +2,18 @@ package app.login;
 
 import android.content.Context;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 
 import base.LoadingScreen;
 import app.dialog.ProgressBarDialog;
-import lazy.Lazy;
+import kotlin.Lazy;
 import logging.AppLogger;
 import resource.Resource;
-import runtime.Reflection;
+import kotlin.jvm.internal.Reflection;
 import app.user.User;
 import user.UserViewModel;
-import viewmodel.DependencyInjectionKt;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * User can mimic this class to have current user instance
  */
-public abstract class BaseUserFragment extends p_2 implements UserScreen, LoadingScreen {
+public abstract class BaseUserFragment extends Fragment implements UserScreen, LoadingScreen {
     public final AtomicBoolean loadingFlag = new AtomicBoolean();
     public final AtomicReference<Integer> loadState = new AtomicReference<>(0);
 
@@ -39,10 +39,10 @@ public abstract class BaseUserFragment extends p_2 implements UserScreen, Loadin
     }
 
     public BaseUserFragment(int layout) {
-        p0 = layout;
+        super(layout);
         // Both providers wrap this fragment, so the store and factory come from the fragment
         // itself.
-        this.viewModel = DependencyInjectionKt.lazyViewModel(this, Reflection.classOf(UserViewModel.class), new ViewModelStoreOwnerProvider(new OwnerProvider(this)),
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(UserViewModel.class), new ViewModelStoreOwnerProvider(new OwnerProvider(this)),
             new ViewModelFactoryProvider(new OwnerProvider(this), this));
     }
 
@@ -62,16 +62,16 @@ public abstract class BaseUserFragment extends p_2 implements UserScreen, Loadin
     }
 
     @Override
-    public void R() {
+    public void onStart() {
         // This flag is set before any other step in this method.
-        a0_3 = true;
-        Context context = t();
+        super.onStart();
+        Context context = getContext();
         LoadingScreen.Progress.begin(this);
          if (context != null) {
              progressBar = new ProgressBarDialog(context);
              boolean b = false;
              // The dialog is shown only when the host activity is null or not finishing.
-             if (!(o() == null || !o().isFinishing())) {
+             if (!(getActivity() == null || !getActivity().isFinishing())) {
                  b = true;
              }
              if (!b) {
@@ -79,10 +79,10 @@ public abstract class BaseUserFragment extends p_2 implements UserScreen, Loadin
              }
          }
         getUserLiveData()
-            .e(this, new UserStateObserver(this));
+            .observe(this, new UserStateObserver(this));
         AppLogger.log.debug("Setting user token");
         // A null context here makes loadToken report a user error instead of loading.
-        UserScreen.TokenLoader.loadToken(this, t());
+        UserScreen.TokenLoader.loadToken(this, getContext());
     }
 
     @Override

@@ -1,15 +1,15 @@
 package app.login;
 
 import androidx.activity.ComponentActivity;
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import functions.Producer;
-import runtime.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's default view model factory on demand.
  */
-public final class DefaultFactoryProvider extends Lambda implements Producer {
+public final class DefaultFactoryProvider extends Lambda implements Function0 {
     public final ComponentActivity $this_viewModels;
 
     public DefaultFactoryProvider(ComponentActivity componentActivity) {
@@ -18,8 +18,8 @@ public final class DefaultFactoryProvider extends Lambda implements Producer {
     }
 
     @Override
-    public final t0_2 produce() {
-        t0_2 factory = this.$this_viewModels.l();
+    public final ViewModelProvider.Factory invoke() {
+        ViewModelProvider.Factory factory = this.$this_viewModels.getDefaultViewModelProviderFactory();
         return factory;
     }
 }

@@ -1,23 +1,23 @@
 package app.login;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 
-import functions.Producer;
-import runtime.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the fragment it was built with, used as the view model owner.
  */
-public final class OwnerProvider extends Lambda implements Producer {
-    public final p_2 $this_viewModels;
+public final class OwnerProvider extends Lambda implements Function0 {
+    public final Fragment $this_viewModels;
 
-    public OwnerProvider(p_2 fragment) {
+    public OwnerProvider(Fragment fragment) {
         super(0);
         this.$this_viewModels = fragment;
     }
 
     @Override
-    public final p_2 produce() {
+    public final Fragment invoke() {
         return this.$this_viewModels;
     }
 }

@@ -3,9 +3,8 @@ package app.login;
 import android.content.Context;
 
 import base.LoadingScreen;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import logging.AppLogger;
-import app.common.StringConcat;
 import app.user.User;
 import user.UserViewModel;
 
@@ -20,11 +19,11 @@ public interface UserScreen extends LoadingScreen {
                 String string = context.getSharedPreferences(
                     "LoginActivity", Context.MODE_PRIVATE).getString("token",
                     "");
-                NullChecks.checkNotNull(string);
+                Intrinsics.checkNotNull(string);
                 // Only a non-empty token is sent, prefixed with "Bearer "; for a stored token
                 // "abc" the view model gets "Bearer abc".
                 if (!(string.length() == 0)) {
-                    str = StringConcat.concat("Bearer ", string);
+                    str = "Bearer " + string;
                 }
             }
             if (str == null) {
@@ -34,7 +33,7 @@ public interface UserScreen extends LoadingScreen {
                 return;
             }
             AppLogger.log.debug("Token loaded");
-            userScreen.getUserViewModel().token.k(str);
+            userScreen.getUserViewModel().token.setValue(str);
         }
     }
 

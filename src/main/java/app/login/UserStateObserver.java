@@ -1,13 +1,12 @@
 package app.login;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.Observer;
 
 import logging.AppLogger;
 import resource.Resource;
-import state.FlipperState;
 import app.user.User;
 
-public final class UserStateObserver implements g0_2 {
+public final class UserStateObserver implements Observer {
     public final UserScreen $view;
 
     public UserStateObserver(UserScreen userScreen) {
@@ -15,12 +14,12 @@ public final class UserStateObserver implements g0_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         UserScreen userScreen = this.$view;
         Resource resource = (Resource) obj;
         // State 0 carries data, 1 reports a user error, 2 is only logged as an error, 3 is only
         // logged as loading; others are ignored.
-        int state = FlipperState.ordinal(resource.status);
+        int state = resource.status.ordinal();
         if (state != 0) {
             if (state != 1) {
                 if (state != 2) {

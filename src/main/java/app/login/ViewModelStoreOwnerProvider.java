@@ -1,25 +1,25 @@
 package app.login;
 
-import androidx.lifecycle.x0;
-import androidx.lifecycle.y0_2;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import functions.Producer;
-import runtime.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The owner producer's result is cast, so it must return an object of that type or the cast fails.
  */
-public final class ViewModelStoreOwnerProvider extends Lambda implements Producer {
-    public final Producer $ownerProducer;
+public final class ViewModelStoreOwnerProvider extends Lambda implements Function0 {
+    public final Function0 $ownerProducer;
 
-    public ViewModelStoreOwnerProvider(Producer ownerProducer) {
+    public ViewModelStoreOwnerProvider(Function0 ownerProducer) {
         super(0);
         this.$ownerProducer = ownerProducer;
     }
 
     @Override
-    public final x0 produce() {
-        x0 store = ((y0_2) this.$ownerProducer.produce()).q();
+    public final ViewModelStore invoke() {
+        ViewModelStore store = ((ViewModelStoreOwner) this.$ownerProducer.invoke()).getViewModelStore();
         return store;
     }
 }

@@ -1,15 +1,15 @@
 package app.login;
 
 import androidx.activity.ComponentActivity;
-import androidx.lifecycle.x0;
+import androidx.lifecycle.ViewModelStore;
 
-import functions.Producer;
-import runtime.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's view model store when the lazy view model first needs it.
  */
-public final class ViewModelStoreProvider extends Lambda implements Producer {
+public final class ViewModelStoreProvider extends Lambda implements Function0 {
     public final ComponentActivity $this_viewModels;
 
     public ViewModelStoreProvider(ComponentActivity componentActivity) {
@@ -18,8 +18,8 @@ public final class ViewModelStoreProvider extends Lambda implements Producer {
     }
 
     @Override
-    public final x0 produce() {
-        x0 store = this.$this_viewModels.q();
+    public final ViewModelStore invoke() {
+        ViewModelStore store = this.$this_viewModels.getViewModelStore();
         return store;
     }
 }

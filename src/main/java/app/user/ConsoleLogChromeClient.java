@@ -3,11 +3,13 @@ package app.user;
 import android.webkit.ConsoleMessage;
 import android.webkit.WebChromeClient;
 
+import timber.log.Timber;
+
 public final class ConsoleLogChromeClient extends WebChromeClient {
     @Override
     public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
         // Log the web page's console message
-        ge.a_2.a.a("Console message: %s", consoleMessage.message());
+        Timber.Forest.d("Console message: %s", consoleMessage.message());
         return true; // Indicate that the message has been handled
     }
 }

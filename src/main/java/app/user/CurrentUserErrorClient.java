@@ -10,6 +10,10 @@ import android.webkit.WebViewClient;
 
 import com.rentatec.user.LoginActivity;
 
+import kotlin.text.StringsKt;
+
+import timber.log.Timber;
+
 public final class CurrentUserErrorClient extends WebViewClient {
     public final String currentUserPath;
     public final Context context;
@@ -24,12 +28,12 @@ public final class CurrentUserErrorClient extends WebViewClient {
         super.onReceivedHttpError(view, request, response);
         Uri url = request == null ? null : request.getUrl();
         if (url != null) {
-            ge.a_2.a_3 logger = ge.a_2.a;
+            Timber.Forest logger = Timber.Forest;
             Integer statusCode = response != null ? Integer.valueOf(response.getStatusCode()) : null;
-            logger.a("HTTP request failed: url: " + url + ", statusCode: " + statusCode);
-            if (rc.k_2.m(url.toString(), currentUserPath, false, 2) && response != null
+            logger.d("HTTP request failed: url: " + url + ", statusCode: " + statusCode);
+            if (StringsKt.contains(url.toString(), currentUserPath, false) && response != null
                     && response.getStatusCode() == 401) {
-                logger.a("User is not authenticated, watching for token");
+                logger.d("User is not authenticated, watching for token");
                 Intent intent = new Intent(context, LoginActivity.class);
                 context.startActivity(intent);
                 // Show login activity

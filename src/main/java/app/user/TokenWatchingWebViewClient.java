@@ -11,39 +11,45 @@ import java.time.Instant;
 import java.util.Date;
 import java.util.regex.Pattern;
 
+import com.auth0.android.jwt.JWT;
+
+import kotlin.text.StringsKt;
+
+import timber.log.Timber;
+
 public class TokenWatchingWebViewClient extends WebViewClient {
     public final Context context;
     public final Pattern tokenPattern;
 
     public final void handleUrl(String url) {
         if (url != null && tokenPattern.matcher(url).matches()) {
-            ge.a_2.a_3 logger = ge.a_2.a;
-            logger.f("Potential auth token found");
+            Timber.Forest logger = Timber.Forest;
+            logger.i("Potential auth token found");
             Uri parsedUrl = Uri.parse(url);
             String token = parsedUrl.getQueryParameter("token");
             if (token != null) {
                 if (token.length() > 0) {
-                    Date expiresAt = new m3.b_2(token).z.a;
+                    Date expiresAt = new JWT(token).getExpiresAt();
                     Instant expiredAt = expiresAt == null ? null : expiresAt.toInstant();
                     boolean alreadyExpired = expiredAt != null && expiredAt.isBefore(Instant.now());
                     if (!alreadyExpired) {
-                        logger.a("Valid token provided");
-                        String cleanToken = rc.h_2.k(token, "\"", "", false, 4);
+                        logger.d("Valid token provided");
+                        String cleanToken = StringsKt.replace(token, "\"", "", false);
                         SharedPreferences.Editor editor = context.getSharedPreferences("LoginActivity", 0).edit();
                         editor.putString("token", cleanToken);
-                        logger.a("Committing auth token");
+                        logger.d("Committing auth token");
                         editor.commit();
                         // Close the login screen once the token is stored
                         LoginActivityClient client = (LoginActivityClient) this;
                         if (!client.activity.isFinishing()) {
-                            logger.a("Closing LoginActivity");
+                            logger.d("Closing LoginActivity");
                             client.activity.setResult(-1);
                             client.activity.finish();
                         }
                         return;
                     }
                 }
-                logger.g("Expired token in URL");
+                logger.w("Expired token in URL");
             }
         }
     }

@@ -2,33 +2,33 @@ package com.rentatec;
 
 import com.rentatec.database.AppDatabase;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
-import common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.completed.FfmpegCommands;
 import app.completed.RecordingConverter;
 import app.completed.RecordingMapper;
 import app.completed.VideoRecordingDao;
 import app.completed.VideoRecordingMapper;
-import completed.VideoRecordingRepository;
+import app.completed.VideoRecordingRepository;
 
-import definition.BeanDefinition;
-import definition.Kind;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
 
 import factory.SingleFactories;
 
-import files.FileManager;
+import org.koin.core.instance.SingleInstanceFactory;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import instance.InstanceFactory;
+import org.koin.core.instance.InstanceFactory;
 
-import keys.IndexKeys;
+import org.koin.core.definition.BeanDefinitionKt;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import modules.Module;
+import org.koin.core.module.Module;
 
 import network.NetworkClient;
 
@@ -38,12 +38,12 @@ import app.project.ProjectMapper;
 import app.project.ProjectRepository;
 import project.ProjectService;
 
-import qualifier.StringQualifier;
+import org.koin.core.qualifier.StringQualifier;
 
-import registry.ScopeRegistry;
+import org.koin.core.registry.ScopeRegistry;
 
-import runtime.Lambda;
-import runtime.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import app.user.DbUserMapper;
 import app.user.UserApiClient;
@@ -65,146 +65,146 @@ public final class AppModuleBlock extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(module, "$this$module");
         FfmpegCommandsDefinition block = FfmpegCommandsDefinition.INSTANCE;
         Kind kind = Kind.Singleton;
-        StringQualifier scopeQualifier = ScopeRegistry.rootScopeQualifier;
+        StringQualifier scopeQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         EmptyList secondaryTypes = EmptyList.INSTANCE;
         BeanDefinition definition = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(FfmpegCommands.class), null, block, kind, secondaryTypes);
         // The index key is built from the primary type and the root scope qualifier, so two
         // definitions for the same class would collide.
-        InstanceFactory factory = SingleFactories.create(definition, module, IndexKeys.indexKey(definition.primaryType, null, scopeQualifier), false);
+        InstanceFactory factory = SingleFactories.create(definition, module, BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, scopeQualifier), false);
         // Factories join the eager list only when the module is created at start; otherwise each
         // singleton is built on first lookup.
-        if (module.createdAtStart) {
-            module.eagerInstances.add(factory);
+        if (module.getCreatedAtStart()) {
+            module.getEagerInstances().add((SingleInstanceFactory) factory);
         }
         ProjectFileStoreDefinition block2 = ProjectFileStoreDefinition.INSTANCE;
         BeanDefinition definition2 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(ProjectFileStore.class), null, block2, kind, secondaryTypes);
-        InstanceFactory factory2 = SingleFactories.create(definition2, module, IndexKeys.indexKey(definition2.primaryType, null, scopeQualifier), false);
-        if (module.createdAtStart) {
-            module.eagerInstances.add(factory2);
+        InstanceFactory factory2 = SingleFactories.create(definition2, module, BeanDefinitionKt.indexKey(definition2.getPrimaryType(), null, scopeQualifier), false);
+        if (module.getCreatedAtStart()) {
+            module.getEagerInstances().add((SingleInstanceFactory) factory2);
         }
         ProjectMapperDefinition block3 = ProjectMapperDefinition.INSTANCE;
         BeanDefinition definition3 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(ProjectMapper.class), null, block3, kind, secondaryTypes);
-        InstanceFactory factory3 = SingleFactories.create(definition3, module, IndexKeys.indexKey(definition3.primaryType, null, scopeQualifier), false);
-        if (module.createdAtStart) {
-            module.eagerInstances.add(factory3);
+        InstanceFactory factory3 = SingleFactories.create(definition3, module, BeanDefinitionKt.indexKey(definition3.getPrimaryType(), null, scopeQualifier), false);
+        if (module.getCreatedAtStart()) {
+            module.getEagerInstances().add((SingleInstanceFactory) factory3);
         }
         ProjectRepositoryDefinition block4 = ProjectRepositoryDefinition.INSTANCE;
         BeanDefinition definition4 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(ProjectRepository.class), null, block4, kind, secondaryTypes);
-        InstanceFactory factory4 = SingleFactories.create(definition4, module, IndexKeys.indexKey(definition4.primaryType, null, scopeQualifier), false);
-        if (module.createdAtStart) {
-            module.eagerInstances.add(factory4);
+        InstanceFactory factory4 = SingleFactories.create(definition4, module, BeanDefinitionKt.indexKey(definition4.getPrimaryType(), null, scopeQualifier), false);
+        if (module.getCreatedAtStart()) {
+            module.getEagerInstances().add((SingleInstanceFactory) factory4);
         }
         ProjectServiceDefinition block5 = ProjectServiceDefinition.INSTANCE;
         BeanDefinition definition5 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(ProjectService.class), null, block5, kind, secondaryTypes);
-        InstanceFactory factory5 = SingleFactories.create(definition5, module, IndexKeys.indexKey(definition5.primaryType, null, scopeQualifier), false);
-        if (module.createdAtStart) {
-            module.eagerInstances.add(factory5);
+        InstanceFactory factory5 = SingleFactories.create(definition5, module, BeanDefinitionKt.indexKey(definition5.getPrimaryType(), null, scopeQualifier), false);
+        if (module.getCreatedAtStart()) {
+            module.getEagerInstances().add((SingleInstanceFactory) factory5);
         }
         UserApiClientDefinition block6 = UserApiClientDefinition.INSTANCE;
         BeanDefinition definition6 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(UserApiClient.class), null, block6, kind, secondaryTypes);
-        InstanceFactory factory6 = SingleFactories.create(definition6, module, IndexKeys.indexKey(definition6.primaryType, null, scopeQualifier), false);
-        if (module.createdAtStart) {
-            module.eagerInstances.add(factory6);
+        InstanceFactory factory6 = SingleFactories.create(definition6, module, BeanDefinitionKt.indexKey(definition6.getPrimaryType(), null, scopeQualifier), false);
+        if (module.getCreatedAtStart()) {
+            module.getEagerInstances().add((SingleInstanceFactory) factory6);
         }
         UserRepositoryDefinition block7 = UserRepositoryDefinition.INSTANCE;
         BeanDefinition definition7 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(UserRepository.class), null, block7, kind, secondaryTypes);
-        InstanceFactory factory7 = SingleFactories.create(definition7, module, IndexKeys.indexKey(definition7.primaryType, null, scopeQualifier), false);
-        if (module.createdAtStart) {
-            module.eagerInstances.add(factory7);
+        InstanceFactory factory7 = SingleFactories.create(definition7, module, BeanDefinitionKt.indexKey(definition7.getPrimaryType(), null, scopeQualifier), false);
+        if (module.getCreatedAtStart()) {
+            module.getEagerInstances().add((SingleInstanceFactory) factory7);
         }
         UserDtoMapperDefinition block8 = UserDtoMapperDefinition.INSTANCE;
         BeanDefinition definition8 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(UserDtoMapper.class), null, block8, kind, secondaryTypes);
-        InstanceFactory factory8 = SingleFactories.create(definition8, module, IndexKeys.indexKey(definition8.primaryType, null, scopeQualifier), false);
-        if (module.createdAtStart) {
-            module.eagerInstances.add(factory8);
+        InstanceFactory factory8 = SingleFactories.create(definition8, module, BeanDefinitionKt.indexKey(definition8.getPrimaryType(), null, scopeQualifier), false);
+        if (module.getCreatedAtStart()) {
+            module.getEagerInstances().add((SingleInstanceFactory) factory8);
         }
         UserToDbUserMapperDefinition block9 = UserToDbUserMapperDefinition.INSTANCE;
         BeanDefinition definition9 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(UserToDbUserMapper.class), null, block9, kind, secondaryTypes);
-        InstanceFactory factory9 = SingleFactories.create(definition9, module, IndexKeys.indexKey(definition9.primaryType, null, scopeQualifier), false);
-        if (module.createdAtStart) {
-            module.eagerInstances.add(factory9);
+        InstanceFactory factory9 = SingleFactories.create(definition9, module, BeanDefinitionKt.indexKey(definition9.getPrimaryType(), null, scopeQualifier), false);
+        if (module.getCreatedAtStart()) {
+            module.getEagerInstances().add((SingleInstanceFactory) factory9);
         }
         // Despite its name, this definition supplies the user database mapper.
         ClientSingletonDefinition block10 = ClientSingletonDefinition.INSTANCE;
         BeanDefinition definition10 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(DbUserMapper.class), null, block10, kind, secondaryTypes);
-        InstanceFactory factory10 = SingleFactories.create(definition10, module, IndexKeys.indexKey(definition10.primaryType, null, scopeQualifier), false);
-        if (module.createdAtStart) {
-            module.eagerInstances.add(factory10);
+        InstanceFactory factory10 = SingleFactories.create(definition10, module, BeanDefinitionKt.indexKey(definition10.getPrimaryType(), null, scopeQualifier), false);
+        if (module.getCreatedAtStart()) {
+            module.getEagerInstances().add((SingleInstanceFactory) factory10);
         }
         // This repository resolves its converter, its mapper and the recording DAO from the scope,
         // so all three must be registered here too.
         ServiceCompositeDefinition block11 = ServiceCompositeDefinition.INSTANCE;
         BeanDefinition definition11 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(VideoRecordingRepository.class), null, block11, kind, secondaryTypes);
-        InstanceFactory factory11 = SingleFactories.create(definition11, module, IndexKeys.indexKey(definition11.primaryType, null, scopeQualifier), false);
-        if (module.createdAtStart) {
-            module.eagerInstances.add(factory11);
+        InstanceFactory factory11 = SingleFactories.create(definition11, module, BeanDefinitionKt.indexKey(definition11.getPrimaryType(), null, scopeQualifier), false);
+        if (module.getCreatedAtStart()) {
+            module.getEagerInstances().add((SingleInstanceFactory) factory11);
         }
         // This definition supplies the recording mapper.
         LocalStoreDefinition block12 = LocalStoreDefinition.INSTANCE;
         BeanDefinition definition12 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(RecordingMapper.class), null, block12, kind, secondaryTypes);
-        InstanceFactory factory12 = SingleFactories.create(definition12, module, IndexKeys.indexKey(definition12.primaryType, null, scopeQualifier), false);
-        if (module.createdAtStart) {
-            module.eagerInstances.add(factory12);
+        InstanceFactory factory12 = SingleFactories.create(definition12, module, BeanDefinitionKt.indexKey(definition12.getPrimaryType(), null, scopeQualifier), false);
+        if (module.getCreatedAtStart()) {
+            module.getEagerInstances().add((SingleInstanceFactory) factory12);
         }
         // This definition supplies the recording converter.
         SessionStoreDefinition block13 = SessionStoreDefinition.INSTANCE;
         BeanDefinition definition13 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(RecordingConverter.class), null, block13, kind, secondaryTypes);
-        InstanceFactory factory13 = SingleFactories.create(definition13, module, IndexKeys.indexKey(definition13.primaryType, null, scopeQualifier), false);
-        if (module.createdAtStart) {
-            module.eagerInstances.add(factory13);
+        InstanceFactory factory13 = SingleFactories.create(definition13, module, BeanDefinitionKt.indexKey(definition13.getPrimaryType(), null, scopeQualifier), false);
+        if (module.getCreatedAtStart()) {
+            module.getEagerInstances().add((SingleInstanceFactory) factory13);
         }
         // This definition supplies the video recording mapper.
         PreferencesStoreDefinition block14 = PreferencesStoreDefinition.INSTANCE;
         BeanDefinition definition14 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(VideoRecordingMapper.class), null, block14, kind, secondaryTypes);
-        InstanceFactory factory14 = SingleFactories.create(definition14, module, IndexKeys.indexKey(definition14.primaryType, null, scopeQualifier), false);
-        if (module.createdAtStart) {
-            module.eagerInstances.add(factory14);
+        InstanceFactory factory14 = SingleFactories.create(definition14, module, BeanDefinitionKt.indexKey(definition14.getPrimaryType(), null, scopeQualifier), false);
+        if (module.getCreatedAtStart()) {
+            module.getEagerInstances().add((SingleInstanceFactory) factory14);
         }
         // The DAO definitions capture the database built in the application, so every DAO comes
         // from that one instance.
         DaoProviderDefinition block15 = new DaoProviderDefinition($database);
         BeanDefinition definition15 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(ProjectDao.class), null, block15, kind, secondaryTypes);
-        InstanceFactory factory15 = SingleFactories.create(definition15, module, IndexKeys.indexKey(definition15.primaryType, null, scopeQualifier), false);
-        if (module.createdAtStart) {
-            module.eagerInstances.add(factory15);
+        InstanceFactory factory15 = SingleFactories.create(definition15, module, BeanDefinitionKt.indexKey(definition15.getPrimaryType(), null, scopeQualifier), false);
+        if (module.getCreatedAtStart()) {
+            module.getEagerInstances().add((SingleInstanceFactory) factory15);
         }
         VideoRecordingDaoDefinition block16 = new VideoRecordingDaoDefinition($database);
         BeanDefinition definition16 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(VideoRecordingDao.class), null, block16, kind, secondaryTypes);
-        InstanceFactory factory16 = SingleFactories.create(definition16, module, IndexKeys.indexKey(definition16.primaryType, null, scopeQualifier), false);
-        if (module.createdAtStart) {
-            module.eagerInstances.add(factory16);
+        InstanceFactory factory16 = SingleFactories.create(definition16, module, BeanDefinitionKt.indexKey(definition16.getPrimaryType(), null, scopeQualifier), false);
+        if (module.getCreatedAtStart()) {
+            module.getEagerInstances().add((SingleInstanceFactory) factory16);
         }
         UserDaoDefinition block17 = new UserDaoDefinition($database);
         BeanDefinition definition17 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(UserDao.class), null, block17, kind, secondaryTypes);
-        InstanceFactory factory17 = SingleFactories.create(definition17, module, IndexKeys.indexKey(definition17.primaryType, null, scopeQualifier), false);
-        if (module.createdAtStart) {
-            module.eagerInstances.add(factory17);
+        InstanceFactory factory17 = SingleFactories.create(definition17, module, BeanDefinitionKt.indexKey(definition17.getPrimaryType(), null, scopeQualifier), false);
+        if (module.getCreatedAtStart()) {
+            module.getEagerInstances().add((SingleInstanceFactory) factory17);
         }
         DatabaseDefinition block18 = new DatabaseDefinition($database);
         BeanDefinition definition18 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(AppDatabase.class), null, block18, kind, secondaryTypes);
-        InstanceFactory factory18 = SingleFactories.create(definition18, module, IndexKeys.indexKey(definition18.primaryType, null, scopeQualifier), false);
-        if (module.createdAtStart) {
-            module.eagerInstances.add(factory18);
+        InstanceFactory factory18 = SingleFactories.create(definition18, module, BeanDefinitionKt.indexKey(definition18.getPrimaryType(), null, scopeQualifier), false);
+        if (module.getCreatedAtStart()) {
+            module.getEagerInstances().add((SingleInstanceFactory) factory18);
         }
         // The network client keeps the application as its context.
         NetworkClientDefinition block19 = new NetworkClientDefinition($application);
         BeanDefinition definition19 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(NetworkClient.class), null, block19, kind, secondaryTypes);
-        InstanceFactory factory19 = SingleFactories.create(definition19, module, IndexKeys.indexKey(definition19.primaryType, null, scopeQualifier), false);
-        if (module.createdAtStart) {
-            module.eagerInstances.add(factory19);
+        InstanceFactory factory19 = SingleFactories.create(definition19, module, BeanDefinitionKt.indexKey(definition19.getPrimaryType(), null, scopeQualifier), false);
+        if (module.getCreatedAtStart()) {
+            module.getEagerInstances().add((SingleInstanceFactory) factory19);
         }
         FileManagerDefinition block20 = FileManagerDefinition.INSTANCE;
-        BeanDefinition definition20 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(FileManager.class), null, block20, kind, secondaryTypes);
-        InstanceFactory factory20 = SingleFactories.create(definition20, module, IndexKeys.indexKey(definition20.primaryType, null, scopeQualifier), false);
-        if (module.createdAtStart) {
-            module.eagerInstances.add(factory20);
+        BeanDefinition definition20 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(ProjectFileStore.class), null, block20, kind, secondaryTypes);
+        InstanceFactory factory20 = SingleFactories.create(definition20, module, BeanDefinitionKt.indexKey(definition20.getPrimaryType(), null, scopeQualifier), false);
+        if (module.getCreatedAtStart()) {
+            module.getEagerInstances().add((SingleInstanceFactory) factory20);
         }
         return Unit.INSTANCE;
     }
 
     public AppModuleBlock(AppDatabase appDatabase, MainApplication application) {
+        super(1);
         this.$database = appDatabase;
         this.$application = application;
-        super(1);
     }
 }

@@ -2,15 +2,15 @@ package com.rentatec;
 
 import com.rentatec.database.AppDatabase;
 
-import common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import parameter.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import scope.Scope;
+import org.koin.core.scope.Scope;
 
 /**
  * Returns the project DAO from the captured database rather than building one, so its lifetime
@@ -29,7 +29,7 @@ public final class DaoProviderDefinition extends Lambda implements Function2 {
     }
 
     public DaoProviderDefinition(AppDatabase appDatabase) {
-        this.$database = appDatabase;
         super(2);
+        this.$database = appDatabase;
     }
 }

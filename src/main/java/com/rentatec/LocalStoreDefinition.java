@@ -1,16 +1,16 @@
 package com.rentatec;
 
-import common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.completed.RecordingMapper;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import parameter.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import scope.Scope;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds a new recording mapper and ignores the parameters; registered as a singleton.

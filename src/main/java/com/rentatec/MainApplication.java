@@ -11,7 +11,7 @@ import java.util.Objects;
 
 import adsutil.AdsLog;
 
-import androidcontext.AndroidContextBlock;
+import org.koin.android.ext.koin.KoinExtKt;
 
 import common.AdapterCreator;
 import common.AdapterLoader;
@@ -20,40 +20,40 @@ import common.Flag;
 import common.FlagStore;
 import common.InitCallback;
 import common.InitStatus;
-import common.Intrinsics;
-import common.KoinHolder;
+import kotlin.jvm.internal.Intrinsics;
+import org.koin.core.context.GlobalContext;
 import common.ListenerNotifier;
 import common.MobileAdsManager;
 import common.UiThread;
 
-import core.KoinApplication;
-import core.LoadModulesBlock;
+import org.koin.core.KoinApplication;
+import kotlin.collections.CollectionsKt;
 
-import dsl.KoinDsl;
+import org.koin.dsl.ModuleKt;
 
-import dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
-import error.KoinAppAlreadyStartedException;
+import org.koin.core.error.KoinAppAlreadyStartedException;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import helpers.TimeMeasure;
+import org.koin.core.time.MeasureKt;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import listeners.AdsInitListener;
 
-import logger.Level;
-import logger.Logger;
+import org.koin.core.logger.Level;
+import org.koin.core.logger.Logger;
 
 import migration.DatabaseMigration;
 
-import modules.Module;
+import org.koin.core.module.Module;
 
-import room.Room;
-import room.RoomDatabase;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Starts the ads client, builds the database and starts the dependency container, in that order.
@@ -96,7 +96,7 @@ public final class MainApplication extends Application {
                         adsManager.client.setInitCallback(new InitCallback(adsManager));
                         adsManager.client.setAdapterCreator(new AdapterCreator());
                         adsManager.client.initialize();
-                        adsManager.client.attach(null, new ObjectWrapper<>(null));
+                        adsManager.client.attach(null, ObjectWrapper.wrap(null));
                         Objects.requireNonNull(adsManager.requestConfiguration);
                         Objects.requireNonNull(adsManager.requestConfiguration);
                         AdsFlags.initialize(this);
@@ -120,7 +120,7 @@ public final class MainApplication extends Application {
             RoomDatabase.Builder builder = Room.databaseBuilder(getApplicationContext(), AppDatabase.class, "acapella-studio.db");
             builder.addMigrations(new DatabaseMigration());
             AppDatabase database = (AppDatabase) builder.build();
-            Module appModule = KoinDsl.module(false, new AppModuleBlock(database, this), 1);
+            Module appModule = ModuleKt.module(false, new AppModuleBlock(database, this));
 
             final class StartKoinBlock extends Lambda implements Function1 {
                 @Override
@@ -129,25 +129,25 @@ public final class MainApplication extends Application {
                     Intrinsics.checkNotNullParameter(koinApplication, "$this$startKoin");
                     MainApplication application = MainApplication.this;
                     Intrinsics.checkNotNullParameter(application, "androidContext");
-                    Logger logger = koinApplication.koin.logger;
+                    Logger logger = koinApplication.getKoin().getLogger();
                     Level level = Level.INFO;
                     if (logger.isAt(level)) {
-                        koinApplication.koin.logger.info("[init] declare Android Context");
+                        koinApplication.getKoin().getLogger().info("[init] declare Android Context");
                     }
                     // The Android context module is loaded with override allowed, ahead of the app
                     // module.
-                    koinApplication.koin.loadModules(KoinDsl.listOf(KoinDsl.module(false, new AndroidContextBlock(application), 1)), true);
+                    KoinExtKt.androidContext(koinApplication, application);
                     Module modules = appModule;
                     Intrinsics.checkNotNullParameter(modules, "modules");
-                    List list = KoinDsl.listOf(modules);
+                    List list = CollectionsKt.listOf(modules);
                     // Loading is timed only when info logging is on; both branches load the same
                     // list.
-                    if (koinApplication.koin.logger.isAt(level)) {
-                        double duration = TimeMeasure.measureMillis(new LoadModulesBlock(koinApplication, list));
-                        int size = ((Map) koinApplication.koin.instanceRegistry.instances).size();
-                        koinApplication.koin.logger.info("loaded " + size + " definitions - " + duration + " ms");
+                    if (koinApplication.getKoin().getLogger().isAt(level)) {
+                        double duration = MeasureKt.measureDuration(() -> { koinApplication.getKoin().loadModules(list, true); return Unit.INSTANCE; });
+                        int size = ((Map) koinApplication.getKoin().getInstanceRegistry().getInstances()).size();
+                        koinApplication.getKoin().getLogger().info("loaded " + size + " definitions - " + duration + " ms");
                     } else {
-                        koinApplication.koin.loadModules(list, koinApplication.allowOverride);
+                        koinApplication.getKoin().loadModules(list, true);
                     }
                     return Unit.INSTANCE;
                 }
@@ -160,12 +160,12 @@ public final class MainApplication extends Application {
 
             // Under the lock, a second start throws. The holder is set before the block runs, so
             // definitions can already resolve through it.
-            synchronized (KoinHolder.lock) {
-                KoinApplication koin = new KoinApplication(null);
-                if (KoinHolder.koin != null) {
+            synchronized (GlobalContext.INSTANCE) {
+                KoinApplication koin = KoinApplication.Companion.init();
+                if (GlobalContext.INSTANCE.getOrNull() != null) {
                     throw new KoinAppAlreadyStartedException("A Koin Application has already been started");
                 }
-                KoinHolder.koin = koin.koin;
+                GlobalContext.INSTANCE.startKoin(koin);
                 block.invoke(koin);
             }
         } catch (Throwable thrown) {

@@ -1,20 +1,20 @@
 package com.rentatec;
 
-import common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.completed.RecordingConverter;
 import app.completed.VideoRecordingDao;
 import app.completed.VideoRecordingMapper;
-import completed.VideoRecordingRepository;
+import app.completed.VideoRecordingRepository;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import parameter.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 
-import runtime.Lambda;
-import runtime.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import scope.Scope;
+import org.koin.core.scope.Scope;
 
 public final class ServiceCompositeDefinition extends Lambda implements Function2 {
     public static final ServiceCompositeDefinition INSTANCE = new ServiceCompositeDefinition();

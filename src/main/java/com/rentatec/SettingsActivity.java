@@ -8,14 +8,13 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
-import appcompat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import compat.ResourceCompat;
+import androidx.core.content.ContextCompat;
 
 import helpers.DialogHelper;
 
@@ -28,7 +27,7 @@ import app.user.ConsoleLogChromeClient;
  * Shows the settings page in a WebView with JavaScript and storage turned on, and confirms logout
  * with a dialog.
  */
-public final class SettingsActivity extends CompatActivity {
+public final class SettingsActivity extends AppCompatActivity {
     public static final int DEFAULT_STATE;
 
     public WebView webView;
@@ -105,20 +104,16 @@ public final class SettingsActivity extends CompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Are you sure you want to log out?");
         DismissClickListener noListener = DismissClickListener.INSTANCE;
-        AlertController.AlertParams params = builder.P;
         // The negative button is "NO" and dismisses; the positive button is "YES" and logs out;
         // the dialog cannot be cancelled.
-        params.g = "NO";
-        params.h = noListener;
+        builder.setNegativeButton("NO", noListener);
         LogoutClickListener block = new LogoutClickListener(this);
-        params.i = "YES";
-        params.j = block;
-        params.k = false;
+        builder.setPositiveButton("YES", block);
+        builder.setCancelable(false);
         // Button id -2 is the negative button, which is then coloured red if present.
         Button button = DialogHelper.showAndGetButton(builder, "this.let {\n            v\u2026uilder.create()\n        }", -2);
         if (button != null) {
-            Object lock = ResourceCompat.lock;
-            button.setTextColor(ResourceCompat.ColorAccess.getColor(this, R.color.colorRed));
+            button.setTextColor(ContextCompat.getColor(this, R.color.colorRed));
         }
     }
 }

@@ -26,14 +26,14 @@ public final class SplashActivity extends BaseUserActivity {
     }
 
     @Override
-    public void onNotAuthenticated() {
+    public void onUserError() {
         AppLogger.delegate.debug("User not authenticated, starting login activity");
         // Request code 1 is used; the result is handled in onActivityResult.
         startActivityForResult(new Intent(this, LoginActivity.class), 1);
     }
 
     @Override
-    public void onAuthenticated(User user) {
+    public void onUserLoaded(User user) {
         AppLogger.Delegate log = AppLogger.delegate;
         log.debug("User authenticated, starting main activity");
         log.debug("LoginActivity response successful, opening MainActivity");

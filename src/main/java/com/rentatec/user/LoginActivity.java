@@ -6,7 +6,7 @@ import android.webkit.WebStorage;
 import app.user.ConsoleLogChromeClient;
 import app.user.LoginActivityClient;
 
-public final class LoginActivity extends f.e_2 {
+public final class LoginActivity extends androidx.appcompat.app.AppCompatActivity {
     public android.webkit.WebView mWebView;
     
     @android.annotation.SuppressLint(value = {"SetJavaScriptEnabled"})
