@@ -2,9 +2,7 @@ package app.completed;
 
 import java.time.Instant;
 
-import runtime.EnumChecks;
-import runtime.Intrinsics;
-import state.FlipperState;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DbVideoRecording {
     public final int id;
@@ -20,7 +18,7 @@ public final class DbVideoRecording {
      * status, projectId and createdOn must not be null. Other values are not range-checked.
      */
     public DbVideoRecording(int id, int width, int height, long latency, int status, int frameId, String projectId, Instant createdOn) {
-        EnumChecks.checkNotNull(status, "status");
+        RecordingStatus.checkNotNull(status, "status");
         Intrinsics.checkNotNullParameter(projectId, "projectId");
         Intrinsics.checkNotNullParameter(createdOn, "createdOn");
         this.id = id;
@@ -66,18 +64,18 @@ public final class DbVideoRecording {
 
     /**
      * Standard 31-based hash over the same fields that equals checks, so equal objects always hash
-     * alike. status is hashed with FlipperState.hashOf, not Integer.hashCode.
+     * alike. status is hashed with RecordingStatus.hashOf, not Integer.hashCode.
      */
     public int hashCode() {
         int result = Integer.hashCode(this.id);
         result = (result * 31 + Integer.hashCode(this.width)) * 31 + Integer.hashCode(this.height);
-        result = (result * 31 + Long.hashCode(this.latency)) * 31 + FlipperState.hashOf(this.status);
+        result = (result * 31 + Long.hashCode(this.latency)) * 31 + RecordingStatus.hashOf(this.status);
         result = (result * 31 + Integer.hashCode(this.frameId)) * 31 + this.projectId.hashCode();
         return result * 31 + this.createdOn.hashCode();
     }
 
     /**
-     * status is printed as its label from StatusLabels, not as the raw int.
+     * status is printed as its label from RecordingStatus, not as the raw int.
      */
     public String toString() {
         int id = this.id;
@@ -88,7 +86,7 @@ public final class DbVideoRecording {
         int frameId = this.frameId;
         String projectId = this.projectId;
         Instant createdOn = this.createdOn;
-        String result = "DbVideoRecording(id=" + id + ", width=" + width + ", height=" + height + ", latency=" + latency + ", status=" + StatusLabels.label(status) + ", frameId=" + frameId + ", " + "projectId=" + projectId + ", createdOn=" + createdOn + ')';
+        String result = "DbVideoRecording(id=" + id + ", width=" + width + ", height=" + height + ", latency=" + latency + ", status=" + RecordingStatus.describe(status) + ", frameId=" + frameId + ", " + "projectId=" + projectId + ", createdOn=" + createdOn + ')';
         return result;
     }
 }

@@ -2,7 +2,7 @@ package app.completed;
 
 import java.util.List;
 
-public final class ProjectRecordingsFunction implements n.a_2 {
+public final class ProjectRecordingsFunction implements androidx.arch.core.util.Function<String, androidx.lifecycle.LiveData<List<? extends DbRecording>>> {
     public final VideoRecordingViewModel viewModel;
 
     public ProjectRecordingsFunction(VideoRecordingViewModel videoRecordingViewModel) {
@@ -10,13 +10,13 @@ public final class ProjectRecordingsFunction implements n.a_2 {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final androidx.lifecycle.LiveData<List<? extends DbRecording>> apply(String obj) {
         String project = (String) obj;
         VideoRecordingRepository videoRecordingRepository = this.viewModel.getRepository();
 
-        wc.e_2<List<DbVideoRecording>> repository = videoRecordingRepository.videoRecordingDao.findByProject(project);
+        kotlinx.coroutines.flow.Flow<List<DbVideoRecording>> repository = videoRecordingRepository.videoRecordingDao.findByProject(project);
 
         // Converted to LiveData for each new project id.
-        return androidx.lifecycle.l_2.b(new RecordingListFlow(repository, videoRecordingRepository), null, 0L, 3);
+        return androidx.lifecycle.FlowLiveDataConversions.asLiveData(new RecordingListFlow(repository, videoRecordingRepository));
     }
 }

@@ -1,6 +1,6 @@
 package app.completed;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** @noinspection ClassCanBeRecord*/
 public final class RecordingMapper {

@@ -1,6 +1,6 @@
 package app.completed;
 
-public final class RecordingsByProjectFunction implements n.a_2 {
+public final class RecordingsByProjectFunction implements androidx.arch.core.util.Function<VideoRecordingViewModel.ProjectFrameKey, androidx.lifecycle.LiveData<DbRecording>> {
     public final VideoRecordingViewModel viewModel;
 
     public RecordingsByProjectFunction(VideoRecordingViewModel videoRecordingViewModel) {
@@ -8,15 +8,15 @@ public final class RecordingsByProjectFunction implements n.a_2 {
     }
 
     @Override
-    public final Object apply(Object projectFrameKey) {
+    public final androidx.lifecycle.LiveData<DbRecording> apply(VideoRecordingViewModel.ProjectFrameKey projectFrameKey) {
         VideoRecordingViewModel.ProjectFrameKey key = (VideoRecordingViewModel.ProjectFrameKey) projectFrameKey;
         VideoRecordingRepository videoRecordingRepository = this.viewModel.getRepository();
         String projectId = key.projectId;
         int frameId = key.frameId;
 
-        wc.e_2<DbVideoRecording> flow = videoRecordingRepository.videoRecordingDao.findByProjectAndFrame(projectId, frameId);
+        kotlinx.coroutines.flow.Flow<DbVideoRecording> flow = videoRecordingRepository.videoRecordingDao.findByProjectAndFrame(projectId, frameId);
 
         // Wraps the DAO flow as LiveData; a new query is built each time the key changes.
-        return androidx.lifecycle.l_2.b(new RecordingByFrameFlow(flow, videoRecordingRepository), null, 0L, 3);
+        return androidx.lifecycle.FlowLiveDataConversions.asLiveData(new RecordingByFrameFlow(flow, videoRecordingRepository));
     }
 }

@@ -8,153 +8,142 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
-import app.db.Converters;
-import k7.hl;
+import app.database.Converters;
+import androidx.room.CoroutinesRoom;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class VideoRecordingDaoImpl implements VideoRecordingDao {
-	public final l2.w_2 __db;
+	public final androidx.room.RoomDatabase __db;
 
-	public final l2.m_2<DbVideoRecording> __insertionAdapterOfDbVideoRecording;
+	public final androidx.room.EntityInsertionAdapter<DbVideoRecording> __insertionAdapterOfDbVideoRecording;
 
-	public final l2.l_2<DbVideoRecording> __deletionAdapterOfDbVideoRecording;
+	public final androidx.room.EntityDeletionOrUpdateAdapter<DbVideoRecording> __deletionAdapterOfDbVideoRecording;
 
-	public final l2.l_2<DbVideoRecording> __updateAdapterOfDbVideoRecording;
+	public final androidx.room.EntityDeletionOrUpdateAdapter<DbVideoRecording> __updateAdapterOfDbVideoRecording;
 
-	public VideoRecordingDaoImpl(l2.w_2 __db) {
+	public VideoRecordingDaoImpl(androidx.room.RoomDatabase __db) {
 		this.__db = __db;
-		this.__insertionAdapterOfDbVideoRecording = new l2.m_2<DbVideoRecording>(__db) {
+		this.__insertionAdapterOfDbVideoRecording = new androidx.room.EntityInsertionAdapter<DbVideoRecording>(__db) {
 			@Override
-			public String c() {
+			public String createQuery() {
 				// nullif(?, 0) turns an id of 0 into NULL so SQLite assigns a fresh row id; any
 				// other id is inserted as given, and a clash aborts the insert.
 				return "INSERT OR ABORT INTO `VideoRecording` (`id`,`width`,`height`,`latency`,`status`,`frame_id`,`project_id`,`created_on`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
 			}
 
 			@Override
-			public void e(o2.g_2 statement, DbVideoRecording value) {
-				com.rentatec.R(1, value.id);
-				com.rentatec.R(2, value.width);
-				com.rentatec.R(3, value.height);
-				com.rentatec.R(4, value.latency);
+			public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, DbVideoRecording value) {
+				statement.bindLong(1, value.id);
+				statement.bindLong(2, value.width);
+				statement.bindLong(3, value.height);
+				statement.bindLong(4, value.latency);
 				// Status is stored as its lower-case name under Locale.ROOT, so the stored text
 				// does not change with the device language.
-				statement.p(5, ProcessingStatus.nameOf(value.status).toLowerCase(Locale.ROOT));
-				com.rentatec.R(6, value.frameId);
+				statement.bindString(5, RecordingStatus.describe(value.status).toLowerCase(Locale.ROOT));
+				statement.bindLong(6, value.frameId);
 				// project_id is the only nullable column written here, so it is bound as NULL
 				// instead of as a string.
 				if (value.projectId == null) {
-					statement.y(7);
+					statement.bindNull(7);
 				} else {
-					statement.p(7, value.projectId);
+					statement.bindString(7, value.projectId);
 				}
 				// created_on is stored as the long produced by Converters.fromInstant, and the
 				// readers below turn it back with Converters.toInstant.
-				com.rentatec.R(8, Converters.fromInstant(value.createdOn));
+				statement.bindLong(8, Converters.fromInstant(value.createdOn));
 			}
 		};
-		this.__deletionAdapterOfDbVideoRecording = new l2.l_2<DbVideoRecording>(__db) {
+		this.__deletionAdapterOfDbVideoRecording = new androidx.room.EntityDeletionOrUpdateAdapter<DbVideoRecording>(__db) {
 			@Override
-			public String c() {
+			public String createQuery() {
 				// Rows are deleted by primary key only, so only the id of each entity matters.
 				return "DELETE FROM `VideoRecording` WHERE `id` = ?";
 			}
 
 			@Override
-			public void e(o2.g_2 statement, DbVideoRecording value) {
-				com.rentatec.R(1, value.id);
+			public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, DbVideoRecording value) {
+				statement.bindLong(1, value.id);
 			}
 		};
-		this.__updateAdapterOfDbVideoRecording = new l2.l_2<DbVideoRecording>(__db) {
+		this.__updateAdapterOfDbVideoRecording = new androidx.room.EntityDeletionOrUpdateAdapter<DbVideoRecording>(__db) {
 			@Override
-			public String c() {
+			public String createQuery() {
 				// Parameter 9 is the WHERE key. Because the id is also rewritten in SET with the
 				// same value, the row keeps its id.
 				return "UPDATE OR ABORT `VideoRecording` SET `id` = ?,`width` = ?,`height` = ?,`latency` = ?,`status` = ?,`frame_id` = ?,`project_id` = ?,`created_on` = ? WHERE `id` = ?";
 			}
 
 			@Override
-			public void e(o2.g_2 statement, DbVideoRecording value) {
-				com.rentatec.R(1, value.id);
-				com.rentatec.R(2, value.width);
-				com.rentatec.R(3, value.height);
-				com.rentatec.R(4, value.latency);
-				statement.p(5, ProcessingStatus.nameOf(value.status).toLowerCase(Locale.ROOT));
-				com.rentatec.R(6, value.frameId);
+			public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, DbVideoRecording value) {
+				statement.bindLong(1, value.id);
+				statement.bindLong(2, value.width);
+				statement.bindLong(3, value.height);
+				statement.bindLong(4, value.latency);
+				statement.bindString(5, RecordingStatus.describe(value.status).toLowerCase(Locale.ROOT));
+				statement.bindLong(6, value.frameId);
 				if (value.projectId == null) {
-					statement.y(7);
+					statement.bindNull(7);
 				} else {
-					statement.p(7, value.projectId);
+					statement.bindString(7, value.projectId);
 				}
-				com.rentatec.R(8, Converters.fromInstant(value.createdOn));
-				com.rentatec.R(9, value.id);
+				statement.bindLong(8, Converters.fromInstant(value.createdOn));
+				statement.bindLong(9, value.id);
 			}
 		};
 	}
 
 	@Override
 	public Object insert(final DbVideoRecording dbVideoRecording,
-			bc.d_2<? super Long> cont) {
-		return hl.c(__db, true, new Callable<Long>() {
+			kotlin.coroutines.Continuation<? super Long> cont) {
+		return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
 			@Override
 			public Long call() throws Exception {
-				__db.a();
+				__db.assertNotMainThread();
 				// Binding, executing and committing all happen inside one transaction, and the
 				// finally block always ends it.
-				__db.i();
+				__db.beginTransaction();
 				try {
-					final o2.g_2 _stmt = __insertionAdapterOfDbVideoRecording.a();
-					final long _result;
-					try {
-						__insertionAdapterOfDbVideoRecording.e(_stmt, dbVideoRecording);
-						_result = _stmt.j0();
-					} catch (Throwable _error) {
 						// On failure the statement is released before the error is rethrown, so a
 						// failed bind does not leave it locked.
-						__insertionAdapterOfDbVideoRecording.d(_stmt);
-						throw _error;
-					}
 					// On success only the adapter's shared statement has its in-use flag cleared;
 					// statements created on the side are simply dropped.
-					if (_stmt == __insertionAdapterOfDbVideoRecording.c) {
-						__insertionAdapterOfDbVideoRecording.a.set(false);
-					}
+					final long _result = __insertionAdapterOfDbVideoRecording.insertAndReturnId(dbVideoRecording);
 					// Marks the transaction successful. If this is skipped, the transaction ending
 					// in the finally block rolls the insert back.
-					__db.n();
+					__db.setTransactionSuccessful();
 					return _result;
 				} finally {
-					__db.j();
+					__db.endTransaction();
 				}
 			}
 		}, cont);
 	}
 
 	@Override
-	public wc.e_2<DbVideoRecording> findByProjectAndFrame(String projectId, int frameId) {
+	public kotlinx.coroutines.flow.Flow<DbVideoRecording> findByProjectAndFrame(String projectId, int frameId) {
 		// If several rows match the project and frame, only the first row the cursor returns is
 		// used.
 		final String _sql = "SELECT * FROM VideoRecording WHERE project_id = ? AND frame_id = ?";
-		final l2.b0_2 _statement = l2.b0_2.h(_sql, 2);
+		final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
 		int _argIndex = 1;
-		_statement.p(_argIndex, projectId);
+		_statement.bindString(_argIndex, projectId);
 		_argIndex = 2;
-		com.rentatec.R(_argIndex, frameId);
+		_statement.bindLong(_argIndex, frameId);
 		// The query is observed on the VideoRecording table, so the flow emits again whenever that
 		// table changes.
-		return hl.a(__db, false, new String[] {"VideoRecording"}, new Callable<DbVideoRecording>() {
+		return CoroutinesRoom.createFlow(__db, false, new String[] {"VideoRecording"}, new Callable<DbVideoRecording>() {
 			@Override
 			public DbVideoRecording call() throws Exception {
-				final Cursor _cursor = n2.c_2.c(__db, _statement, false, null);
+				final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
 				try {
-					final int _cursorIndexOfId = n2.b_2.b(_cursor, "id");
-					final int _cursorIndexOfWidth = n2.b_2.b(_cursor, "width");
-					final int _cursorIndexOfHeight = n2.b_2.b(_cursor, "height");
-					final int _cursorIndexOfLatency = n2.b_2.b(_cursor, "latency");
-					final int _cursorIndexOfStatus = n2.b_2.b(_cursor, "status");
-					final int _cursorIndexOfFrameId = n2.b_2.b(_cursor, "frame_id");
-					final int _cursorIndexOfProjectId = n2.b_2.b(_cursor, "project_id");
-					final int _cursorIndexOfCreatedOn = n2.b_2.b(_cursor, "created_on");
+					final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+					final int _cursorIndexOfWidth = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+					final int _cursorIndexOfHeight = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+					final int _cursorIndexOfLatency = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "latency");
+					final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+					final int _cursorIndexOfFrameId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "frame_id");
+					final int _cursorIndexOfProjectId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "project_id");
+					final int _cursorIndexOfCreatedOn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "created_on");
 					final DbVideoRecording _result;
 					if(_cursor.moveToFirst()) {
 						final int _tmpId;
@@ -174,7 +163,7 @@ public final class VideoRecordingDaoImpl implements VideoRecordingDao {
 						} else {
 							_tmp = _cursor.getString(_cursorIndexOfStatus);
 						}
-						_tmpStatus = Converters.toProcessingStatus(_tmp);
+						_tmpStatus = Converters.toRecordingStatus(_tmp);
 						final int _tmpFrameId;
 						_tmpFrameId = _cursor.getInt(_cursorIndexOfFrameId);
 						final String _tmpProjectId;
@@ -203,49 +192,49 @@ public final class VideoRecordingDaoImpl implements VideoRecordingDao {
 			public void finalize() {
 				// The bound query is released only when this callable is finalized, so it can be
 				// re-run on every table change until then.
-				_statement.j();
+				_statement.release();
 			}
 		});
 	}
 
 	@Override
 	public Object update(final DbVideoRecording dbVideoRecording,
-			bc.d_2<? super zb.m_2> cont) {
-		return hl.c(__db, true, new Callable<zb.m_2>() {
+			kotlin.coroutines.Continuation<? super kotlin.Unit> cont) {
+		return CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
 			@Override
-			public zb.m_2 call() throws Exception {
-				__db.a();
-				__db.i();
+			public kotlin.Unit call() throws Exception {
+				__db.assertNotMainThread();
+				__db.beginTransaction();
 				try {
-					__updateAdapterOfDbVideoRecording.f(dbVideoRecording);
-					__db.n();
-					return zb.m_2.a;
+					__updateAdapterOfDbVideoRecording.handle(dbVideoRecording);
+					__db.setTransactionSuccessful();
+					return kotlin.Unit.INSTANCE;
 				} finally {
-					__db.j();
+					__db.endTransaction();
 				}
 			}
 		}, cont);
 	}
 
 	@Override
-	public wc.e_2<List<DbVideoRecording>> findByProject(String projectId) {
+	public kotlinx.coroutines.flow.Flow<List<DbVideoRecording>> findByProject(String projectId) {
 		final String _sql = "SELECT * FROM VideoRecording WHERE project_id = ?";
-		final l2.b0_2 _statement = l2.b0_2.h(_sql, 1);
+		final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
 		int _argIndex = 1;
-		_statement.p(_argIndex, projectId);
-		return hl.a(__db, false, new String[] {"VideoRecording"}, new Callable<List<DbVideoRecording>>() {
+		_statement.bindString(_argIndex, projectId);
+		return CoroutinesRoom.createFlow(__db, false, new String[] {"VideoRecording"}, new Callable<List<DbVideoRecording>>() {
 			@Override
 			public List<DbVideoRecording> call() throws Exception {
-				final Cursor _cursor = n2.c_2.c(__db, _statement, false, null);
+				final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
 				try {
-					final int _cursorIndexOfId = n2.b_2.b(_cursor, "id");
-					final int _cursorIndexOfWidth = n2.b_2.b(_cursor, "width");
-					final int _cursorIndexOfHeight = n2.b_2.b(_cursor, "height");
-					final int _cursorIndexOfLatency = n2.b_2.b(_cursor, "latency");
-					final int _cursorIndexOfStatus = n2.b_2.b(_cursor, "status");
-					final int _cursorIndexOfFrameId = n2.b_2.b(_cursor, "frame_id");
-					final int _cursorIndexOfProjectId = n2.b_2.b(_cursor, "project_id");
-					final int _cursorIndexOfCreatedOn = n2.b_2.b(_cursor, "created_on");
+					final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+					final int _cursorIndexOfWidth = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+					final int _cursorIndexOfHeight = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+					final int _cursorIndexOfLatency = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "latency");
+					final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+					final int _cursorIndexOfFrameId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "frame_id");
+					final int _cursorIndexOfProjectId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "project_id");
+					final int _cursorIndexOfCreatedOn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "created_on");
 					// The list is sized to the row count, and an empty result gives an empty list,
 					// never null.
 					final List<DbVideoRecording> _result = new ArrayList<DbVideoRecording>(_cursor.getCount());
@@ -266,7 +255,7 @@ public final class VideoRecordingDaoImpl implements VideoRecordingDao {
 						} else {
 							_tmp = _cursor.getString(_cursorIndexOfStatus);
 						}
-						_tmpStatus = Converters.toProcessingStatus(_tmp);
+						_tmpStatus = Converters.toRecordingStatus(_tmp);
 						final int _tmpFrameId;
 						_tmpFrameId = _cursor.getInt(_cursorIndexOfFrameId);
 						final String _tmpProjectId;
@@ -290,37 +279,29 @@ public final class VideoRecordingDaoImpl implements VideoRecordingDao {
 
 			@Override
 			public void finalize() {
-				_statement.j();
+				_statement.release();
 			}
 		});
 	}
 
 	@Override
 	public Object deleteAll(final List<DbVideoRecording> dbVideoRecordings,
-			bc.d_2<? super zb.m_2> cont) {
-		return hl.c(__db, true, new Callable<zb.m_2>() {
+			kotlin.coroutines.Continuation<? super kotlin.Unit> cont) {
+		return CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
 			@Override
-			public zb.m_2 call() throws Exception {
-				__db.a();
-				__db.i();
+			public kotlin.Unit call() throws Exception {
+				__db.assertNotMainThread();
+				__db.beginTransaction();
 				try {
-					final o2.g_2 _stmt = __deletionAdapterOfDbVideoRecording.a();
-					try {
 						// Every entity is deleted inside the same transaction, so either all
 						// deletes commit or none do; an empty list just commits nothing.
-						for (DbVideoRecording _entity : dbVideoRecordings) {
-							__deletionAdapterOfDbVideoRecording.e(_stmt, _entity);
-							_stmt.s();
-						}
-					} finally {
 						// The statement is released even when a delete fails, and the transaction
 						// then rolls back because it was never marked successful.
-						__deletionAdapterOfDbVideoRecording.d(_stmt);
-					}
-					__db.n();
-					return zb.m_2.a;
+					__deletionAdapterOfDbVideoRecording.handleMultiple(dbVideoRecordings);
+					__db.setTransactionSuccessful();
+					return kotlin.Unit.INSTANCE;
 				} finally {
-					__db.j();
+					__db.endTransaction();
 				}
 			}
 		}, cont);

@@ -16,4 +16,9 @@ public final class VideoRecordingMapper {
                 t.createdOn
         );
     }
+
+    /** The write direction, a recording to the row that stores it. */
+    public DbVideoRecording map(final DbRecording t) {
+        return toVideoRecording(t);
+    }
 }

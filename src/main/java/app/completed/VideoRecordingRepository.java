@@ -7,7 +7,7 @@ public final class VideoRecordingRepository {
 
     public final RecordingConverter dbRecordingMapper;
 
-    public final VideoRecordingMapper videoRecordingMapper;
+    public final VideoRecordingMapper recordingMapper;
 
     public final VideoRecordingDao videoRecordingDao;
 
@@ -16,7 +16,7 @@ public final class VideoRecordingRepository {
             final VideoRecordingMapper videoRecordingMapper,
             final VideoRecordingDao videoRecordingDao) {
         this.dbRecordingMapper = dbRecordingMapper;
-        this.videoRecordingMapper = videoRecordingMapper;
+        this.recordingMapper = videoRecordingMapper;
         this.videoRecordingDao = videoRecordingDao;
     }
 }

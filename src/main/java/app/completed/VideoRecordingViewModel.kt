@@ -3,7 +3,7 @@ package app.completed
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.switchMap
+import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import org.koin.java.KoinJavaComponent.inject
@@ -15,13 +15,13 @@ class VideoRecordingViewModel : ViewModel() {
      */
     val repository: VideoRecordingRepository by inject(VideoRecordingRepository::class.java)
 
-    data class ProjectIdFrameId(val projectId: String, val frameId: Int)
+    data class ProjectFrameKey(@JvmField val projectId: String, @JvmField val frameId: Int)
 
     val projectId = MutableLiveData<String>()
 
     val insertedId = MutableLiveData<Long>()
 
-    val selectedFrame = MutableLiveData<ProjectIdFrameId>()
+    val selectedFrame = MutableLiveData<ProjectFrameKey>()
 
     val recordings: LiveData<List<DbRecording>>
 
@@ -32,9 +32,9 @@ class VideoRecordingViewModel : ViewModel() {
      * previous query.
      */
     init {
-        recordings = projectId.switchMap(ProjectRecordingsFunction(this))
+        recordings = Transformations.switchMap(projectId, ProjectRecordingsFunction(this))
 
-        recordingByFrame = selectedFrame.switchMap(RecordingsByProjectFunction(this))
+        recordingByFrame = Transformations.switchMap(selectedFrame, RecordingsByProjectFunction(this))
     }
 
     fun save(record: DbRecording) {

@@ -1,6 +1,6 @@
 package app.project;
 
-import k7.c2_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.recording.RecordDuration;
 
 public final class DbProject {
@@ -22,10 +22,10 @@ public final class DbProject {
       int userId) {
     // Null checks run before any field is assigned, so a null id, layout id, duration or status
     // fails construction.
-    c2_2.f(id, "id");
-    c2_2.f(cameraLayoutId, "cameraLayoutId");
-    c2_2.f(duration, "duration");
-    c2_2.f(projectStatus, "projectStatus");
+    Intrinsics.checkNotNullParameter(id, "id");
+    Intrinsics.checkNotNullParameter(cameraLayoutId, "cameraLayoutId");
+    Intrinsics.checkNotNullParameter(duration, "duration");
+    Intrinsics.checkNotNullParameter(projectStatus, "projectStatus");
     this.id = id;
     this.cameraLayoutId = cameraLayoutId;
     this.duration = duration;
@@ -44,14 +44,14 @@ public final class DbProject {
     DbProject dbProject = (DbProject) object;
     // Id and layout id are compared by value, while duration and status are compared by identity,
     // which holds for enum constants.
-    return c2_2.a(this.id, dbProject.id) && c2_2.a(this.cameraLayoutId, dbProject.cameraLayoutId) && this.duration == dbProject.duration && this.projectStatus == dbProject.projectStatus && this.userId == dbProject.userId;
+    return Intrinsics.areEqual(this.id, dbProject.id) && Intrinsics.areEqual(this.cameraLayoutId, dbProject.cameraLayoutId) && this.duration == dbProject.duration && this.projectStatus == dbProject.projectStatus && this.userId == dbProject.userId;
   }
 
   @Override
   public int hashCode() {
     // Each field is folded in with a multiplier of 31, in declaration order, so objects equal
     // under equals also hash equally.
-    return Integer.hashCode(this.userId) + (this.projectStatus.hashCode() + (this.duration.hashCode() + android.support.v4.media.b_2.b(this.cameraLayoutId, this.id.hashCode() * 31, 31)) * 31) * 31;
+    return Integer.hashCode(this.userId) + (this.projectStatus.hashCode() + (this.duration.hashCode() + (this.cameraLayoutId.hashCode() + this.id.hashCode() * 31) * 31) * 31) * 31;
   }
 
   @Override

@@ -3,7 +3,7 @@ package app.project;
 import java.util.List;
 
 import app.completed.DbVideoRecording;
-import k7.c2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a project row with its recordings; the project must not be null, but the list is not
@@ -16,7 +16,7 @@ public final class DbProjectWithVideoRecordings {
 
   public DbProjectWithVideoRecordings(DbProject project,
       List<DbVideoRecording> videoRecordings) {
-    c2_2.f(project, "project");
+    Intrinsics.checkNotNullParameter(project, "project");
     this.project = project;
     this.videoRecordings = videoRecordings;
   }
@@ -31,7 +31,7 @@ public final class DbProjectWithVideoRecordings {
     }
     DbProjectWithVideoRecordings dbProjectWithVideoRecordings =
         (DbProjectWithVideoRecordings) object;
-    return c2_2.a(this.project, dbProjectWithVideoRecordings.project) && c2_2.a(this.videoRecordings, dbProjectWithVideoRecordings.videoRecordings);
+    return Intrinsics.areEqual(this.project, dbProjectWithVideoRecordings.project) && Intrinsics.areEqual(this.videoRecordings, dbProjectWithVideoRecordings.videoRecordings);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package app.project;
 
 import app.recording.RecordDuration;
-import k7.c2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Domain counterpart of the stored row with the same fields and rules; the four reference fields
@@ -20,10 +20,10 @@ public final class Project {
 
   public Project(String id, String cameraLayoutId, RecordDuration duration,
       ProjectStatus projectStatus, int userId) {
-    c2_2.f(id, "id");
-    c2_2.f(cameraLayoutId, "cameraLayoutId");
-    c2_2.f(duration, "duration");
-    c2_2.f(projectStatus, "projectStatus");
+    Intrinsics.checkNotNullParameter(id, "id");
+    Intrinsics.checkNotNullParameter(cameraLayoutId, "cameraLayoutId");
+    Intrinsics.checkNotNullParameter(duration, "duration");
+    Intrinsics.checkNotNullParameter(projectStatus, "projectStatus");
     this.id = id;
     this.cameraLayoutId = cameraLayoutId;
     this.duration = duration;
@@ -41,14 +41,14 @@ public final class Project {
     }
     Project project = (Project) object;
     // Enum fields are compared by identity and strings by value; userId is a plain int comparison.
-    return c2_2.a(this.id, project.id) && c2_2.a(this.cameraLayoutId, project.cameraLayoutId) && this.duration == project.duration && this.projectStatus == project.projectStatus && this.userId == project.userId;
+    return Intrinsics.areEqual(this.id, project.id) && Intrinsics.areEqual(this.cameraLayoutId, project.cameraLayoutId) && this.duration == project.duration && this.projectStatus == project.projectStatus && this.userId == project.userId;
   }
 
   @Override
   public int hashCode() {
     // Uses the same 31-multiplier fold as the stored row, so both types hash matching field values
     // alike.
-    return Integer.hashCode(this.userId) + (this.projectStatus.hashCode() + (this.duration.hashCode() + android.support.v4.media.b_2.b(this.cameraLayoutId, this.id.hashCode() * 31, 31)) * 31) * 31;
+    return Integer.hashCode(this.userId) + (this.projectStatus.hashCode() + (this.duration.hashCode() + (this.cameraLayoutId.hashCode() + this.id.hashCode() * 31) * 31) * 31) * 31;
   }
 
   @Override

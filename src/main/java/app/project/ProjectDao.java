@@ -7,18 +7,18 @@ import java.util.List;
  * returning it directly.
  */
 public abstract interface ProjectDao {
-  public abstract Object insertAll(DbProject[] projects, bc.d_2<? super zb.m_2> continuation);
+  public abstract Object insertAll(DbProject[] projects, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
-  public abstract Object getProjectsByStatus(ProjectStatus projectStatus, int userId,
-      bc.d_2<? super List<DbProjectWithVideoRecordings>> continuation);
+  public abstract Object getProjectsByStatusAndUser(ProjectStatus projectStatus, int userId,
+      kotlin.coroutines.Continuation<? super List<DbProjectWithVideoRecordings>> continuation);
 
-  public abstract Object delete(DbProject project, bc.d_2<? super zb.m_2> continuation);
+  public abstract Object delete(DbProject project, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
   /**
    * The continuation can receive null when no row has that id.
    */
   public abstract Object getProjectById(String id,
-      bc.d_2<? super DbProjectWithVideoRecordings> continuation);
+      kotlin.coroutines.Continuation<? super DbProjectWithVideoRecordings> continuation);
 
-  public abstract Object update(DbProject project, bc.d_2<? super zb.m_2> continuation);
+  public abstract Object update(DbProject project, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 }

@@ -14,107 +14,107 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.completed.DbVideoRecording;
 import app.database.Converters;
 import app.recording.RecordDuration;
-import k7.c2_2;
-import k7.hl;
-import l2.b0_2;
-import l2.l_2;
-import l2.m_2;
-import l2.w_2;
-import n2.b_2;
-import n2.c_2;
-import o2.g_2;
-import s.a_2;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.collection.ArrayMap;
 
 public final class ProjectDaoImpl implements ProjectDao {
-  public final w_2 database;
+  public final RoomDatabase database;
 
-  public final m_2<DbProject> insertionAdapter;
+  public final EntityInsertionAdapter<DbProject> insertionAdapter;
 
-  public final l_2<DbProject> deletionAdapter;
+  public final EntityDeletionOrUpdateAdapter<DbProject> deletionAdapter;
 
-  public final l_2<DbProject> updateAdapter;
+  public final EntityDeletionOrUpdateAdapter<DbProject> updateAdapter;
 
-  public ProjectDaoImpl(final w_2 database) {
+  public ProjectDaoImpl(final RoomDatabase database) {
     super();
     this.database = database;
-    this.insertionAdapter = new m_2<DbProject>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<DbProject>(database) {
       @Override
-      public void e(g_2 statement, DbProject entity) {
+      public void bind(SupportSQLiteStatement statement, DbProject entity) {
         if (entity.id == null) {
-          statement.y(1);
+          statement.bindNull(1);
         } else {
-          statement.p(1, entity.id);
+          statement.bindString(1, entity.id);
         }
         if (entity.cameraLayoutId == null) {
-          statement.y(2);
+          statement.bindNull(2);
         } else {
-          statement.p(2, entity.cameraLayoutId);
+          statement.bindString(2, entity.cameraLayoutId);
         }
         final RecordDuration _tmp = entity.duration;
-        c2_2.f(_tmp, "duration");
+        Intrinsics.checkNotNullParameter(_tmp, "duration");
         // Duration is stored as the lower-case enum name using Locale.ROOT, so the text stays the
         // same in any default locale; reads upper-case it again before valueOf.
         final String _tmpDurationName = _tmp.name().toLowerCase(Locale.ROOT);
-        c2_2.e(_tmpDurationName, "this as java.lang.String).toLowerCase(Locale.ROOT)");
-        statement.p(3, _tmpDurationName);
+        Intrinsics.checkNotNullExpressionValue(_tmpDurationName, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+        statement.bindString(3, _tmpDurationName);
         // Status goes through the shared converter; reads must go through the matching converter
         // or valueOf will not find the constant.
-        statement.p(4, Converters.fromProjectStatus(entity.projectStatus));
-        statement.R(5, entity.userId);
+        statement.bindString(4, Converters.fromProjectStatus(entity.projectStatus));
+        statement.bindLong(5, entity.userId);
       }
 
       @Override
-      public String c() {
+      public String createQuery() {
         // ABORT makes an insert with a duplicate id fail instead of replacing the row.
         return "INSERT OR ABORT INTO `Project` (`id`,`camera_layout_id`,`duration`,`project_status`,`user_id`) VALUES (?,?,?,?,?)";
       }
     };
-    this.deletionAdapter = new l_2<DbProject>(database) {
+    this.deletionAdapter = new EntityDeletionOrUpdateAdapter<DbProject>(database) {
       @Override
-      public void e(g_2 statement, DbProject entity) {
+      public void bind(SupportSQLiteStatement statement, DbProject entity) {
         if (entity.id == null) {
-          statement.y(1);
+          statement.bindNull(1);
         } else {
-          statement.p(1, entity.id);
+          statement.bindString(1, entity.id);
         }
       }
 
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE FROM `Project` WHERE `id` = ?";
       }
     };
-    this.updateAdapter = new l_2<DbProject>(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<DbProject>(database) {
       @Override
-      public void e(g_2 statement, DbProject entity) {
+      public void bind(SupportSQLiteStatement statement, DbProject entity) {
         if (entity.id == null) {
-          statement.y(1);
+          statement.bindNull(1);
         } else {
-          statement.p(1, entity.id);
+          statement.bindString(1, entity.id);
         }
         if (entity.cameraLayoutId == null) {
-          statement.y(2);
+          statement.bindNull(2);
         } else {
-          statement.p(2, entity.cameraLayoutId);
+          statement.bindString(2, entity.cameraLayoutId);
         }
         final RecordDuration _tmp = entity.duration;
-        c2_2.f(_tmp, "duration");
+        Intrinsics.checkNotNullParameter(_tmp, "duration");
         final String _tmpDurationName = _tmp.name().toLowerCase(Locale.ROOT);
-        c2_2.e(_tmpDurationName, "this as java.lang.String).toLowerCase(Locale.ROOT)");
-        statement.p(3, _tmpDurationName);
-        statement.p(4, Converters.fromProjectStatus(entity.projectStatus));
-        statement.R(5, entity.userId);
+        Intrinsics.checkNotNullExpressionValue(_tmpDurationName, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+        statement.bindString(3, _tmpDurationName);
+        statement.bindString(4, Converters.fromProjectStatus(entity.projectStatus));
+        statement.bindLong(5, entity.userId);
         // The sixth parameter fills the WHERE clause, so the row is found by its current id, which
         // is also written back as column one.
         if (entity.id == null) {
-          statement.y(6);
+          statement.bindNull(6);
         } else {
-          statement.p(6, entity.id);
+          statement.bindString(6, entity.id);
         }
       }
 
       @Override
-      public String c() {
+      public String createQuery() {
         // Binding order must follow this column list: five SET values, then the id for WHERE.
         return "UPDATE OR ABORT `Project` SET `id` = ?,`camera_layout_id` = ?,`duration` = ?,`project_status` = ?,`user_id` = ? WHERE `id` = ?";
       }
@@ -124,31 +124,31 @@ public final class ProjectDaoImpl implements ProjectDao {
   }
 
   @Override
-  public Object getProjectsByStatus(final ProjectStatus projectStatus, final int userId,
-      bc.d_2<? super List<DbProjectWithVideoRecordings>> continuation) {
+  public Object getProjectsByStatusAndUser(final ProjectStatus projectStatus, final int userId,
+      kotlin.coroutines.Continuation<? super List<DbProjectWithVideoRecordings>> continuation) {
     // Binding order matches the placeholders: status first, then user id.
     final String _sql = "SELECT * FROM Project AS p WHERE p.project_status = ? AND user_id = ?";
-    final b0_2 _statement = b0_2.h(_sql, 2);
-    _statement.p(1, Converters.fromProjectStatus(projectStatus));
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    _statement.bindString(1, Converters.fromProjectStatus(projectStatus));
     int _argIndex = 2;
-    _statement.R(_argIndex, userId);
+    _statement.bindLong(_argIndex, userId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     // The read runs inside a transaction so the projects and their recordings come from one
     // consistent snapshot.
-    return hl.b(database, true, _cancellationSignal, new Callable<List<DbProjectWithVideoRecordings>> () {
+    return CoroutinesRoom.execute(database, true, _cancellationSignal, new Callable<List<DbProjectWithVideoRecordings>> () {
       @Override
       public List<DbProjectWithVideoRecordings> call() {
-        database.a();
-        database.i();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-          final Cursor _cursor = c_2.c(database, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(database, _statement, true, null);
           try {
-            final int _cursorIndexOfId = b_2.b(_cursor, "id");
-            final int _cursorIndexOfCameraLayoutId = b_2.b(_cursor, "camera_layout_id");
-            final int _cursorIndexOfDuration = b_2.b(_cursor, "duration");
-            final int _cursorIndexOfProjectStatus = b_2.b(_cursor, "project_status");
-            final int _cursorIndexOfUserId = b_2.b(_cursor, "user_id");
-            final a_2<String, ArrayList<DbVideoRecording>> _collectionVideoRecordings = new a_2<String, ArrayList<DbVideoRecording>>();
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfCameraLayoutId = CursorUtil.getColumnIndexOrThrow(_cursor, "camera_layout_id");
+            final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfProjectStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "project_status");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+            final ArrayMap<String, ArrayList<DbVideoRecording>> _collectionVideoRecordings = new ArrayMap<String, ArrayList<DbVideoRecording>>();
             // First pass collects each distinct project id as a key with an empty list, so
             // recordings for all rows load in one batched query.
             while (_cursor.moveToNext()) {
@@ -189,9 +189,9 @@ public final class ProjectDaoImpl implements ProjectDao {
                 }
                 // A null duration or status column fails here, and text that matches no constant
                 // makes valueOf throw.
-                c2_2.f(_tmp, "duration");
+                Intrinsics.checkNotNullParameter(_tmp, "duration");
                 final String _tmpDurationName = _tmp.toUpperCase(Locale.ROOT);
-                c2_2.e(_tmpDurationName, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+                Intrinsics.checkNotNullExpressionValue(_tmpDurationName, "this as java.lang.String).toUpperCase(Locale.ROOT)");
                 _tmpDuration = RecordDuration.valueOf(_tmpDurationName);
                 final ProjectStatus _tmpProjectStatus;
                 final String _tmp_1;
@@ -200,9 +200,9 @@ public final class ProjectDaoImpl implements ProjectDao {
                 } else {
                   _tmp_1 = _cursor.getString(_cursorIndexOfProjectStatus);
                 }
-                c2_2.f(_tmp_1, "projectStatus");
+                Intrinsics.checkNotNullParameter(_tmp_1, "projectStatus");
                 final String _tmpStatusName = _tmp_1.toUpperCase(Locale.ROOT);
-                c2_2.e(_tmpStatusName, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+                Intrinsics.checkNotNullExpressionValue(_tmpStatusName, "this as java.lang.String).toUpperCase(Locale.ROOT)");
                 _tmpProjectStatus = ProjectStatus.valueOf(_tmpStatusName);
                 final int _tmpUserId;
                 _tmpUserId = _cursor.getInt(_cursorIndexOfUserId);
@@ -218,46 +218,46 @@ public final class ProjectDaoImpl implements ProjectDao {
             }
             // Marks the transaction successful; if an exception skips this line, the finally block
             // ends it without committing.
-            database.n();
+            database.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
             // The statement is released after the cursor closes, even on failure.
-            _statement.j();
+            _statement.release();
           }
         } finally {
-          database.j();
+          database.endTransaction();
         }
       }
     }, continuation);
   }
 
   @Override
-  public Object getProjectById(final String id, bc.d_2<? super DbProjectWithVideoRecordings> continuation) {
+  public Object getProjectById(final String id, kotlin.coroutines.Continuation<? super DbProjectWithVideoRecordings> continuation) {
     final String _sql = "SELECT * FROM Project WHERE id = ?";
-    final b0_2 _statement = b0_2.h(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // A null id binds SQL NULL, which equals nothing, so the result is null.
     if (id == null) {
-      _statement.y(1);
+      _statement.bindNull(1);
     } else {
-      _statement.p(1, id);
+      _statement.bindString(1, id);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return hl.b(database, true, _cancellationSignal, new Callable<DbProjectWithVideoRecordings> () {
+    return CoroutinesRoom.execute(database, true, _cancellationSignal, new Callable<DbProjectWithVideoRecordings> () {
       @Override
       public DbProjectWithVideoRecordings call() {
-        database.a();
-        database.i();
+        database.assertNotMainThread();
+        database.beginTransaction();
         DbProjectWithVideoRecordings _result = null;
         try {
-          final Cursor _cursor = c_2.c(database, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(database, _statement, true, null);
           try {
-            final int _cursorIndexOfId = b_2.b(_cursor, "id");
-            final int _cursorIndexOfCameraLayoutId = b_2.b(_cursor, "camera_layout_id");
-            final int _cursorIndexOfDuration = b_2.b(_cursor, "duration");
-            final int _cursorIndexOfProjectStatus = b_2.b(_cursor, "project_status");
-            final int _cursorIndexOfUserId = b_2.b(_cursor, "user_id");
-            final a_2<String, ArrayList<DbVideoRecording>> _collectionVideoRecordings = new a_2<String, ArrayList<DbVideoRecording>>();
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfCameraLayoutId = CursorUtil.getColumnIndexOrThrow(_cursor, "camera_layout_id");
+            final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfProjectStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "project_status");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+            final ArrayMap<String, ArrayList<DbVideoRecording>> _collectionVideoRecordings = new ArrayMap<String, ArrayList<DbVideoRecording>>();
             while (_cursor.moveToNext()) {
               final String _tmpKey = _cursor.getString(_cursorIndexOfId);
               ArrayList<DbVideoRecording> _tmpVideoRecordingsCollection = _collectionVideoRecordings.get(_tmpKey);
@@ -291,9 +291,9 @@ public final class ProjectDaoImpl implements ProjectDao {
                 } else {
                   _tmp = _cursor.getString(_cursorIndexOfDuration);
                 }
-                c2_2.f(_tmp, "duration");
+                Intrinsics.checkNotNullParameter(_tmp, "duration");
                 final String _tmpDurationName = _tmp.toUpperCase(Locale.ROOT);
-                c2_2.e(_tmpDurationName, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+                Intrinsics.checkNotNullExpressionValue(_tmpDurationName, "this as java.lang.String).toUpperCase(Locale.ROOT)");
                 _tmpDuration = RecordDuration.valueOf(_tmpDurationName);
                 final ProjectStatus _tmpProjectStatus;
                 final String _tmp_1;
@@ -302,9 +302,9 @@ public final class ProjectDaoImpl implements ProjectDao {
                 } else {
                   _tmp_1 = _cursor.getString(_cursorIndexOfProjectStatus);
                 }
-                c2_2.f(_tmp_1, "projectStatus");
+                Intrinsics.checkNotNullParameter(_tmp_1, "projectStatus");
                 final String _tmpStatusName = _tmp_1.toUpperCase(Locale.ROOT);
-                c2_2.e(_tmpStatusName, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+                Intrinsics.checkNotNullExpressionValue(_tmpStatusName, "this as java.lang.String).toUpperCase(Locale.ROOT)");
                 _tmpProjectStatus = ProjectStatus.valueOf(_tmpStatusName);
                 final int _tmpUserId;
                 _tmpUserId = _cursor.getInt(_cursorIndexOfUserId);
@@ -318,14 +318,14 @@ public final class ProjectDaoImpl implements ProjectDao {
             } else {
               _result = null;
             }
-            database.n();
+            database.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
-            _statement.j();
+            _statement.release();
           }
         } finally {
-          database.j();
+          database.endTransaction();
         }
       }
     }, continuation);
@@ -335,22 +335,22 @@ public final class ProjectDaoImpl implements ProjectDao {
    * Fills each list in the map with recordings whose project_id matches its key; keys with no
    * matches keep empty lists.
    */
-  public final void attachVideoRecordings(a_2<String, ArrayList<DbVideoRecording>> _map) {
+  public final void attachVideoRecordings(ArrayMap<String, ArrayList<DbVideoRecording>> _map) {
     Set<String> _keySet = _map.keySet();
     if (_keySet.isEmpty()) {
       return;
-    } else if (_map.A > 999) {
+    } else if (_map.size() > 999) {
       // Large key sets are queried in chunks of 999 keys.
-      a_2<String, ArrayList<DbVideoRecording>> _tmpInnerMap = new a_2<String, ArrayList<DbVideoRecording>>(999);
+      ArrayMap<String, ArrayList<DbVideoRecording>> _tmpInnerMap = new ArrayMap<String, ArrayList<DbVideoRecording>>(999);
       int _tmpInnerMapIndex = 0;
       int _mapIndex = 0;
-      while (_mapIndex < _map.A) {
-        _tmpInnerMap.put(_map.h(_mapIndex), _map.k(_mapIndex));
+      while (_mapIndex < _map.size()) {
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpInnerMapIndex++;
         if (_tmpInnerMapIndex == 999) {
           attachVideoRecordings(_tmpInnerMap);
-          _tmpInnerMap = new a_2<String, ArrayList<DbVideoRecording>>(999);
+          _tmpInnerMap = new ArrayMap<String, ArrayList<DbVideoRecording>>(999);
           _tmpInnerMapIndex = 0;
         }
       }
@@ -363,24 +363,24 @@ public final class ProjectDaoImpl implements ProjectDao {
     _stringBuilder.append("SELECT `id`,`width`,`height`,`latency`,`status`,`frame_id`,`project_id`,`created_on` FROM `VideoRecording` WHERE `project_id` IN (");
     final int _inputSize = _keySet.size();
     // Appends one placeholder per key, so the argument count below equals the key count.
-    g9.a_2.a(_stringBuilder, _inputSize);
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final b0_2 _stmt = b0_2.h(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : _keySet) {
       if (_item == null) {
-        _stmt.y(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.p(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
     // No transaction is opened here; the caller already holds one.
-    final Cursor _cursor = c_2.c(database, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
     try {
-      final int _itemKeyIndex = b_2.a(_cursor, "project_id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "project_id");
       // When the project_id column is missing, nothing is attached.
       if (_itemKeyIndex == (-1)) {
         return;
@@ -438,67 +438,58 @@ public final class ProjectDaoImpl implements ProjectDao {
   }
 
   @Override
-  public Object insertAll(final DbProject[] projects, bc.d_2<? super zb.m_2> continuation) {
-    return hl.c(database, true, new Callable<zb.m_2>() {
+  public Object insertAll(final DbProject[] projects, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+    return CoroutinesRoom.execute(database, true, new Callable<kotlin.Unit>() {
       @Override
-      public zb.m_2 call() {
-        database.a();
-        database.i();
+      public kotlin.Unit call() {
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-          final m_2<DbProject> _adapter = insertionAdapter;
-          final g_2 _stmt = _adapter.a();
-          try {
             // One compiled statement is rebound and run per entity; an abort on any row throws and
             // the transaction is not committed, so no earlier rows are kept.
-            for (DbProject _entity : projects) {
-              _adapter.e(_stmt, _entity);
-              _stmt.j0();
-            }
-          } finally {
             // The statement is always handed back to the adapter, including after a failed insert.
-            _adapter.d(_stmt);
-          }
-          database.n();
-          return zb.m_2.a;
+          insertionAdapter.insert(projects);
+          database.setTransactionSuccessful();
+          return kotlin.Unit.INSTANCE;
         } finally {
-          database.j();
+          database.endTransaction();
         }
       }
     }, continuation);
   }
 
   @Override
-  public Object delete(final DbProject project, bc.d_2<? super zb.m_2> continuation) {
-    return hl.c(database, true, new Callable<zb.m_2>() {
+  public Object delete(final DbProject project, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+    return CoroutinesRoom.execute(database, true, new Callable<kotlin.Unit>() {
       @Override
-      public zb.m_2 call() {
-        database.a();
-        database.i();
+      public kotlin.Unit call() {
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
           // Deletes by id only; a missing row is not an error.
-          deletionAdapter.f(project);
-          database.n();
-          return zb.m_2.a;
+          deletionAdapter.handle(project);
+          database.setTransactionSuccessful();
+          return kotlin.Unit.INSTANCE;
         } finally {
-          database.j();
+          database.endTransaction();
         }
       }
     }, continuation);
   }
 
   @Override
-  public Object update(final DbProject project, bc.d_2<? super zb.m_2> continuation) {
-    return hl.c(database, true, new Callable<zb.m_2>() {
+  public Object update(final DbProject project, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+    return CoroutinesRoom.execute(database, true, new Callable<kotlin.Unit>() {
       @Override
-      public zb.m_2 call() {
-        database.a();
-        database.i();
+      public kotlin.Unit call() {
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-          updateAdapter.f(project);
-          database.n();
-          return zb.m_2.a;
+          updateAdapter.handle(project);
+          database.setTransactionSuccessful();
+          return kotlin.Unit.INSTANCE;
         } finally {
-          database.j();
+          database.endTransaction();
         }
       }
     }, continuation);

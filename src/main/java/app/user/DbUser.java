@@ -1,6 +1,5 @@
 package app.user;
 
-import app.common.StringConcat;
 
 import java.time.Instant;
 import java.util.Objects;
@@ -27,6 +26,10 @@ public final class DbUser {
         this.userStatus = userStatus;
         this.currentUser = currentUser;
         this.expireAt = expireAt;
+    }
+
+    public Instant getExpireAt() {
+        return expireAt;
     }
 
     @Override
@@ -71,12 +74,12 @@ public final class DbUser {
     @Override
     public int hashCode() {
         int result = Integer.hashCode(id) * 31;
-        result = android.support.v4.media.b_2.b(email, result, 31);
-        result = android.support.v4.media.b_2.b(displayName, result, 31);
+        result = (email.hashCode() + result) * 31;
+        result = (displayName.hashCode() + result) * 31;
         result = (result + (firstName == null ? 0 : firstName.hashCode())) * 31;
         result = (result + (lastName == null ? 0 : lastName.hashCode())) * 31;
         result = (result + (imageUrl != null ? imageUrl.hashCode() : 0)) * 31;
-        result = android.support.v4.media.b_2.b(userStatus, result, 31);
+        result = (userStatus.hashCode() + result) * 31;
         result = (result + (currentUser ? 1 : 0)) * 31;
         return expireAt.hashCode() + result;
     }
@@ -89,8 +92,8 @@ public final class DbUser {
         builder.append(", email=");
         builder.append(email);
         builder.append(", displayName=");
-        StringConcat.appendFields(builder, displayName, ", firstName=", firstName, ", lastName=");
-        StringConcat.appendFields(builder, lastName, ", imageUrl=", imageUrl, ", userStatus=");
+        builder.append(displayName).append(", firstName=").append(firstName).append(", lastName=");
+        builder.append(lastName).append(", imageUrl=").append(imageUrl).append(", userStatus=");
         return builder.append(userStatus).append(", currentUser=").append(currentUser).append(", expireAt=")
                 .append(expireAt).append(")").toString();
     }

@@ -1,7 +1,7 @@
 package app.user;
 
-@dc.e_2(c = "com.rentatec.user.UserRepository", f = "UserRepository.kt", l = {60, 64, 65, 85}, m = "fetchCurrentUser")
-public final class FetchCurrentUserContinuation extends dc.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.rentatec.user.UserRepository", f = "UserRepository.kt", l = {60, 64, 65, 85}, m = "fetchCurrentUser")
+public final class FetchCurrentUserContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object stateA;
     public Object stateB;
     public Object stateC;
@@ -11,13 +11,13 @@ public final class FetchCurrentUserContinuation extends dc.c_2 {
     public final UserRepository repository;
 
     public FetchCurrentUserContinuation(UserRepository repository,
-            bc.d_2<? super FetchCurrentUserContinuation> continuation) {
-        super((bc.d_2) continuation);
+            kotlin.coroutines.Continuation<? super FetchCurrentUserContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.repository = repository;
     }
 
     @Override
-    public final Object t(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         label |= 0x80000000;
         return UserRepository.fetchCurrentUser(repository, null, this);

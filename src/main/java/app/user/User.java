@@ -1,6 +1,5 @@
 package app.user;
 
-import app.common.StringConcat;
 
 import java.util.Objects;
 
@@ -60,11 +59,11 @@ public final class User {
     @Override
     public int hashCode() {
         int result = Integer.hashCode(id) * 31;
-        result = android.support.v4.media.b_2.b(email, result, 31);
-        result = android.support.v4.media.b_2.b(displayName, result, 31);
-        result = android.support.v4.media.b_2.b(firstName, result, 31);
-        result = android.support.v4.media.b_2.b(lastName, result, 31);
-        result = android.support.v4.media.b_2.b(imageUrl, result, 31);
+        result = (email.hashCode() + result) * 31;
+        result = (displayName.hashCode() + result) * 31;
+        result = (firstName.hashCode() + result) * 31;
+        result = (lastName.hashCode() + result) * 31;
+        result = (imageUrl.hashCode() + result) * 31;
         return userStatus.hashCode() + result;
     }
 
@@ -76,8 +75,8 @@ public final class User {
         builder.append(", email=");
         builder.append(email);
         builder.append(", displayName=");
-        StringConcat.appendFields(builder, displayName, ", firstName=", firstName, ", lastName=");
-        StringConcat.appendFields(builder, lastName, ", imageUrl=", imageUrl, ", userStatus=");
-        return o2.c_2.c(builder, userStatus, ")");
+        builder.append(displayName).append(", firstName=").append(firstName).append(", lastName=");
+        builder.append(lastName).append(", imageUrl=").append(imageUrl).append(", userStatus=");
+        return builder.append(userStatus).append(")").toString();
     }
 }

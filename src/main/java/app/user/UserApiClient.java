@@ -1,24 +1,27 @@
 package app.user;
 
-import app.util.RetrofitResult;
+import api.ApiResponse;
 
 import com.rentatec.user.UserDto;
 
-import app.retrofit.a0_2;
+import retrofit2.Retrofit;
 
 public final class UserApiClient {
-    public final a0_2 retrofit;
+    public final Retrofit retrofit;
 
-    public UserApiClient(a0_2 retrofit) {
+    public final UserApi userApi;
+
+    public UserApiClient(Retrofit retrofit) {
         this.retrofit = retrofit;
+        this.userApi = retrofit.create(UserApi.class);
     }
 
     public interface UserApi {
         /**
          * Retrieves information about currently logged in end user
          */
-        @fe.f_2("user/current")
-        Object getCurrentUser(@fe.i("Authorization") String authHeader,
-                bc.d_2<? super RetrofitResult<UserDto>> continuation);
+        @retrofit2.http.GET("user/current")
+        Object getCurrentUser(@retrofit2.http.Header("Authorization") String authHeader,
+                kotlin.coroutines.Continuation<? super ApiResponse<UserDto>> continuation);
     }
 }

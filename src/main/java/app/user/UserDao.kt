@@ -3,17 +3,16 @@ package app.user
 import android.database.sqlite.SQLiteConstraintException
 import androidx.room.Dao
 import androidx.room.Insert
-import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
 
 @Dao
 interface UserDao {
-    @Query("SELECT * FROM DbUser")
+    @Query("SELECT * FROM User WHERE current_user = 1")
     suspend fun getCurrentUser(): DbUser?
 
-    @Query("SELECT * FROM DbUser WHERE id = :id")
+    @Query("SELECT * FROM User WHERE id = :id")
     suspend fun findById(id: Int): DbUser?
 
     @Insert @Throws(SQLiteConstraintException::class) suspend fun insertUser(data: DbUser)
@@ -21,11 +20,9 @@ interface UserDao {
     @Update fun updateUser(data: DbUser)
 
     /**
-     * Conflicting rows are skipped instead of raising an error.
+     * Marks the user of this id as the current one and every other user as not current.
      */
-    @Update(onConflict = OnConflictStrategy.IGNORE) suspend fun replaceUser(newData: DbUser)
-
-    @Query("DELETE FROM DbUser WHERE id = :id") suspend fun deleteUserById(id: Int)
+    @Query("UPDATE User SET current_user = (CASE WHEN id = :id THEN 1 ELSE 0 END)") suspend fun setCurrentUser(id: Int)
 
     /**
      * Runs the lookup and the write in one transaction so no other write can land between them.

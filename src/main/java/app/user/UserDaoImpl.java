@@ -6,145 +6,145 @@ import android.os.CancellationSignal;
 import java.time.Instant;
 import java.util.concurrent.Callable;
 
-import k7.hl;
-import k7.i1_2;
+import androidx.room.CoroutinesRoom;
+import app.database.Converters;
 
-import l2.b0_2;
-import l2.e0_2;
-import l2.w_2;
-import l2.z_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
 
 public final class UserDaoImpl implements UserDao {
-    public final w_2 __db;
-    public final l2.m_2<DbUser> insertAdapter;
-    public final l2.l_2<DbUser> updateAdapter;
-    public final e0_2 clearCurrentUserStatement;
+    public final RoomDatabase __db;
+    public final androidx.room.EntityInsertionAdapter<DbUser> insertAdapter;
+    public final androidx.room.EntityDeletionOrUpdateAdapter<DbUser> updateAdapter;
+    public final SharedSQLiteStatement clearCurrentUserStatement;
 
-    public UserDaoImpl(w_2 database) {
+    public UserDaoImpl(RoomDatabase database) {
         __db = database;
-        insertAdapter = new l2.m_2(database) {
+        insertAdapter = new androidx.room.EntityInsertionAdapter(database) {
             @Override
-            public void e(o2.g_2 stmt, Object o) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, Object o) {
                 DbUser user = (DbUser) o;
-                stmt.R(1, user.id);
+                stmt.bindLong(1, user.id);
                 String email = user.email;
                 if (email == null) {
-                    stmt.y(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.p(2, email);
+                    stmt.bindString(2, email);
                 }
                 String displayName = user.displayName;
                 if (displayName == null) {
-                    stmt.y(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.p(3, displayName);
+                    stmt.bindString(3, displayName);
                 }
                 String firstName = user.firstName;
                 if (firstName == null) {
-                    stmt.y(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.p(4, firstName);
+                    stmt.bindString(4, firstName);
                 }
                 String lastName = user.lastName;
                 if (lastName == null) {
-                    stmt.y(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.p(5, lastName);
+                    stmt.bindString(5, lastName);
                 }
                 String imageUrl = user.imageUrl;
                 if (imageUrl == null) {
-                    stmt.y(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.p(6, imageUrl);
+                    stmt.bindString(6, imageUrl);
                 }
                 String userStatus = user.userStatus;
                 if (userStatus == null) {
-                    stmt.y(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.p(7, userStatus);
+                    stmt.bindString(7, userStatus);
                 }
-                stmt.R(8, (long) (user.currentUser ? 1 : 0));
-                stmt.R(9, i1_2.e(user.expireAt));
+                stmt.bindLong(8, (long) (user.currentUser ? 1 : 0));
+                stmt.bindLong(9, Converters.fromInstant(user.expireAt));
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR ABORT INTO `User` (`id`,`email`,`display_name`,`first_name`,`last_name`,`image_url`,`user_status`,`current_user`,`expire_at`) VALUES (?,?,?,?,?,?,?,?,?)";
             }
         };
-        updateAdapter = new l2.l_2(database) {
+        updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public void e(o2.g_2 stmt, Object o) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, Object o) {
                 DbUser user = (DbUser) o;
-                stmt.R(1, user.id);
+                stmt.bindLong(1, user.id);
                 String email = user.email;
                 if (email == null) {
-                    stmt.y(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.p(2, email);
+                    stmt.bindString(2, email);
                 }
                 String displayName = user.displayName;
                 if (displayName == null) {
-                    stmt.y(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.p(3, displayName);
+                    stmt.bindString(3, displayName);
                 }
                 String firstName = user.firstName;
                 if (firstName == null) {
-                    stmt.y(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.p(4, firstName);
+                    stmt.bindString(4, firstName);
                 }
                 String lastName = user.lastName;
                 if (lastName == null) {
-                    stmt.y(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.p(5, lastName);
+                    stmt.bindString(5, lastName);
                 }
                 String imageUrl = user.imageUrl;
                 if (imageUrl == null) {
-                    stmt.y(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.p(6, imageUrl);
+                    stmt.bindString(6, imageUrl);
                 }
                 String userStatus = user.userStatus;
                 if (userStatus == null) {
-                    stmt.y(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.p(7, userStatus);
+                    stmt.bindString(7, userStatus);
                 }
-                stmt.R(8, (long) (user.currentUser ? 1 : 0));
-                stmt.R(9, i1_2.e(user.expireAt));
-                stmt.R(10, user.id);
+                stmt.bindLong(8, (long) (user.currentUser ? 1 : 0));
+                stmt.bindLong(9, Converters.fromInstant(user.expireAt));
+                stmt.bindLong(10, user.id);
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `User` SET `id` = ?,`email` = ?,`display_name` = ?,`first_name` = ?,`last_name` = ?,`image_url` = ?,`user_status` = ?,`current_user` = ?,`expire_at` = ? WHERE `id` = ?";
             }
         };
-        clearCurrentUserStatement = new e0_2(database) {
+        clearCurrentUserStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "\n        UPDATE User \n           SET current_user = (CASE WHEN id = ? THEN 1 ELSE 0 END) -- No IIF :( \n         WHERE 1 = 1\n    ";
             }
         };
     }
 
     @Override
-    public Object insertUser(final DbUser user, bc.d_2<? super zb.m_2> continuation) {
-        return hl.c(__db, true, new Callable() {
+    public Object insertUser(final DbUser user, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable() {
             @Override
             public Object call() {
-                w_2 db = UserDaoImpl.this.__db;
-                db.a();
-                db.i();
+                RoomDatabase db = UserDaoImpl.this.__db;
+                db.assertNotMainThread();
+                db.beginTransaction();
                 try {
-                    UserDaoImpl.this.insertAdapter.f(user);
-                    UserDaoImpl.this.__db.n();
-                    return zb.m_2.a;
+                    UserDaoImpl.this.insertAdapter.insert(user);
+                    UserDaoImpl.this.__db.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
                 } finally {
-                    UserDaoImpl.this.__db.j();
+                    UserDaoImpl.this.__db.endTransaction();
                 }
             }
         }, continuation);
@@ -152,33 +152,33 @@ public final class UserDaoImpl implements UserDao {
 
     @Override
     public void updateUser(DbUser user) {
-        __db.b();
-        w_2 db = __db;
-        db.a();
-        db.i();
+        __db.assertNotSuspendingTransaction();
+        RoomDatabase db = __db;
+        db.assertNotMainThread();
+        db.beginTransaction();
         try {
-            updateAdapter.f(user);
-            __db.n();
+            updateAdapter.handle(user);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 
     @Override
-    public Object replaceUser(DbUser user, bc.d_2<? super zb.m_2> continuation) {
-        return z_2.b(__db, new UserTransaction(this, user), continuation);
+    public Object insertOrUpdate(DbUser user, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return RoomDatabaseKt.withTransaction(__db, new UserTransaction(this, user), continuation);
     }
 
     @Override
-    public Object getCurrentUser(bc.d_2<? super DbUser> continuation) {
-        final b0_2 query = b0_2.h("SELECT `User`.`id` AS `id`, `User`.`email` AS `email`, `User`.`display_name` AS `display_name`, `User`.`first_name` AS `first_name`, `User`.`last_name` AS `last_name`, `User`.`image_url` AS `image_url`, `User`.`user_status` AS `user_status`, `User`.`current_user` AS `current_user`, `User`.`expire_at` AS `expire_at` FROM User WHERE current_user = 1",
+    public Object getCurrentUser(kotlin.coroutines.Continuation<? super DbUser> continuation) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `User`.`id` AS `id`, `User`.`email` AS `email`, `User`.`display_name` AS `display_name`, `User`.`first_name` AS `first_name`, `User`.`last_name` AS `last_name`, `User`.`image_url` AS `image_url`, `User`.`user_status` AS `user_status`, `User`.`current_user` AS `current_user`, `User`.`expire_at` AS `expire_at` FROM User WHERE current_user = 1",
                 0);
         CancellationSignal signal = new CancellationSignal();
-        return hl.b(__db, false, signal, new Callable() {
+        return CoroutinesRoom.execute(__db, false, signal, new Callable() {
             @Override
             public Object call() {
                 DbUser result = null;
-                Cursor cursor = n2.c_2.c(UserDaoImpl.this.__db, query, false, null);
+                Cursor cursor = androidx.room.util.DBUtil.query(UserDaoImpl.this.__db, query, false, null);
                 try {
                     if (cursor.moveToFirst()) {
                         int id = cursor.getInt(0);
@@ -189,38 +189,38 @@ public final class UserDaoImpl implements UserDao {
                         String imageUrl = cursor.isNull(5) ? null : cursor.getString(5);
                         String userStatus = cursor.isNull(6) ? null : cursor.getString(6);
                         boolean currentUser = cursor.getInt(7) != 0;
-                        Instant expireAt = i1_2.g(cursor.getLong(8));
+                        Instant expireAt = Converters.toInstant(cursor.getLong(8));
                         result = new DbUser(id, email, displayName, firstName, lastName, imageUrl, userStatus,
                                 currentUser, expireAt);
                     }
                 } finally {
                     cursor.close();
-                    query.j();
+                    query.release();
                 }
                 return result;
             }
         }, continuation);
     }
 
-    public Object findById(int id, bc.d_2<? super DbUser> continuation) {
-        final b0_2 query = b0_2.h("SELECT * FROM User WHERE id = ?", 1);
-        query.R(1, id);
+    public Object findById(int id, kotlin.coroutines.Continuation<? super DbUser> continuation) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM User WHERE id = ?", 1);
+        query.bindLong(1, id);
         CancellationSignal signal = new CancellationSignal();
-        return hl.b(__db, false, signal, new Callable() {
+        return CoroutinesRoom.execute(__db, false, signal, new Callable() {
             @Override
             public Object call() {
                 DbUser result = null;
-                Cursor cursor = n2.c_2.c(UserDaoImpl.this.__db, query, false, null);
+                Cursor cursor = androidx.room.util.DBUtil.query(UserDaoImpl.this.__db, query, false, null);
                 try {
-                    int columnIndexOfId = n2.b_2.b(cursor, "id");
-                    int columnIndexOfEmail = n2.b_2.b(cursor, "email");
-                    int columnIndexOfDisplayName = n2.b_2.b(cursor, "display_name");
-                    int columnIndexOfFirstName = n2.b_2.b(cursor, "first_name");
-                    int columnIndexOfLastName = n2.b_2.b(cursor, "last_name");
-                    int columnIndexOfImageUrl = n2.b_2.b(cursor, "image_url");
-                    int columnIndexOfUserStatus = n2.b_2.b(cursor, "user_status");
-                    int columnIndexOfCurrentUser = n2.b_2.b(cursor, "current_user");
-                    int columnIndexOfExpireAt = n2.b_2.b(cursor, "expire_at");
+                    int columnIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int columnIndexOfEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "email");
+                    int columnIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "display_name");
+                    int columnIndexOfFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "first_name");
+                    int columnIndexOfLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "last_name");
+                    int columnIndexOfImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "image_url");
+                    int columnIndexOfUserStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "user_status");
+                    int columnIndexOfCurrentUser = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "current_user");
+                    int columnIndexOfExpireAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "expire_at");
                     if (cursor.moveToFirst()) {
                         int userId = cursor.getInt(columnIndexOfId);
                         String email = cursor.isNull(columnIndexOfEmail) ? null : cursor.getString(columnIndexOfEmail);
@@ -235,13 +235,13 @@ public final class UserDaoImpl implements UserDao {
                         String userStatus = cursor.isNull(columnIndexOfUserStatus) ? null
                                 : cursor.getString(columnIndexOfUserStatus);
                         boolean currentUser = cursor.getInt(columnIndexOfCurrentUser) != 0;
-                        Instant expireAt = i1_2.g(cursor.getLong(columnIndexOfExpireAt));
+                        Instant expireAt = Converters.toInstant(cursor.getLong(columnIndexOfExpireAt));
                         result = new DbUser(userId, email, displayName, firstName, lastName, imageUrl, userStatus,
                                 currentUser, expireAt);
                     }
                 } finally {
                     cursor.close();
-                    query.j();
+                    query.release();
                 }
                 return result;
             }
@@ -249,26 +249,24 @@ public final class UserDaoImpl implements UserDao {
     }
 
     @Override
-    public Object setCurrentUser(final int id, bc.d_2<? super zb.m_2> continuation) {
-        return hl.c(__db, true, new Callable() {
+    public Object setCurrentUser(final int id, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable() {
             @Override
             public Object call() {
-                o2.g_2 stmt = UserDaoImpl.this.clearCurrentUserStatement.a();
-                stmt.R(1, id);
-                w_2 db = UserDaoImpl.this.__db;
-                db.a();
-                db.i();
+                androidx.sqlite.db.SupportSQLiteStatement stmt = UserDaoImpl.this.clearCurrentUserStatement.acquire();
+                stmt.bindLong(1, id);
+                RoomDatabase db = UserDaoImpl.this.__db;
+                db.assertNotMainThread();
+                db.beginTransaction();
                 try {
-                    stmt.s();
-                    UserDaoImpl.this.__db.n();
-                    return zb.m_2.a;
+                    stmt.executeUpdateDelete();
+                    UserDaoImpl.this.__db.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
                 } finally {
-                    UserDaoImpl.this.__db.j();
+                    UserDaoImpl.this.__db.endTransaction();
                     // Hand the shared statement back
-                    e0_2 statement = UserDaoImpl.this.clearCurrentUserStatement;
-                    if (stmt == statement.c) {
-                        statement.a.set(false);
-                    }
+                    SharedSQLiteStatement statement = UserDaoImpl.this.clearCurrentUserStatement;
+                    statement.release(stmt);
                 }
             }
         }, continuation);

@@ -18,4 +18,8 @@ public final class UserDtoMapper {
                 imageUrl == null ? "" : imageUrl,
                 userStatus == null ? "O" : userStatus);
     }
+
+    public User map(UserDto t) {
+        return (User) toUser(t);
+    }
 }

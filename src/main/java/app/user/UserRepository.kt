@@ -1,8 +1,8 @@
 package app.user
 
 import androidx.annotation.WorkerThread
-import app.network.ApiError
-import app.network.ApiSuccess
+import api.ApiErrorResponse as ApiError
+import api.ApiSuccessResponse as ApiSuccess
 import app.result.Resource
 import logging.AppLogger
 import java.time.Duration
@@ -67,8 +67,8 @@ class UserRepository(
                     // A success carrying null data throws here and ends the surrounding flow.
                     val user = userDtoMapper.map(newValue.data!!)
                     val user1 = userMapper.toDbUser(user)
-                    userDao.replaceUser(user1)
-                    userDao.deleteUserById(user1.id)
+                    userDao.insertOrUpdate(user1)
+                    userDao.setCurrentUser(user1.id)
                     remote = Resource.Success(user)
                 }
 
@@ -91,5 +91,12 @@ class UserRepository(
             }
         }
         return remote
+    }
+
+    companion object {
+        /** The fetch as its compiled continuation resumes it. */
+        @JvmStatic
+        suspend fun fetchCurrentUser(repository: UserRepository, projectId: String?): Resource<User>? =
+            repository.fetchUserFromServer(projectId)
     }
 }

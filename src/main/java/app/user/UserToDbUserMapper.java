@@ -5,9 +5,9 @@ import java.time.Instant;
 
 public final class UserToDbUserMapper {
     public DbUser toDbUser(User t) {
-        String firstName = rc.h_2.i(t.firstName) ? null : t.firstName;
-        String lastName = rc.h_2.i(t.lastName) ? null : t.lastName;
-        String imageUrl = rc.h_2.i(t.imageUrl) ? null : t.imageUrl;
+        String firstName = kotlin.text.StringsKt.isBlank(t.firstName) ? null : t.firstName;
+        String lastName = kotlin.text.StringsKt.isBlank(t.lastName) ? null : t.lastName;
+        String imageUrl = kotlin.text.StringsKt.isBlank(t.imageUrl) ? null : t.imageUrl;
         // Expires five minutes from now
         Instant expireAt = Instant.now().plus(Duration.ofMinutes(5L));
         return new DbUser(

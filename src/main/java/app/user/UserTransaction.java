@@ -1,14 +1,14 @@
 package app.user;
 
-public final class UserTransaction implements jc.l_2 {
+public final class UserTransaction implements kotlin.jvm.functions.Function1<Object, Object> {
     public final UserDaoImpl dao;
     public final DbUser user;
 
     @Override
-    public final Object d(Object o) {
+    public final Object invoke(Object o) {
         UserDaoImpl dao = this.dao;
         DbUser user = this.user;
-        bc.d_2 continuation = (bc.d_2) o;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) o;
         return UserDao.DefaultImpls.insertOrUpdate(dao, user, continuation);
     }
 

@@ -2,14 +2,14 @@ package network.apiresponse;
 
 import api.ApiResponse;
 
-import app.retrofit.b_2;
+import retrofit2.Call;
 
 /**
  * Call exposing ApiResponse<T>; CallDelegate casts to this type for clone and callbacks.
  */
 public final class ApiResponseCall<T> extends CallDelegate<T, ApiResponse<T>> {
 
-    public ApiResponseCall(b_2<T> call) {
+    public ApiResponseCall(Call<T> call) {
         super(call);
     }
 

@@ -1,14 +1,14 @@
 package network.apiresponse;
 
-import app.retrofit.b_2;
-import app.retrofit.c_2;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
 
 import java.lang.reflect.Type;
 
 /**
  * Wraps each call in an ApiResponseCall whose body is parsed as responseType.
  */
-public final class ApiResponseCallAdapter<R> implements c_2<R, Object> {
+public final class ApiResponseCallAdapter<R> implements CallAdapter<R, Object> {
 
     public final Type responseType;
 
@@ -17,13 +17,13 @@ public final class ApiResponseCallAdapter<R> implements c_2<R, Object> {
     }
 
     @Override
-    public Type a() {
+    public Type responseType() {
         // This is the inner body type, not the ApiResponse wrapper.
         return responseType;
     }
 
     @Override
-    public Object b(b_2<R> apiCall) {
+    public Object adapt(Call<R> apiCall) {
         return new ApiResponseCall<>(apiCall);
     }
 }

@@ -2,24 +2,24 @@ package network.apiresponse;
 
 import api.ApiResponse;
 
-import app.retrofit.a0_2;
-import app.retrofit.c_2;
-import app.retrofit.e0_2;
+import retrofit2.Retrofit;
+import retrofit2.CallAdapter;
+
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import k7.c2_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ApiResponseCallAdapterFactory extends c_2.a_2 {
+public final class ApiResponseCallAdapterFactory extends CallAdapter.Factory {
 
     public ApiResponseCallAdapterFactory() {
         super();
     }
 
     @Override
-    public c_2<?, ?> a(Type type, Annotation[] annotations, a0_2 client) {
+    public CallAdapter<?, ?> get(Type type, Annotation[] annotations, Retrofit client) {
 
         ParameterizedType p = null;
 
@@ -32,7 +32,7 @@ public final class ApiResponseCallAdapterFactory extends c_2.a_2 {
         }
 
         // For a return type such as X<ApiResponse<Foo>>, this yields ApiResponse<Foo>.
-        Type expectResponseType = e0_2.e(0, p);
+        Type expectResponseType = getParameterUpperBound(0, p);
 
         ParameterizedType expectParamType = null;
 
@@ -46,13 +46,13 @@ public final class ApiResponseCallAdapterFactory extends c_2.a_2 {
             throw new IllegalStateException("ApiResponse must have a parameter type");
         }
 
-        if(!(c2_2.a(expectParamType.getRawType(), ApiResponse.class))){
+        if(!(Intrinsics.areEqual(expectParamType.getRawType(), ApiResponse.class))){
             return null;
         }
 
         // For ApiResponse<Foo>, bodyType is Foo.
-        Type bodyType = e0_2.e(0, expectParamType);
-        c2_2.e(bodyType, "getParameterUpperBound(0, apiResponseType)");
+        Type bodyType = getParameterUpperBound(0, expectParamType);
+        Intrinsics.checkNotNullExpressionValue(bodyType, "getParameterUpperBound(0, apiResponseType)");
 
         return new ApiResponseCallAdapter(bodyType);
     }

@@ -5,43 +5,43 @@ import api.ApiErrorResponse;
 import api.ApiResponse;
 import api.ApiSuccessResponse;
 
-import bd.g0_2;
-import bd.u_2;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
 
-import app.retrofit.b_2;
-import app.retrofit.d_2;
-import app.retrofit.z_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
-import app.io.g_2;
+import okio.BufferedSource;
 
 /**
  * Turns every outcome, success or failure, into an ApiResponse passed to the wrapped callback's
- * a().
+ * onResponse().
  */
-public final class ApiResponseCallback implements  d_2<Object> {
+public final class ApiResponseCallback implements  Callback<Object> {
 
     public final ApiResponseCall<Object> responseCall;
-    public final d_2<ApiResponse<Object>> delegateCallback;
+    public final Callback<ApiResponse<Object>> delegateCallback;
 
-    public ApiResponseCallback(d_2<ApiResponse<Object>> delegateCallback, ApiResponseCall<Object> responseCall) {
+    public ApiResponseCallback(Callback<ApiResponse<Object>> delegateCallback, ApiResponseCall<Object> responseCall) {
         this.delegateCallback = delegateCallback;
         this.responseCall = responseCall;
     }
 
     @Override
-    public void a(b_2<Object> call, z_2<Object> response) {
+    public void onResponse(Call<Object> call, Response<Object> response) {
 
-        final d_2<ApiResponse<Object>> delegateCallback = this.delegateCallback;
+        final Callback<ApiResponse<Object>> delegateCallback = this.delegateCallback;
         final ApiResponseCall<Object> responseCall = this.responseCall;
 
-        final int statusCode = response.a.A;
+        final int statusCode = response.code();
         final ApiResponse<Object> apiResponse;
 
-        if (response.a()) {
-            Object body = response.b;
+        if (response.isSuccessful()) {
+            Object body = response.body();
             // In the success branch, a null body or status 204 gives ApiEmptyResponse; 204 wins
             // even when a body object exists.
             if (body != null && statusCode != 204) {
@@ -57,27 +57,27 @@ public final class ApiResponseCallback implements  d_2<Object> {
                         401
                 );
             } else {
-                g0_2 errorBody = response.c;
+                ResponseBody errorBody = response.errorBody();
                 String msg;
                 if (errorBody == null) {
                     msg = null;
                 } else {
                     // The source is closed when this block exits, after the body has been read
                     // once.
-                    try (g_2 source = errorBody.h()) {
+                    try (BufferedSource source = errorBody.source()) {
                         // Decode with the charset of the content type, UTF-8 if none is usable.
-                        u_2 contentType = errorBody.d();
+                        MediaType contentType = errorBody.contentType();
                         Charset charset = StandardCharsets.UTF_8;
                         if (contentType != null) {
                             try {
-                                String charsetName = contentType.c;
+                                String charsetName = contentType.parameter("charset");
                                 if (charsetName != null) {
                                     charset = Charset.forName(charsetName);
                                 }
                             } catch (IllegalArgumentException ignored) {
                             }
                         }
-                        msg = source.o0(cd.d_2.a(source, charset));
+                        msg = source.readString(okhttp3.internal.Util.readBomAsCharset(source, charset));
                     } catch (Exception e) {
                         // A read failure propagates unchecked out of this callback instead of
                         // becoming an error response.
@@ -88,7 +88,7 @@ public final class ApiResponseCallback implements  d_2<Object> {
                 // An empty or missing body text falls back to response.a.B, then to "unknown
                 // error".
                 if (msg == null || msg.length() == 0) {
-                    msg = response.a.B;
+                    msg = response.message();
                 }
                 if (msg == null) {
                     msg = "unknown error";
@@ -100,11 +100,11 @@ public final class ApiResponseCallback implements  d_2<Object> {
 
         // The wrapped callback always receives the outcome as a response, with responseCall as the
         // call.
-        delegateCallback.a(responseCall, z_2.b(apiResponse));
+        delegateCallback.onResponse(responseCall, Response.success(apiResponse));
     }
 
     @Override
-    public void b(b_2<Object> call, Throwable t) {
+    public void onFailure(Call<Object> call, Throwable t) {
 
         String msg = t.getMessage();
 
@@ -113,8 +113,8 @@ public final class ApiResponseCallback implements  d_2<Object> {
         }
 
         // A failure with no HTTP response becomes an ApiErrorResponse with a null status code,
-        // still passed through a().
-        delegateCallback.a(responseCall, z_2.b(new ApiErrorResponse<>(msg, null)));
+        // still passed through onResponse().
+        delegateCallback.onResponse(responseCall, Response.success(new ApiErrorResponse<>(msg, null)));
     }
 
     // Rethrows any exception unchanged without declaring it.

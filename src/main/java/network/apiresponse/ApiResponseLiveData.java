@@ -7,8 +7,8 @@ import androidx.lifecycle.LiveData;
  */
 public final class ApiResponseLiveData<T> extends LiveData<T> {
 
-    public ApiResponseLiveData(kc.d_2 call) {
+    public ApiResponseLiveData(retrofit2.Call<T> call) {
         // Starts out holding a null value.
-        i(null);
+        postValue(null);
     }
 }

@@ -1,45 +1,55 @@
 package network.apiresponse;
 
-import app.retrofit.b_2;
-import app.retrofit.d_2;
-import app.retrofit.z_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import k7.c2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * c_4 and v cast this to ApiResponseCall, so every subclass must be an ApiResponseCall.
+ * clone and enqueue cast this to ApiResponseCall, so every subclass must be an ApiResponseCall.
  */
-public abstract class CallDelegate<TIn, TOut> implements b_2<TOut> {
+public abstract class CallDelegate<TIn, TOut> implements Call<TOut> {
 
-    public final b_2<TIn> delegate;
+    public final Call<TIn> delegate;
 
-    public CallDelegate(b_2<TIn> call) {
+    public CallDelegate(Call<TIn> call) {
         this.delegate = call;
     }
 
 
     @Override
-    public final b_2<TOut> c_4() {
-        b_2<? extends Object> clone = ((ApiResponseCall) this).delegate.c_4();
-        c2_2.e(clone, "proxy.clone()");
+    public final Call<TOut> clone() {
+        Call<? extends Object> clone = ((ApiResponseCall) this).delegate.clone();
+        Intrinsics.checkNotNullExpressionValue(clone, "proxy.clone()");
         return new ApiResponseCall(clone);
     }
 
     @Override
-    public z_2<TOut> B() {
-        throw new zb.f_2(null, 1);
+    public Response<TOut> execute() {
+        throw new kotlin.NotImplementedError();
     }
 
     @Override
-    public bd.z_2 J() {
-        final bd.z_2 request = this.delegate.J();
-        c2_2.e(request, "proxy.request()");
+    public okhttp3.Request request() {
+        final okhttp3.Request request = this.delegate.request();
+        Intrinsics.checkNotNullExpressionValue(request, "proxy.request()");
         return request;
     }
 
     @Override
-    public boolean M() {
-        return this.delegate.M();
+    public boolean isCanceled() {
+        return this.delegate.isCanceled();
+    }
+
+    @Override
+    public boolean isExecuted() {
+        return this.delegate.isExecuted();
+    }
+
+    @Override
+    public okio.Timeout timeout() {
+        return this.delegate.timeout();
     }
 
     @Override
@@ -48,16 +58,10 @@ public abstract class CallDelegate<TIn, TOut> implements b_2<TOut> {
     }
 
     @Override
-    public final void v(d_2<TOut> callback) {
+    public final void enqueue(Callback<TOut> callback) {
         final ApiResponseCall responseCall = (ApiResponseCall) this;
         // Results from the delegate are rewrapped by ApiResponseCallback and reported against this
         // call, not the delegate.
-        responseCall.delegate.v(new ApiResponseCallback((d_2) callback, responseCall));
-    }
-
-    @Override
-    public Object clone() {
-        // Routes to c_4, so cloning always yields a new ApiResponseCall.
-        return c_4();
+        responseCall.delegate.enqueue(new ApiResponseCallback((Callback) callback, responseCall));
     }
 }

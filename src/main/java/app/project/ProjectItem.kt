@@ -1,0 +1,4 @@
+package app.project
+
+/** A project as the project screens list and load it. */
+data class ProjectItem(@JvmField val project: Project)

@@ -1,0 +1,7 @@
+package app.project;
+
+/** Whether a project is still being recorded or has been rendered. */
+public enum ProjectStatus {
+    DRAFT,
+    COMPLETE
+}
