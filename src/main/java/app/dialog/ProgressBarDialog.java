@@ -8,13 +8,12 @@ import android.view.Window;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.rentatec.R;
 
 import app.progress.ProgressSink;
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import logging.AppLogger;
 
 /**
@@ -41,8 +40,7 @@ public final class ProgressBarDialog implements ProgressSink {
             Context context;
             context = this.context;
             AlertDialog.Builder builder = new AlertDialog.Builder(context, 0);
-            AlertController.AlertParams alertParams = builder.P;
-            alertParams.mCancelable = false;
+            builder.setCancelable(false);
             AlertDialog dialog = builder.create();
             Intrinsics.checkNotNullExpressionValue(dialog, "context.let {\n          …er.create()\n            }");
             this.dialog = dialog;

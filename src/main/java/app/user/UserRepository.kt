@@ -3,7 +3,7 @@ package app.user
 import androidx.annotation.WorkerThread
 import api.ApiErrorResponse as ApiError
 import api.ApiSuccessResponse as ApiSuccess
-import app.result.Resource
+import resource.Resource
 import logging.AppLogger
 import java.time.Duration
 import java.time.Instant

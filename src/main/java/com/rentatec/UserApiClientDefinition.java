@@ -19,7 +19,7 @@ public final class UserApiClientDefinition extends Lambda implements Function2 {
         ParametersHolder it = (ParametersHolder) parameters;
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new UserApiClient(((NetworkClient) single.get(Reflection.getOrCreateKotlinClass(NetworkClient.class), null, null)).getRetrofit());
+        return new UserApiClient(((NetworkClient) single.get(Reflection.getOrCreateKotlinClass(NetworkClient.class), null, null)).retrofit);
     }
 
     public UserApiClientDefinition() {
