@@ -1,24 +1,24 @@
 package app.project;
 
-import core.NoValue;
-import functions.UnaryFunction;
-import lambdas.FunctionBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Adapts the Object-typed monitor callback to the Boolean listener, unboxing the result.
  */
-public final class BackupCompletionCallback extends FunctionBase implements UnaryFunction {
-  public final UnaryFunction<Boolean, NoValue> callback;
+public final class BackupCompletionCallback extends Lambda implements Function1 {
+  public final Function1<Boolean, Unit> callback;
 
   @Override
-  public Object call(Object obj) {
+  public Object invoke(Object obj) {
     // A null result would throw NullPointerException while unboxing.
-    this.callback.call(((Boolean) obj).booleanValue());
-    return NoValue.INSTANCE;
+    this.callback.invoke(((Boolean) obj).booleanValue());
+    return Unit.INSTANCE;
   }
 
-  public BackupCompletionCallback(UnaryFunction<? super Boolean, NoValue> callback) {
+  public BackupCompletionCallback(Function1<? super Boolean, Unit> callback) {
     super(1);
-    this.callback = (UnaryFunction<Boolean, NoValue>) callback;
+    this.callback = (Function1<Boolean, Unit>) callback;
   }
 }

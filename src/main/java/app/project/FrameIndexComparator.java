@@ -1,11 +1,11 @@
 package app.project;
 
-import androidx.lifecycle.z0_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.io.File;
 import java.util.Comparator;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Orders frame files by the numeric id in their names, so frame_2 sorts before frame_10. Every
@@ -23,12 +23,12 @@ public final class FrameIndexComparator<T> implements Comparator {
         File it = (File) obj;
         ProjectFileStore projectFileStore = this.store;
         String path = it.getPath();
-        NullChecks.checkResult(path, "it.path");
+        Intrinsics.checkNotNullExpressionValue(path, "it.path");
         Integer valueOf = Integer.valueOf(projectFileStore.parseFrameId(path));
         File it2 = (File) obj2;
         ProjectFileStore projectFileStore2 = this.store;
         String path2 = it2.getPath();
-        NullChecks.checkResult(path2, "it.path");
-        return z0_2.f(valueOf, Integer.valueOf(projectFileStore2.parseFrameId(path2)));
+        Intrinsics.checkNotNullExpressionValue(path2, "it.path");
+        return ComparisonsKt.compareValues(valueOf, Integer.valueOf(projectFileStore2.parseFrameId(path2)));
     }
 }

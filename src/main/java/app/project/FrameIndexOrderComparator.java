@@ -1,17 +1,17 @@
 package app.project;
 
-import androidx.lifecycle.z0_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.io.File;
 import java.util.Comparator;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same ordering as FrameIndexComparator: numeric frame id parsed from the path. Any name without a
  * frame id makes compare throw.
  */
-public final class FrameIndexOrderComparator<T> implements Comparator {
+public final class FrameIndexOrderComparator implements Comparator {
   public final ProjectFileStore store;
 
   public FrameIndexOrderComparator(ProjectFileStore projectFileStore) {
@@ -23,12 +23,12 @@ public final class FrameIndexOrderComparator<T> implements Comparator {
     File it = (File) obj;
     ProjectFileStore projectFileStore = this.store;
     String path = it.getPath();
-    NullChecks.checkResult(path, "it.path");
+    Intrinsics.checkNotNullExpressionValue(path, "it.path");
     Integer valueOf = Integer.valueOf(projectFileStore.parseFrameId(path));
     File it2 = (File) obj2;
     ProjectFileStore projectFileStore2 = this.store;
     String path2 = it2.getPath();
-    NullChecks.checkResult(path2, "it.path");
-    return z0_2.f(valueOf, Integer.valueOf(projectFileStore2.parseFrameId(path2)));
+    Intrinsics.checkNotNullExpressionValue(path2, "it.path");
+    return ComparisonsKt.compareValues(valueOf, Integer.valueOf(projectFileStore2.parseFrameId(path2)));
   }
 }

@@ -6,27 +6,27 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import androidx.fragment.app.u_2;
+import androidx.work.WorkContinuation;
 import androidx.work.Data;
 
 import activity.HostActivity;
 import com.rentatec.transcode.BackupRestoreWorker;
 import com.rentatec.transcode.TempProjectCleanupWorker;
-import core.KeyValue;
-import core.NoValue;
-import functions.UnaryFunction;
-import jobs.CombineJob;
-import jobs.JobRequest;
-import jobs.WorkQueue;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import logging.AppLogger;
 import app.progress.ProgressSink;
 import app.progress.WorkProgressMonitor;
-import runtime.Closeables;
-import runtime.NullChecks;
-import scheduling.WorkScheduler;
-import app.common.StringConcat;
-import text.CompiledRegex;
-import text.StringOps;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+
+
+import kotlin.text.Regex;
+
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,23 +41,23 @@ import java.util.regex.Pattern;
  */
 public final class ProjectFileStore {
   public static final Pattern framePattern;
-  public static final CompiledRegex videoFramePattern;
-  public static final CompiledRegex audioFramePattern;
+  public static final Regex videoFramePattern;
+  public static final Regex audioFramePattern;
 
   static {
     // Accepts a bare name or a path of any depth, e.g. "a/b/frame_12.mp4" gives group 1 = "12".
     // Any extension is allowed, but at least one character must follow the dot.
     Pattern compile = Pattern.compile("(?:.*/)?frame_(\\d+)[.].+");
-    NullChecks.checkResult(compile, "compile(\"(?:.*/)?frame_(\\\\d+)[.].+\")");
+    Intrinsics.checkNotNullExpressionValue(compile, "compile(\"(?:.*/)?frame_(\\\\d+)[.].+\")");
     framePattern = compile;
     // Narrower variants of framePattern that match only the extensions written by
     // getFrameVideoFile and getFrameAudioFile.
     Pattern compile2 = Pattern.compile("(?:.*/)?frame_(\\d+)[.]" + "mp4");
-    NullChecks.checkResult(compile2, "compile(\"(?:.*/)?frame_(\u2026d+)[.]$VIDEO_OUTPUT_EXT\")");
+    Intrinsics.checkNotNullExpressionValue(compile2, "compile(\"(?:.*/)?frame_(\u2026d+)[.]$VIDEO_OUTPUT_EXT\")");
     Pattern compile3 = Pattern.compile("(?:.*/)?frame_(\\d+)[.]" + "aac");
-    NullChecks.checkResult(compile3, "compile(\"(?:.*/)?frame_(\u2026d+)[.]$AUDIO_OUTPUT_EXT\")");
-    videoFramePattern = new CompiledRegex(compile2);
-    audioFramePattern = new CompiledRegex(compile3);
+    Intrinsics.checkNotNullExpressionValue(compile3, "compile(\"(?:.*/)?frame_(\u2026d+)[.]$AUDIO_OUTPUT_EXT\")");
+    videoFramePattern = new Regex(compile2);
+    audioFramePattern = new Regex(compile3);
   }
 
   /**
@@ -65,39 +65,39 @@ public final class ProjectFileStore {
    * both share one chain. The callback receives the Boolean result reported through the monitor
    * for that name.
    */
-  public final void startBackupRestore(String projID, ProgressSink progressSink, HostActivity activity, UnaryFunction<? super Boolean, NoValue> callback) {
-    NullChecks.checkParameter(projID, "projectId");
-    NullChecks.checkParameter(progressSink, "progressTracker");
-    NullChecks.checkParameter(activity, "activity");
-    NullChecks.checkParameter(callback, "finishedListener");
+  public final void startBackupRestore(String projID, ProgressSink progressSink, HostActivity activity, Function1<? super Boolean, Unit> callback) {
+    Intrinsics.checkNotNullParameter(projID, "projectId");
+    Intrinsics.checkNotNullParameter(progressSink, "progressTracker");
+    Intrinsics.checkNotNullParameter(activity, "activity");
+    Intrinsics.checkNotNullParameter(callback, "finishedListener");
     WorkProgressMonitor monitor = new WorkProgressMonitor(progressSink, activity, "project-backup-restore");
     BackupCompletionCallback callbackObserver = new BackupCompletionCallback(callback);
     monitor.observeProgress(callbackObserver);
-    WorkQueue queue = WorkScheduler.forActivity(activity);
+    WorkManager queue = WorkManager.getInstance(activity);
 
     // Restore job, keyed by project id
-    JobRequest.Builder backupRequest = new CombineJob.Builder(BackupRestoreWorker.class);
-    KeyValue[] backupArgs = {new KeyValue<>("projectId", projID)};
+    OneTimeWorkRequest.Builder backupRequest = new OneTimeWorkRequest.Builder(BackupRestoreWorker.class);
+    Pair[] backupArgs = {new Pair<>("projectId", projID)};
     Data.Builder backupData = new Data.Builder();
-    for (KeyValue arg : backupArgs) {
-      backupData.put((String) arg.key, arg.value);
+    for (Pair arg : backupArgs) {
+      backupData.put((String) arg.getFirst(), arg.getSecond());
     }
-    backupRequest.spec.input = backupData.build();
+    backupRequest.setInputData(backupData.build());
     // The cleanup is chained onto this continuation so that it starts only after the restore
     // worker finishes.
-    u_2 enqueue = queue.enqueue("project-backup-restore", 2, (CombineJob) backupRequest.build());
+    WorkContinuation enqueue = queue.beginUniqueWork("project-backup-restore", ExistingWorkPolicy.KEEP, backupRequest.build());
 
     // Temp file cleanup runs after the restore
-    JobRequest.Builder cleanupRequest = new CombineJob.Builder(TempProjectCleanupWorker.class);
-    KeyValue[] cleanupArgs = {new KeyValue<>("projectId", projID)};
+    OneTimeWorkRequest.Builder cleanupRequest = new OneTimeWorkRequest.Builder(TempProjectCleanupWorker.class);
+    Pair[] cleanupArgs = {new Pair<>("projectId", projID)};
     Data.Builder cleanupData = new Data.Builder();
-    for (KeyValue arg : cleanupArgs) {
-      cleanupData.put((String) arg.key, arg.value);
+    for (Pair arg : cleanupArgs) {
+      cleanupData.put((String) arg.getFirst(), arg.getSecond());
     }
-    cleanupRequest.spec.input = cleanupData.build();
-    u_2 then = enqueue.u((CombineJob) cleanupRequest.build());
+    cleanupRequest.setInputData(cleanupData.build());
+    WorkContinuation then = enqueue.then(cleanupRequest.build());
     // Nothing is scheduled until this call; building the chain alone does not enqueue work.
-    then.l();
+    then.enqueue();
   }
 
   /**
@@ -123,7 +123,7 @@ public final class ProjectFileStore {
               Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
               Canvas c = new Canvas(b);
               view.draw(c);
-              NullChecks.checkResult(b, "b");
+              Intrinsics.checkNotNullExpressionValue(b, "b");
               b.compress(Bitmap.CompressFormat.PNG, 100, out);
               logger.info("Saving bitmap to " + tgtFile.getAbsolutePath());
           } catch (Throwable t) {
@@ -131,7 +131,7 @@ public final class ProjectFileStore {
               throw t;
           } finally {
               // Closes the stream, attaching a close failure to the original error if there is one
-              Closeables.closeWith(bMOS, failure);
+              CloseableKt.closeFinally(bMOS, failure);
           }
       } catch (IOException e) {
           e.printStackTrace();
@@ -156,16 +156,16 @@ public final class ProjectFileStore {
    * ".../projects/42-BAK/". A failure to create it is only logged, and the path is still returned.
    */
   public final File getBackupDir(File projectDir) {
-    File backupDir = new File(StringConcat.concat(projectDir.getAbsolutePath(), "-BAK/"));
+    File backupDir = new File(projectDir.getAbsolutePath() + "-BAK/");
     boolean success = backupDir.mkdirs();
     if (!success && !backupDir.exists()) {
-      AppLogger.logger.error(TextJoin.join("Failed to create backup directory at: ", backupDir));
+      AppLogger.logger.error("Failed to create backup directory at: " + backupDir);
     }
     return backupDir;
   }
 
   public final File getProjectBackupDir(String projectId, Context ctx) {
-    NullChecks.checkParameter(ctx, "context");
+    Intrinsics.checkNotNullParameter(ctx, "context");
     File projectDir = getProjectDir(projectId, ctx);
     return getBackupDir(projectDir);
   }
@@ -176,7 +176,7 @@ public final class ProjectFileStore {
    * "original" as a side effect.
    */
   public final File getFinalAudioFile(String projectId, Context ctx) {
-    NullChecks.checkParameter(ctx, "context");
+    Intrinsics.checkNotNullParameter(ctx, "context");
     File originalDir = getOriginalDir(projectId, ctx);
     File finalVideoFile = new File(originalDir, "combined_audio.aac");
     if (!finalVideoFile.exists()) {
@@ -184,7 +184,7 @@ public final class ProjectFileStore {
       File projectDir = getProjectDir(projectId, ctx);
       finalVideoFile = new File(projectDir, "combined_audio.aac");
       if (!finalVideoFile.exists()) {
-        throw new IllegalStateException(TextJoin.join("Legacy file also missing: ", finalVideoFile));
+        throw new IllegalStateException("Legacy file also missing: " + finalVideoFile);
       }
     }
     return finalVideoFile;
@@ -195,14 +195,14 @@ public final class ProjectFileStore {
    * exists.
    */
   public final File getFinalVideoFile(String projectId, Context ctx) {
-    NullChecks.checkParameter(projectId, "projectId");
+    Intrinsics.checkNotNullParameter(projectId, "projectId");
     File projectDir = getProjectDir(projectId, ctx);
     File finalVideoFile = new File(projectDir, "final.mp4");
     if (!finalVideoFile.exists()) {
       AppLogger.logger.warn("Final video file doesn't exist, using legacy name");
       finalVideoFile = new File(projectDir, "combined_audio.mp4");
       if (!finalVideoFile.exists()) {
-        throw new IllegalStateException(TextJoin.join("Legacy file also missing: ", finalVideoFile));
+        throw new IllegalStateException("Legacy file also missing: " + finalVideoFile);
       }
     }
     return finalVideoFile;
@@ -222,7 +222,7 @@ public final class ProjectFileStore {
   }
 
   public final File getFrameAudioFile(String projectId, int frameId, Context ctx) {
-    NullChecks.checkParameter(ctx, "context");
+    Intrinsics.checkNotNullParameter(ctx, "context");
     File projectDir = getProjectDir(projectId, ctx);
     return new File(projectDir, buildFrameFileName(frameId, "aac"));
   }
@@ -231,11 +231,11 @@ public final class ProjectFileStore {
    * Builds the same path as getFrameAudioFile, but through java.nio.
    */
   public final File getFrameAacFile(String projectId, int frameId, Context ctx) {
-    NullChecks.checkParameter(ctx, "context");
+    Intrinsics.checkNotNullParameter(ctx, "context");
     File projectDir = getProjectDir(projectId, ctx);
     Path pathProjectXxframeXxdot = projectDir.toPath().resolve("frame_" + frameId + '.' + "aac");
     File pathProjectXxframeXxdotToFile = pathProjectXxframeXxdot.toFile();
-    NullChecks.checkResult(pathProjectXxframeXxdotToFile, "projectDir.toPath().reso\u2026DIO_OUTPUT_EXT\").toFile()");
+    Intrinsics.checkNotNullExpressionValue(pathProjectXxframeXxdotToFile, "projectDir.toPath().reso\u2026DIO_OUTPUT_EXT\").toFile()");
     return pathProjectXxframeXxdotToFile;
   }
 
@@ -246,10 +246,10 @@ public final class ProjectFileStore {
   public final int parseFrameId(String filename) {
     Matcher matcher = framePattern.matcher(filename);
     if (!matcher.matches()) {
-      throw new IllegalArgumentException(StringConcat.concat("Unable to extract frame id from ", filename));
+      throw new IllegalArgumentException("Unable to extract frame id from " + filename);
     }
     String group = matcher.group(1);
-    NullChecks.checkResult(group, "matcher.group(1)");
+    Intrinsics.checkNotNullExpressionValue(group, "matcher.group(1)");
     return Integer.parseInt(group);
   }
 
@@ -260,13 +260,13 @@ public final class ProjectFileStore {
   }
 
   public final File getFrameVideoFile(String projectId, int frameId, Context ctx) {
-    NullChecks.checkParameter(ctx, "context");
+    Intrinsics.checkNotNullParameter(ctx, "context");
     File projectDir = getProjectDir(projectId, ctx);
     return new File(projectDir, buildFrameFileName(frameId, "mp4"));
   }
 
   public final File getOriginalDir(String projectId, Context ctx) {
-    NullChecks.checkParameter(ctx, "context");
+    Intrinsics.checkNotNullParameter(ctx, "context");
     return getOrCreateSubdir(projectId, "original", ctx);
   }
 
@@ -283,15 +283,15 @@ public final class ProjectFileStore {
     }
     File frameVideoFile = getFrameVideoFile(projectId, frameId, ctx);
     String legacyPart = frameVideoFile.getPath();
-    NullChecks.checkResult(legacyPart, "frameVideoFile.path");
+    Intrinsics.checkNotNullExpressionValue(legacyPart, "frameVideoFile.path");
     // Rewrites ".mp4" to "_tmp.mp4" in the full path, for example ".../frame_3.mp4" becomes
     // ".../frame_3_tmp.mp4".
-    String currentFileName = StringOps.replace(legacyPart, ".mp4", "_tmp.mp4", false, 4);
+    String currentFileName = legacyPart.replace(".mp4", "_tmp.mp4");
     File currenFile = new File(currentFileName);
     AppLogger.Logger logger = AppLogger.logger;
     logger.warn("Original does not exist at: " + origRecordingFile + ", attempting to use the legacy location");
     if (!currenFile.exists()) {
-      logger.warn(TextJoin.join("Legacy original doesn't exist either: ", currenFile));
+      logger.warn("Legacy original doesn't exist either: " + currenFile);
       throw new IllegalStateException("Cannot find original recording file");
     }
     logger.info("Found legacy original file");
@@ -302,14 +302,28 @@ public final class ProjectFileStore {
    * Ensures that the projects directory exists, but does not create the project directory itself.
    */
   public final File getProjectDir(String projectId, Context ctx) {
-    NullChecks.checkParameter(projectId, "projectId");
-    NullChecks.checkParameter(ctx, "context");
+    Intrinsics.checkNotNullParameter(projectId, "projectId");
+    Intrinsics.checkNotNullParameter(ctx, "context");
     File projectsDir = getProjectsDir(ctx);
     return new File(projectsDir, projectId);
   }
 
   public final File getTmpDir(String projectId, Context ctx) {
-    NullChecks.checkParameter(ctx, "context");
+    Intrinsics.checkNotNullParameter(ctx, "context");
     return getOrCreateSubdir(projectId, "tmp", ctx);
+  }
+
+  /** Where a render's outputs (final.mp4, completed_thumbnail.png) go: the project directory. */
+  public final File getOutputDir(String projectId, Context ctx) {
+    return getProjectDir(projectId, ctx);
+  }
+
+  /** Where a render's intermediate files go: the project's tmp directory. */
+  public final File getWorkDir(String projectId, Context ctx) {
+    return getTmpDir(projectId, ctx);
+  }
+
+  public final File getProjectsDirectory(Context ctx) {
+    return getProjectsDir(ctx);
   }
 }

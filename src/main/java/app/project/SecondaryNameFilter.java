@@ -5,7 +5,7 @@ import java.io.FilenameFilter;
 import java.util.Objects;
 import java.util.regex.Pattern;
 
-import k7.c2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Accepts only names matching the video frame pattern; a null name fails the check.
@@ -22,9 +22,9 @@ public final class SecondaryNameFilter implements FilenameFilter {
   public final boolean accept(File file, String str) {
     // This read is unused, but it can trigger static initialisation of the file store.
     Pattern pattern = ProjectFileStore.framePattern;
-    c2_2.e(str, "name");
-    rc.c_2 regex = ProjectFileStore.videoFramePattern;
+    Intrinsics.checkNotNullExpressionValue(str, "name");
+    kotlin.text.Regex regex = ProjectFileStore.videoFramePattern;
     Objects.requireNonNull(regex);
-    return regex.y.matcher(str).matches();
+    return regex.matches(str);
   }
 }
