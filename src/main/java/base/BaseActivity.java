@@ -1,6 +1,6 @@
 package base;
 
-import androidx.appcompat.app.AppCompatActivity;
+import activity.HostActivity;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * The app's base activity: counts the loads its screen waits for.
  */
-public abstract class BaseActivity extends AppCompatActivity implements LoadingScreen {
+public abstract class BaseActivity extends HostActivity implements LoadingScreen {
     private final AtomicBoolean loadStarted = new AtomicBoolean();
     private final AtomicReference<Integer> loadCounter = new AtomicReference<>(0);
 

@@ -23,7 +23,7 @@ public final class UserRepositoryDefinition extends Lambda implements Function2 
         ParametersHolder it = (ParametersHolder) parameters;
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new UserRepository(((UserApiClient) single.get(Reflection.getOrCreateKotlinClass(UserApiClient.class), null, null)), ((UserDao) single.get(Reflection.getOrCreateKotlinClass(UserDao.class), null, null)), ((UserDtoMapper) single.get(Reflection.getOrCreateKotlinClass(UserDtoMapper.class), null, null)), ((DbUserMapper) single.get(Reflection.getOrCreateKotlinClass(DbUserMapper.class), null, null)), ((UserToDbUserMapper) single.get(Reflection.getOrCreateKotlinClass(UserToDbUserMapper.class), null, null)));
+        return new UserRepository(((UserApiClient) single.get(Reflection.getOrCreateKotlinClass(UserApiClient.class), null, null)), ((UserDao) single.get(Reflection.getOrCreateKotlinClass(UserDao.class), null, null)), ((UserDtoMapper) single.get(Reflection.getOrCreateKotlinClass(UserDtoMapper.class), null, null)), ((DbUserMapper) single.get(Reflection.getOrCreateKotlinClass(DbUserMapper.class), null, null)), ((UserToDbUserMapper) single.get(Reflection.getOrCreateKotlinClass(UserToDbUserMapper.class), null, null)), java.time.Duration.ofMinutes(5));
     }
 
     public UserRepositoryDefinition() {

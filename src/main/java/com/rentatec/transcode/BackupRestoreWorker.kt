@@ -1,0 +1,24 @@
+package com.rentatec.transcode
+
+import android.content.Context
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+import app.project.ProjectFileStore
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+/**
+ * Puts the project directory back as its backup holds it. Input: "projectId".
+ */
+class BackupRestoreWorker(context: Context, params: WorkerParameters) : Worker(context, params), KoinComponent {
+    private val fileStore: ProjectFileStore by inject()
+
+    override fun doWork(): Result {
+        val projectId = inputData.getString("projectId") ?: return Result.failure()
+        val projectDir = fileStore.getProjectDir(projectId, applicationContext)
+        val backupDir = fileStore.getProjectBackupDir(projectId, applicationContext)
+        if (!backupDir.exists()) return Result.failure()
+        projectDir.deleteRecursively()
+        return if (backupDir.copyRecursively(projectDir, overwrite = true)) Result.success() else Result.failure()
+    }
+}
