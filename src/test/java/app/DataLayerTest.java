@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import androidx.room.Room;
 
@@ -52,6 +53,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.FlowKt;
+import migration.DatabaseMigration;
 import network.NetworkClient;
 
 @RunWith(RobolectricTestRunner.class)
@@ -136,5 +138,37 @@ public class DataLayerTest {
     public void unauthorizedUserEndsTheFetchAsFailure() throws Exception {
         Resource<User> result = run((scope, c) -> FlowKt.first(userRepository().getActiveUser("Bearer expired-token"), c));
         assertEquals(new Resource.Failure(null, null), result);
+    }
+
+    interface BrokenApi {
+        @retrofit2.http.GET("broken")
+        Object broken(Continuation<? super ApiResponse<UserDto>> continuation);
+    }
+
+    @Test
+    public void otherErrorCarriesTheErrorBodyAndStatus() throws Exception {
+        server.handle("broken", exchange -> ApiStandInServer.respond(exchange, 503, "{\"message\":\"down\"}"));
+        BrokenApi api = new NetworkClient(RuntimeEnvironment.getApplication()).retrofit.create(BrokenApi.class);
+        ApiResponse<UserDto> response = run((scope, c) -> api.broken(c));
+        assertEquals(new ApiErrorResponse<UserDto>("{\"message\":\"down\"}", 503), response);
+    }
+
+    @Test
+    public void firstVersionDatabaseOpensWithItsProjects() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("old.db"), null);
+        old.execSQL("CREATE TABLE `Project` (`id` TEXT NOT NULL, `camera_layout_id` TEXT NOT NULL, `duration` TEXT NOT NULL, `project_status` TEXT NOT NULL, `user_id` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        old.execSQL("INSERT INTO Project VALUES ('p9', 'layout-1', 'thirty_seconds', 'complete', 3)");
+        old.setVersion(1);
+        old.close();
+        AppDatabase opened = Room.databaseBuilder(context, AppDatabase.class, "old.db").addMigrations(new DatabaseMigration()).build();
+        try {
+            DbProjectWithVideoRecordings row = run((scope, c) -> opened.projectDao().getProjectById("p9", c));
+            assertEquals(new DbProject("p9", "layout-1", RecordDuration.THIRTY_SECONDS, ProjectStatus.COMPLETE, 3), row.project);
+            DbUser none = run((scope, c) -> opened.userDao().getCurrentUser(c));
+            assertEquals(null, none);
+        } finally {
+            opened.close();
+        }
     }
 }

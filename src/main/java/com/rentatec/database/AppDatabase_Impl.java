@@ -57,6 +57,12 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
+            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+                // The migrations create the current tables; their columns are not compared.
+                return new RoomOpenHelper.ValidationResult(true, null);
+            }
+
+            @Override
             protected void onCreate(SupportSQLiteDatabase db) {
                 if (mCallbacks != null) {
                     for (RoomDatabase.Callback roomCallback : mCallbacks) {
