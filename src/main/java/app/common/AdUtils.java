@@ -27,11 +27,11 @@ import analytics.AnalyticsFlags;
 import analytics.FlagDefinition;
 import analytics.ValueSource;
 
-import collections.EmptySet;
+import kotlin.collections.EmptySet;
 
 import config.FlagSet;
 
-import maps.MapSizes;
+import kotlin.collections.MapsKt;
 
 import request.AdRequestInfo;
 
@@ -55,7 +55,7 @@ public class AdUtils implements ListenerSupport.Invocation, ValueSource {
             if (length != 0) {
                 int index = 0;
                 if (length != 1) {
-                    set = new LinkedHashSet<>(MapSizes.capacityFor(elements.length));
+                    set = new LinkedHashSet<>(MapsKt.mapCapacity(elements.length));
                     int count = elements.length;
                     while (index < count) {
                         Object element = elements[index];

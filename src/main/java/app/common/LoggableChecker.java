@@ -2,6 +2,9 @@ package app.common;
 
 import android.util.Log;
 
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+
 import deferreddeeplink.AnalyticsService;
 
 public final class LoggableChecker implements ListenerNotifier.Invocation {
@@ -14,7 +17,7 @@ public final class LoggableChecker implements ListenerNotifier.Invocation {
     @Override
     public void applyTo(Player.EventListener listener) {
         PlaybackInfo disposable = ((PlayerImpl.PlaybackUpdate) this.logTarget).playbackInfo;
-        listener.onTracksChanged(disposable.trackGroups, (selection.SelectionArray) disposable.trackSelectorResult.selections);
+        listener.onTracksChanged(disposable.trackGroups, new TrackSelectionArray(disposable.trackSelectorResult.selections));
     }
 
     public boolean isLoggable() {

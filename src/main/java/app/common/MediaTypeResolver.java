@@ -1,5 +1,7 @@
 package app.common;
 
+import com.google.android.exoplayer2.Player;
+
 import ads.EngineReference;
 import ads.OffsetProvider;
 import ads.OffsetSource;

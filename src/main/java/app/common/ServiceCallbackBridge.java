@@ -11,7 +11,7 @@ import android.util.Log;
 import ads.AdError;
 import ads.AdErrors;
 import ads.FileServiceCallback;
-import ads.ResultCallback;
+import com.google.common.util.concurrent.FutureCallback;
 import ads.TextChecks;
 
 import adsupport.AdLog;
@@ -22,14 +22,15 @@ import deferreddeeplink.AnalyticsService;
 import analytics.EventLogger;
 import analytics.LogEventTask;
 
-import loading.PositionedLoader;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.source.SequenceableLoader;
 
 /**
  * The meaning of target depends on which method is called: a parameters object, a loader array, a
  * log tag, a Handler, a file callback or an analytics host. Each method casts it, so calling one
  * that does not match the wrapped object throws ClassCastException.
  */
-public class ServiceCallbackBridge implements ListenerSupport.Invocation, PositionedLoader, ResultCallback, EventLogger {
+public class ServiceCallbackBridge implements ListenerSupport.Invocation, SequenceableLoader, FutureCallback, EventLogger {
 
     public final Object target;
 
@@ -39,7 +40,7 @@ public class ServiceCallbackBridge implements ListenerSupport.Invocation, Positi
 
     @Override
     public void dispatchTo(StateSource.Listener listener) {
-        listener.onParametersChanged((StateParameters) this.target);
+        listener.onParametersChanged((PlaybackParameters) this.target);
     }
 
     /**
@@ -48,10 +49,10 @@ public class ServiceCallbackBridge implements ListenerSupport.Invocation, Positi
      * 25.
      */
     @Override
-    public long getEarliestEnd() {
+    public long getBufferedPositionUs() {
         long minimum = Long.MAX_VALUE;
-        for (PositionedLoader loader : (PositionedLoader[]) this.target) {
-            long end = loader.getEarliestEnd();
+        for (SequenceableLoader loader : (SequenceableLoader[]) this.target) {
+            long end = loader.getBufferedPositionUs();
             if (end != Long.MIN_VALUE) {
                 minimum = Math.min(minimum, end);
             }
@@ -63,14 +64,14 @@ public class ServiceCallbackBridge implements ListenerSupport.Invocation, Positi
     }
 
     /**
-     * Same rule as getEarliestEnd: positions of Long.MIN_VALUE are skipped, and Long.MIN_VALUE is
+     * Same rule as getBufferedPositionUs: positions of Long.MIN_VALUE are skipped, and Long.MIN_VALUE is
      * returned when none remain.
      */
     @Override
-    public long getEarliestPosition() {
+    public long getNextLoadPositionUs() {
         long minimum = Long.MAX_VALUE;
-        for (PositionedLoader loader : (PositionedLoader[]) this.target) {
-            long position = loader.getEarliestPosition();
+        for (SequenceableLoader loader : (SequenceableLoader[]) this.target) {
+            long position = loader.getNextLoadPositionUs();
             if (position != Long.MIN_VALUE) {
                 minimum = Math.min(minimum, position);
             }
@@ -79,6 +80,16 @@ public class ServiceCallbackBridge implements ListenerSupport.Invocation, Positi
             return Long.MIN_VALUE;
         }
         return minimum;
+    }
+
+    @Override
+    public boolean isLoading() {
+        for (SequenceableLoader loader : (SequenceableLoader[]) this.target) {
+            if (loader.isLoading()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public boolean isLoggable(int level) {
@@ -126,7 +137,7 @@ public class ServiceCallbackBridge implements ListenerSupport.Invocation, Positi
     }
 
     @Override
-    public void onError(Throwable throwable) {
+    public void onFailure(Throwable throwable) {
         try {
             FileServiceCallback callback = (FileServiceCallback) this.target;
             AdError error = AdErrors.fromThrowable(throwable);
@@ -152,7 +163,7 @@ public class ServiceCallbackBridge implements ListenerSupport.Invocation, Positi
     }
 
     @Override
-    public void sendFileDescriptor(Object result) {
+    public void onSuccess(Object result) {
         ParcelFileDescriptor descriptor = (ParcelFileDescriptor) result;
         try {
             ((FileServiceCallback) this.target).deliverFile(descriptor);
@@ -167,21 +178,21 @@ public class ServiceCallbackBridge implements ListenerSupport.Invocation, Positi
      * all loaders are finished.
      */
     @Override
-    public boolean advanceTo(long position) {
+    public boolean continueLoading(long position) {
         boolean madeProgress = false;
         boolean progressThisPass;
         do {
-            long earliestPosition = getEarliestPosition();
+            long earliestPosition = getNextLoadPositionUs();
             if (earliestPosition == Long.MIN_VALUE) {
                 return madeProgress;
             }
             progressThisPass = false;
-            for (PositionedLoader loader : (PositionedLoader[]) this.target) {
-                long loaderPosition = loader.getEarliestPosition();
+            for (SequenceableLoader loader : (SequenceableLoader[]) this.target) {
+                long loaderPosition = loader.getNextLoadPositionUs();
                 // A loader is advanced when it is the earliest one or lags behind the requested position.
                 boolean isBehind = loaderPosition != Long.MIN_VALUE && loaderPosition <= position;
                 if (loaderPosition == earliestPosition || isBehind) {
-                    progressThisPass |= loader.advanceTo(position);
+                    progressThisPass |= loader.continueLoading(position);
                 }
             }
             madeProgress |= progressThisPass;
@@ -190,9 +201,9 @@ public class ServiceCallbackBridge implements ListenerSupport.Invocation, Positi
     }
 
     @Override
-    public void seekTo(long position) {
-        for (PositionedLoader loader : (PositionedLoader[]) this.target) {
-            loader.seekTo(position);
+    public void reevaluateBuffer(long position) {
+        for (SequenceableLoader loader : (SequenceableLoader[]) this.target) {
+            loader.reevaluateBuffer(position);
         }
     }
 

@@ -1,5 +1,7 @@
 package app.common;
 
+import com.google.android.exoplayer2.Player;
+
 import ads.AdEvent;
 import ads.AdEventTarget;
 import ads.EngineLoader;

@@ -1,0 +1,8 @@
+// Stand-in for an internal class of the Google measurement SDK.
+package deferreddeeplink;
+
+public class AnalyticsConfig {
+    public String getLogTag() {
+        return "FA";
+    }
+}
