@@ -1,15 +1,15 @@
 package media.core;
 
-import analytics.AnalyticsCallbacks;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
 import java.io.IOException;
 
-import listeners.ListenerGroup;
+import com.google.android.exoplayer2.util.ListenerSet;
 
-import source.LoadData;
-import source.LoadInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.LoadEventInfo;
 
-public final class ActionCallback implements ListenerGroup.Event {
+public final class ActionCallback implements ListenerSet.Event {
   /**
    * The first argument is only the StringBuilder's initial capacity and does not limit the
    * result's length.
@@ -24,19 +24,30 @@ public final class ActionCallback implements ListenerGroup.Event {
     return message.append(header).append(value).append(suffix).toString();
   }
 
+  private final AnalyticsListener.EventTime eventStamp;
+  private final LoadEventInfo loadInfo;
+  private final MediaLoadData loadData;
+  private final IOException error;
+  private final boolean wasCanceled;
+
   public ActionCallback(
-      AnalyticsCallbacks.EventStamp eventStamp,
-      LoadInfo loadInfo,
-      LoadData loadData,
+      AnalyticsListener.EventTime eventStamp,
+      LoadEventInfo loadInfo,
+      MediaLoadData loadData,
       IOException error,
-      boolean wasCanceled) {}
+      boolean wasCanceled) {
+    this.eventStamp = eventStamp;
+    this.loadInfo = loadInfo;
+    this.loadData = loadData;
+    this.error = error;
+    this.wasCanceled = wasCanceled;
+  }
 
   /**
-   * The constructor arguments are not kept; every invoke makes the same call whatever was passed
-   * in.
+   * Every invoke passes the constructor arguments on to the listener's load error callback.
    */
   @Override
   public void invoke(Object obj) {
-    ((AnalyticsCallbacks) obj).onLoadError();
+    ((AnalyticsListener) obj).onLoadError(eventStamp, loadInfo, loadData, error, wasCanceled);
   }
 }

@@ -1,15 +1,16 @@
 package media.core;
 
-import analytics.AnalyticsCallbacks;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
 import android.util.Log;
 import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
 
-import listeners.ListenerGroup;
+import com.google.android.exoplayer2.util.ListenerSet;
 
-public final class DialogCallback implements ListenerGroup.Event {
+public final class DialogCallback implements ListenerSet.Event {
   /**
    * The message argument is not used; the builder's own content is shown. show() must come before
    * getButton.
@@ -26,17 +27,27 @@ public final class DialogCallback implements ListenerGroup.Event {
     Log.w(tag, message.append(dummy).append(windowWidthSpec).toString());
   }
 
+  private final AnalyticsListener.EventTime eventStamp;
+  private final String decoderName;
+  private final long timestampMs;
+  private final long durationMs;
+
   /**
-   * Arguments are not stored.
+   * The arguments are passed on to each of the three callbacks.
    */
-  public DialogCallback(AnalyticsCallbacks.EventStamp eventStamp, String decoderName, long timestampMs, long durationMs) {}
+  public DialogCallback(AnalyticsListener.EventTime eventStamp, String decoderName, long timestampMs, long durationMs) {
+    this.eventStamp = eventStamp;
+    this.decoderName = decoderName;
+    this.timestampMs = timestampMs;
+    this.durationMs = durationMs;
+  }
 
   @Override
   public void invoke(Object obj) {
-    AnalyticsCallbacks callbacks = (AnalyticsCallbacks) obj;
-    callbacks.onDecoderInitialized();
+    AnalyticsListener callbacks = (AnalyticsListener) obj;
+    callbacks.onDecoderInitialized(eventStamp, C.TRACK_TYPE_AUDIO, decoderName, durationMs);
     // All three callbacks fire in this order on every invoke.
-    callbacks.onAudioDecoderInitialized();
-    callbacks.onAudioDecoderReady();
+    callbacks.onAudioDecoderInitialized(eventStamp, decoderName, durationMs);
+    callbacks.onAudioDecoderInitialized(eventStamp, decoderName, timestampMs, durationMs);
   }
 }

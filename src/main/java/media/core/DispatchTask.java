@@ -10,9 +10,9 @@ import android.os.ParcelFileDescriptor;
 
 import audioevents.AudioEventDispatcher;
 
-import decoder.DecodeStats;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
 
-import io.StreamCopier;
+import com.google.android.gms.common.util.IOUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -38,14 +38,14 @@ public final class DispatchTask implements Runnable {
     // mismatched pair fails with ClassCastException.
     switch (mode) {
       case 0:
-        ((AudioEventDispatcher) target).listener.onEnabled((DecodeStats) argument);
+        ((AudioEventDispatcher) target).listener.onAudioEnabled((DecoderCounters) argument);
         return;
       case 1: {
         VideoEvents.Dispatcher dispatcher = (VideoEvents.Dispatcher) target;
-        DecodeStats stats = (DecodeStats) argument;
+        DecoderCounters stats = (DecoderCounters) argument;
         // Takes the lock so earlier writes to the stats are visible.
         synchronized (stats) {}
-        dispatcher.listener.onDisabled(stats);
+        dispatcher.listener.onVideoDisabled(stats);
         return;
       }
       case 2:
@@ -61,7 +61,7 @@ public final class DispatchTask implements Runnable {
           // Closing this stream also closes the descriptor.
           OutputStream output = new ParcelFileDescriptor.AutoCloseOutputStream(descriptor);
           try {
-            StreamCopier.copy(input, output, false, 1024);
+            IOUtils.copyStream(input, output, false, 1024);
           } catch (Throwable e) {
             try {
               output.close();

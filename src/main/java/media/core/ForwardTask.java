@@ -18,6 +18,6 @@ public final class ForwardTask implements Runnable {
   @Override
   public final void run() {
     // The forwarded values go out unchanged.
-    dispatcher.listener.onDecoderInitialized(decoderName, timestampMs, durationMs);
+    dispatcher.listener.onAudioDecoderInitialized(decoderName, timestampMs, durationMs);
   }
 }

@@ -9,7 +9,7 @@ import adsupport.AdLog;
 import android.net.Uri;
 import android.os.RemoteException;
 
-import androidx.media2.exoplayer.external.Format;
+import com.google.android.exoplayer2.Format;
 
 import audioevents.AudioEventDispatcher;
 
@@ -38,7 +38,7 @@ public final class MediaActionTask implements Runnable {
     // which the default branch handles.
     switch (this.mode) {
       case 0:
-        ((AudioEventDispatcher) target).listener.onInputFormatChanged((Format) argument);
+        ((AudioEventDispatcher) target).listener.onAudioInputFormatChanged((Format) argument);
         return;
       case 1: {
         ViewWrapper wrapper = ((GmsgForwarder) target).wrapper;

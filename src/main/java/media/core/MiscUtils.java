@@ -2,15 +2,15 @@ package media.core;
 
 import android.util.Pair;
 
-import androidx.lifecycle.z0_2;
+import kotlin.collections.CollectionsKt;
 
 import ads.SwitchHandler;
 import ads.TargetAction;
 
-import collections.CollectionSizes;
-import collections.EmptyItems;
+import kotlin.collections.EmptyList;
+import kotlin.io.FilePathComponents;
 
-import filetasks.PathParts;
+import kotlin.text.CharsKt;
 
 import flags.FlagHolder;
 
@@ -23,15 +23,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import lists.ListFactory;
+import kotlin.text.StringsKt;
 
 import measurement.FlagRegistry;
 import measurement.FlagSet;
 import measurement.ValueSupplier;
 
 import overlay.OverlayHost;
-
-import text.TextSearch;
 
 /**
  * Static helpers for file paths, ASCII case conversion, 16-byte block operations and ZIP
@@ -161,7 +159,7 @@ public class MiscUtils implements TargetAction, ValueSupplier {
     int maxExpectedCommentSize =
             Math.min(potentialMetadata.capacity() - eocdSizeWithoutComment, 65535);
 
-    for (int expectedCommentSize = 0; expectedCommentSize < maxExpectedCommentSize;
+    for (int expectedCommentSize = 0; expectedCommentSize <= maxExpectedCommentSize;
             expectedCommentSize++) {
       int eocdStartOffset = potentialMetadata.capacity() - eocdSizeWithoutComment
               - expectedCommentSize;
@@ -191,18 +189,18 @@ public class MiscUtils implements TargetAction, ValueSupplier {
     }
   }
 
-  public static final PathParts splitPath(File file) {
+  public static final FilePathComponents splitPath(File file) {
     final String filePath = file.getPath();
     // Root rules: a leading double separator is taken as a UNC-style root running to the end of
     // the share name; a separator just after ':' ends a drive root; a bare name ending in ':' is a
     // root on its own.
-    int fileSeparatorPos = TextSearch.indexOfChar(filePath, File.separatorChar, 0, false, 4);
+    int fileSeparatorPos = StringsKt.indexOf(filePath, File.separatorChar, 0, false);
     int rootEnd;
     if (fileSeparatorPos == 0) {
       if (filePath.length() > 1 && filePath.charAt(1) == File.separatorChar) {
-        fileSeparatorPos = TextSearch.indexOfChar(filePath, File.separatorChar, 2, false, 4);
+        fileSeparatorPos = StringsKt.indexOf(filePath, File.separatorChar, 2, false);
         if (fileSeparatorPos >= 0) {
-          fileSeparatorPos = TextSearch.indexOfChar(filePath, File.separatorChar, fileSeparatorPos + 1, false, 4);
+          fileSeparatorPos = StringsKt.indexOf(filePath, File.separatorChar, fileSeparatorPos + 1, false);
           if (fileSeparatorPos >= 0) {
             rootEnd = fileSeparatorPos + 1;
           } else {
@@ -219,7 +217,7 @@ public class MiscUtils implements TargetAction, ValueSupplier {
     } else if (fileSeparatorPos > 0 && filePath.charAt(fileSeparatorPos - 1) == ':') {
       rootEnd = fileSeparatorPos + 1;
     } else if (fileSeparatorPos == -1 && filePath.length() > 0
-        && z0_2.k(filePath.charAt(TextSearch.lastIndex(filePath)), ':', false)) {
+        && CharsKt.equals(filePath.charAt(StringsKt.getLastIndex(filePath)), ':', false)) {
       rootEnd = filePath.length();
     } else {
       rootEnd = 0;
@@ -230,20 +228,20 @@ public class MiscUtils implements TargetAction, ValueSupplier {
 
     if (rest.length() == 0) {
       // A path that is only a root, or empty, gives no elements.
-      elements = EmptyItems.INSTANCE;
+      elements = EmptyList.INSTANCE;
     } else {
       final char separatorChar = File.separatorChar;
       final String str = String.valueOf(separatorChar);
-      TextSearch.requireNonNegativeLimit(0);
+      StringsKt.requireNonNegativeLimit(0);
       int startIndex = 0;
-      int lastIndex = TextSearch.indexOfString(rest, str, 0, false);
+      int lastIndex = StringsKt.indexOf(rest, str, 0, false);
       List<String> parts;
       if (lastIndex != -1) {
         final ArrayList<String> list = new ArrayList<>(10);
         do {
           list.add(rest.subSequence(startIndex, lastIndex).toString());
           startIndex = lastIndex + 1;
-          lastIndex = TextSearch.indexOfString(rest, str, startIndex, false);
+          lastIndex = StringsKt.indexOf(rest, str, startIndex, false);
         }
         while (lastIndex != -1);
         // The text after the last separator is always added, even when it is empty, so a trailing
@@ -251,14 +249,14 @@ public class MiscUtils implements TargetAction, ValueSupplier {
         list.add(rest.subSequence(startIndex, rest.length()).toString());
         parts = list;
       } else {
-        parts = ListFactory.single(rest);
+        parts = CollectionsKt.listOf(rest);
       }
-      elements = new ArrayList<>(CollectionSizes.sizeOrDefault(parts, 10));
+      elements = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
       for (String part : parts) {
         elements.add(new File(part));
       }
     }
-    return new PathParts(new File(rootName), elements);
+    return new FilePathComponents(new File(rootName), elements);
   }
 
   @Override

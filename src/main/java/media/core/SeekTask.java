@@ -18,6 +18,6 @@ public final class SeekTask implements Runnable {
   @Override
   public final void run() {
     // Forwards the values unchanged.
-    dispatcher.listener.onUnderrun(bufferSize, bufferSizeMs, elapsedMs);
+    dispatcher.listener.onAudioUnderrun(bufferSize, bufferSizeMs, elapsedMs);
   }
 }

@@ -16,7 +16,7 @@ import android.os.RemoteException;
 
 import audioevents.AudioEventDispatcher;
 
-import decoder.DecodeStats;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
 
 import java.util.concurrent.ExecutorService;
 
@@ -42,10 +42,10 @@ public final class ServiceTask implements Runnable {
     switch (mode) {
       case 0: {
         AudioEventDispatcher dispatcher = (AudioEventDispatcher) target;
-        DecodeStats stats = (DecodeStats) argument;
+        DecoderCounters stats = (DecoderCounters) argument;
         // Takes the lock so earlier writes to the stats are visible.
         synchronized (stats) {}
-        dispatcher.listener.onDisabled(stats);
+        dispatcher.listener.onAudioDisabled(stats);
         return;
       }
       case 1: {
@@ -98,7 +98,7 @@ public final class ServiceTask implements Runnable {
    * The last parameter is not used; note that the first two arguments go to argument and target in
    * reverse order compared with the other constructor.
    */
-  public ServiceTask(Object arg, Object targ, int mode_, android.support.v4.media.a_2 anonymous) {
+  public ServiceTask(Object arg, Object targ, int mode_, Void anonymous) {
     mode = mode_;
     argument = arg;
     target = targ;

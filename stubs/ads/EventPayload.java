@@ -1,0 +1,5 @@
+// Stand-in for an internal class of the Google Mobile Ads SDK.
+package ads;
+
+public class EventPayload {
+}

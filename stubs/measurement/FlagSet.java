@@ -1,0 +1,5 @@
+// Stand-in for an internal class of the Google measurement SDK.
+package measurement;
+
+public final class FlagSet {
+}

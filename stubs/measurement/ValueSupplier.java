@@ -1,0 +1,6 @@
+// Stand-in for an internal class of the Google measurement SDK.
+package measurement;
+
+public interface ValueSupplier {
+    Object get();
+}
