@@ -1,5 +1,6 @@
 package ads;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import org.robolectric.RuntimeEnvironment;
 
 import app.common.ServiceCallbackBridge;
+import app.files.CompatUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -69,5 +71,15 @@ public class AdPiecesTest {
             assertEquals(0L, (long) eocd.second);
             assertEquals(0x06054b50, eocd.first.getInt(0));
         }
+    }
+
+    @Test
+    public void webSafeBase64RoundTripsBytesWithoutPadding() {
+        byte[] bytes = {(byte) 0xfb, (byte) 0xff};
+
+        String encoded = CompatUtils.encodeBase64(bytes, true);
+
+        assertEquals("-_8", encoded);
+        assertArrayEquals(bytes, CompatUtils.decodeBase64(encoded, true));
     }
 }

@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 
 import k7.bp1;
-import k7.c2_2;
+import kotlin.jvm.internal.Intrinsics;
 import k7.e42;
 import k7.e72;
 import k7.fs;
@@ -35,13 +35,15 @@ import n6.o;
 
 import p7.ka_2;
 
-import rc.h_2;
+import kotlin.text.StringsKt;
 
 import deferreddeeplink.d1_2;
 import deferreddeeplink.e1_2;
 import deferreddeeplink.f1_2;
 
-import yc.p_2;
+import kotlinx.coroutines.internal.Symbol;
+
+import com.otaliastudios.transcoder.common.TrackType;
 
 public class CompatUtils implements js0, d1_2
 {
@@ -49,12 +51,12 @@ public class CompatUtils implements js0, d1_2
 	public static final CompatUtils INSTANCE_SECONDARY = new CompatUtils();
 	public static final bp1 LOCK = new bp1(2);
 	public static final CompatUtils INSTANCE_TERTIARY = new CompatUtils();
-	public static final p_2 EMPTY = new p_2("EMPTY");
-	public static final p_2 OFFER_SUCCESS = new p_2("OFFER_SUCCESS");
-	public static final p_2 OFFER_FAILED = new p_2("OFFER_FAILED");
-	public static final p_2 POLL_FAILED = new p_2("POLL_FAILED");
-	public static final p_2 ENQUEUE_FAILED = new p_2("ENQUEUE_FAILED");
-	public static final p_2 ON_CLOSE_HANDLER_INVOKED = new p_2("ON_CLOSE_HANDLER_INVOKED");
+	public static final Symbol EMPTY = new Symbol("EMPTY");
+	public static final Symbol OFFER_SUCCESS = new Symbol("OFFER_SUCCESS");
+	public static final Symbol OFFER_FAILED = new Symbol("OFFER_FAILED");
+	public static final Symbol POLL_FAILED = new Symbol("POLL_FAILED");
+	public static final Symbol ENQUEUE_FAILED = new Symbol("ENQUEUE_FAILED");
+	public static final Symbol ON_CLOSE_HANDLER_INVOKED = new Symbol("ON_CLOSE_HANDLER_INVOKED");
 
 	public static n12 keysetHandle;
 
@@ -234,7 +236,7 @@ public class CompatUtils implements js0, d1_2
 
     public static void setCsdBuffers(MediaFormat format, List csd) {
         for (int i = 0; i < csd.size(); i++) {
-            format.setByteBuffer(c7.e1_2.b(15, "", i), ByteBuffer.wrap((byte[]) csd.get(i)));
+            format.setByteBuffer("" + i, ByteBuffer.wrap((byte[]) csd.get(i)));
         }
     }
 
@@ -244,8 +246,8 @@ public class CompatUtils implements js0, d1_2
         }
     }
 
-    public static final hb.d_2 getTrackType(MediaFormat mediaFormat) {
-        hb.d_2 trackTypeOrNull = getTrackTypeOrNull(mediaFormat);
+    public static final TrackType getTrackType(MediaFormat mediaFormat) {
+        TrackType trackTypeOrNull = getTrackTypeOrNull(mediaFormat);
         if (trackTypeOrNull != null) {
             return trackTypeOrNull;
         }
@@ -253,18 +255,18 @@ public class CompatUtils implements js0, d1_2
         throw new IllegalArgumentException(("Unexpected mime type: " + ((Object) string)).toString());
     }
 
-    public static final hb.d_2 getTrackTypeOrNull(MediaFormat mediaFormat) {
+    public static final TrackType getTrackTypeOrNull(MediaFormat mediaFormat) {
         String string = mediaFormat.getString("mime");
         String str = string;
-        c2_2.c(str);
-        if (h_2.l(str, "audio/", false, 2)) {
-            return hb.d_2.AUDIO;
+        Intrinsics.checkNotNull(str);
+        if (StringsKt.startsWith(str, "audio/", false)) {
+            return TrackType.AUDIO;
         }
         String string2 = mediaFormat.getString("mime");
         String str2 = string2;
-        c2_2.c(str2);
-        if (h_2.l(str2, "video/", false, 2)) {
-            return hb.d_2.VIDEO;
+        Intrinsics.checkNotNull(str2);
+        if (StringsKt.startsWith(str2, "video/", false)) {
+            return TrackType.VIDEO;
         }
         return null;
     }

@@ -3,9 +3,9 @@ package app.files
 import app.common.Releasable
 import app.common.Releaser
 import app.config.DefaultsProvider
-import app.decoder.InputBuffer
-import app.format.FormatInput
-import app.media.SampleSource
+import com.google.android.exoplayer2.decoder.DecoderInputBuffer as InputBuffer
+import com.google.android.exoplayer2.FormatHolder as FormatInput
+import com.google.android.exoplayer2.source.SampleStream as SampleSource
 import app.settings.SettingsStore
 import java.io.File
 import java.io.FileOutputStream
@@ -22,18 +22,18 @@ class FileUtils : Releaser, SampleSource, DefaultsProvider {
         return SettingsStore.instance.current().defaultValue()
     }
 
-    override fun isSeekable(): Boolean {
+    override fun isReady(): Boolean {
         return true
     }
 
-    override fun bytesAvailable(l: Long): Int {
+    override fun skipData(l: Long): Int {
         return 0
     }
 
     // Every read reports end of stream.
     override fun readData(buffer: FormatInput, decoderInputBuffer: InputBuffer, readFlags: Int): Int {
         // Flag value 4 is set on the buffer together with the -4 result on every call.
-        decoderInputBuffer.flags = 4
+        decoderInputBuffer.setFlags(4)
         return -4
     }
 
@@ -41,7 +41,7 @@ class FileUtils : Releaser, SampleSource, DefaultsProvider {
         (value as Releasable).release()
     }
 
-    override fun onDone() {}
+    override fun maybeThrowError() {}
 
     companion object {
 

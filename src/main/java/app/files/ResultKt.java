@@ -5,19 +5,24 @@ import android.content.Context;
 import android.os.Binder;
 import android.os.Build;
 
-import androidx.appcompat.widget.f0_2;
-import androidx.lifecycle.z0_2;
+import kotlin.Result;
+import kotlin.text.CharsKt;
 
 import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
-import jc.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
+import kotlin.coroutines.Continuation;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.ext.KClassExtKt;
 
 import k7.ah2;
 import k7.at1;
-import k7.c2_2;
+
 import k7.eu1;
 import k7.jr0;
 import k7.js0;
@@ -33,26 +38,31 @@ import p7.hc_2;
 import deferreddeeplink.d1_2;
 import deferreddeeplink.f1_2;
 
-import tc.u_2;
-import tc.v_2;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.CompletedWithCancellation;
 
-import vc.m_2;
-import vc.s_2;
+import kotlinx.coroutines.channels.AbstractChannel;
+import kotlinx.coroutines.channels.ArrayChannel;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ConflatedChannel;
+import kotlinx.coroutines.channels.LinkedListChannel;
+import kotlinx.coroutines.channels.RendezvousChannel;
 
-import yc.p_2;
-import yc.q;
+import kotlinx.coroutines.internal.Symbol;
+import kotlinx.coroutines.internal.SystemPropsKt;
 
-import zb.h_2;
+
 
 public class ResultKt implements js0, lb1, d1_2 {
-    public static final p_2 RESUME_TOKEN;
+    public static final Symbol RESUME_TOKEN;
 
     public static final ResultKt INSTANCE_PRIMARY;
     public static final ResultKt INSTANCE_SECONDARY;
     public static final ResultKt INSTANCE_TERTIARY;
 
     static {
-        RESUME_TOKEN = new p_2("RESUME_TOKEN");
+        RESUME_TOKEN = new Symbol("RESUME_TOKEN");
         INSTANCE_PRIMARY = new ResultKt();
         INSTANCE_SECONDARY = new ResultKt();
         INSTANCE_TERTIARY = new ResultKt();
@@ -63,29 +73,29 @@ public class ResultKt implements js0, lb1, d1_2 {
     public ResultKt(v9.p_2 ignored) {}
 
     public static final Object failure(Throwable exception) {
-        c2_2.f(exception, "exception");
-        return new h_2.a_2(exception);
+        Intrinsics.checkNotNullParameter(exception, "exception");
+        return new Result.Failure(exception);
     }
 
-    public static final String createInstanceKey(pc.b_2 clazz, yd.a_2 qualifier, yd.a_2 scopeQualifier) {
-        c2_2.f(clazz, "clazz");
-        c2_2.f(scopeQualifier, "scopeQualifier");
+    public static final String createInstanceKey(KClass clazz, Qualifier qualifier, Qualifier scopeQualifier) {
+        Intrinsics.checkNotNullParameter(clazz, "clazz");
+        Intrinsics.checkNotNullParameter(scopeQualifier, "scopeQualifier");
 
         String qualifierValue;
         if (qualifier == null || (qualifierValue = qualifier.getValue()) == null) {
             qualifierValue = "";
         }
-        return be.a_2.a(clazz) + ':' + qualifierValue + ':' + scopeQualifier;
+        return KClassExtKt.getFullName(clazz) + ':' + qualifierValue + ':' + scopeQualifier;
     }
 
-    public static final Object unwrapResult(final Object obj, final bc.d_2 continuation) {
-        Object failure = obj instanceof u_2 ? failure(((u_2) obj).a) : obj;
+    public static final Object unwrapResult(final Object obj, final Continuation continuation) {
+        Object failure = obj instanceof CompletedExceptionally ? failure(((CompletedExceptionally) obj).cause) : obj;
         return failure;
     }
 
     public static final void throwOnFailure(final Object obj) {
-        if (obj instanceof h_2.a_2) {
-            throw rethrow(((h_2.a_2) obj).y);
+        if (obj instanceof Result.Failure) {
+            throw rethrow(((Result.Failure) obj).exception);
         }
     }
 
@@ -94,13 +104,13 @@ public class ResultKt implements js0, lb1, d1_2 {
         throw (T) th;
     }
 
-    public static final Object createResult(final Object obj, final l_2 handler) {
-        Throwable th = h_2.a(obj);
-        return th == null ? (handler != null ? new v_2(obj, handler) : obj) : new u_2(th, false, 2);
+    public static final Object createResult(final Object obj, final Function1 handler) {
+        Throwable th = obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null;
+        return th == null ? (handler != null ? new CompletedWithCancellation(obj, handler) : obj) : new CompletedExceptionally(th, false);
     }
 
-    public static vc.e_2 createChannel(int capacity, vc.d_2 overflow, l_2 onUndeliveredElement, int defaults) {
-        vc.d_2 suspend = vc.d_2.SUSPEND;
+    public static Channel createChannel(int capacity, BufferOverflow overflow, Function1 onUndeliveredElement, int defaults) {
+        BufferOverflow suspend = BufferOverflow.SUSPEND;
 
         if ((defaults & 0x1) != 0) {
             capacity = 0;
@@ -109,32 +119,32 @@ public class ResultKt implements js0, lb1, d1_2 {
             overflow = suspend;
         }
         int bufferSize = 1;
-        vc.a_2 channel;
+        AbstractChannel channel;
         if (capacity != -2) {
             if (capacity == -1) {
                 if (overflow != suspend) {
                     String message = "".toString();
                     throw new IllegalArgumentException(message);
                 }
-                channel = new vc.l_2<>(null);
+                channel = new ConflatedChannel<>(null);
             } else if (capacity == 0) {
                 if (overflow == suspend) {
-                    channel = new s_2<>(null);
+                    channel = new RendezvousChannel<>(null);
                 } else {
-                    channel = new vc.c_2<>(1, overflow, null);
+                    channel = new ArrayChannel<>(1, overflow, null);
                 }
             } else if (capacity == Integer.MAX_VALUE) {
-                channel = new m_2<>(null);
-            } else if (capacity == 1 && overflow == vc.d_2.DROP_OLDEST) {
-                channel = new vc.l_2<>(null);
+                channel = new LinkedListChannel<>(null);
+            } else if (capacity == 1 && overflow == BufferOverflow.DROP_OLDEST) {
+                channel = new ConflatedChannel<>(null);
             } else {
-                channel = new vc.c_2<>(capacity, overflow, null);
+                channel = new ArrayChannel<>(capacity, overflow, null);
             }
         } else {
             if (overflow == suspend) {
-                bufferSize = vc.e_2.a_2.b;
+                bufferSize = Channel.Factory.getCHANNEL_DEFAULT_CAPACITY$kotlinx_coroutines_core();
             }
-            channel = new vc.c_2<>(bufferSize, overflow, null);
+            channel = new ArrayChannel<>(bufferSize, overflow, null);
         }
         return channel;
     }
@@ -193,12 +203,12 @@ public class ResultKt implements js0, lb1, d1_2 {
             if (myUid2 == myUid && Objects.equals(packageName2, packageName)) {
                 int i2 = Build.VERSION.SDK_INT;
                 if (i2 >= 29) {
-                    AppOpsManager c = d0.e_2.c(context2);
+                    AppOpsManager c = context2.getSystemService(AppOpsManager.class);
                     String permissionToOp2 = permissionToOp;
-                    i = d0.e_2.a(c, permissionToOp2, Binder.getCallingUid(), packageName);
+                    i = c.checkOpNoThrow(permissionToOp2, Binder.getCallingUid(), packageName);
 
                     if (i == 0) {
-                        i = d0.e_2.a(c, permissionToOp2, myUid, d0.e_2.b(context2));
+                        i = c.checkOpNoThrow(permissionToOp2, myUid, context2.getOpPackageName());
                     }
                 } else {
                     i = context2.getSystemService(AppOpsManager.class).noteProxyOpNoThrow(permissionToOp, packageName);
@@ -217,7 +227,7 @@ public class ResultKt implements js0, lb1, d1_2 {
 
     public static void sendJsMessage(vz webView, String name, String args) {
         int length = String.valueOf(args).length();
-        webView.b(f0_2.c(new StringBuilder(name.length() + 3 + length), name, "", args, ""));
+        webView.b(name + "" + args + "");
     }
 
     public static void dispatchAfmaMessage(vz webView, String eventName, JSONObject jSONObject) {
@@ -299,7 +309,7 @@ public class ResultKt implements js0, lb1, d1_2 {
         long result = defaultValue;
 
         if (property != null) {
-            z0_2.e(10);
+            CharsKt.checkRadix(10);
             int length = property.length();
             // decimal parse of the value, stays null when it is not a valid long
             Long longOrNull = null;
@@ -357,7 +367,7 @@ public class ResultKt implements js0, lb1, d1_2 {
     }
 
     public static final String getSystemProperty(String key) {
-        int ignored = q.a;
+        int ignored = SystemPropsKt.getAVAILABLE_PROCESSORS();
         String str;
         try {
             str = System.getProperty(key);

@@ -1,0 +1,6 @@
+// Stand-in for an internal class of the Google measurement SDK.
+package app.config;
+
+public interface DefaultsProvider {
+    Object getDefaults();
+}

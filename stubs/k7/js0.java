@@ -1,0 +1,6 @@
+// Stand-in for an internal class of the Google Mobile Ads SDK.
+package k7;
+
+public interface js0 {
+    void h(Object obj);
+}

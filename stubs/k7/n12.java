@@ -1,0 +1,5 @@
+// Stand-in for an internal class of the Google Mobile Ads SDK.
+package k7;
+
+public class n12 {
+}
