@@ -22,7 +22,6 @@ import org.koin.ext.KClassExtKt;
 
 import k7.ah2;
 import k7.at1;
-
 import k7.eu1;
 import k7.jr0;
 import k7.js0;
@@ -51,8 +50,6 @@ import kotlinx.coroutines.channels.RendezvousChannel;
 
 import kotlinx.coroutines.internal.Symbol;
 import kotlinx.coroutines.internal.SystemPropsKt;
-
-
 
 public class ResultKt implements js0, lb1, d1_2 {
     public static final Symbol RESUME_TOKEN;
