@@ -7,17 +7,17 @@ import android.graphics.PorterDuff;
 import android.util.Log;
 import android.util.SparseArray;
 
-import util.BitReader;
+import com.google.android.exoplayer2.util.ParsableBitArray;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import subtitle.Cue;
-import subtitle.ResultQueue;
-import subtitle.Subtitle;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.SimpleSubtitleDecoder;
+import com.google.android.exoplayer2.text.Subtitle;
 
-public final class DvbDecoder extends ResultQueue {
+public final class DvbDecoder extends SimpleSubtitleDecoder {
     public final DvbParser parser;
 
     public DvbDecoder(List<byte[]> initializationData) {
@@ -43,7 +43,7 @@ public final class DvbDecoder extends ResultQueue {
             state.pageComposition = null;
         }
         DvbParser parser = this.parser;
-        BitReader reader = new BitReader(data, length);
+        ParsableBitArray reader = new ParsableBitArray(data, length);
         while (reader.bitsLeft() >= 48 && reader.readBits(8) == 15) {
             DvbParser.PageState pageState = parser.pageState;
             int segmentType = reader.readBits(8);
@@ -217,7 +217,7 @@ public final class DvbDecoder extends ResultQueue {
                     }
                     if (pixelData != null) {
                         Paint paint = pixelData.nonModifyingColorFlag ? null : parser.defaultPaint;
-                        int level = regionComposition.levelOfCompatibility;
+                        int level = regionComposition.depth;
                         int x = regionObject.horizontalPosition + baseX;
                         int y = regionObject.verticalPosition + baseY;
                         Canvas canvas = parser.canvas;
@@ -228,7 +228,7 @@ public final class DvbDecoder extends ResultQueue {
                     }
                 }
                 if (regionComposition.fillFlag) {
-                    int level = regionComposition.levelOfCompatibility;
+                    int level = regionComposition.depth;
                     int color = level == 3 ? clutDefinition.clutEntries8Bit[regionComposition.pixelCode8Bit] : level == 2 ? clutDefinition.clutEntries4Bit[regionComposition.pixelCode4Bit] : clutDefinition.clutEntries2Bit[regionComposition.pixelCode2Bit];
                     parser.fillRegionPaint.setColor(color);
                     parser.canvas.drawRect(baseX, baseY, regionComposition.width + baseX, regionComposition.height + baseY, parser.fillRegionPaint);
@@ -237,7 +237,7 @@ public final class DvbDecoder extends ResultQueue {
                     Bitmap regionBitmap = Bitmap.createBitmap(parser.bitmap, baseX, baseY, regionComposition.width, regionComposition.height);
                     float displayWidth = displayDefinition.width;
                     float displayHeight = displayDefinition.height;
-                    arrayList.add(new Cue(null, null, null, regionBitmap, baseY / displayHeight, 0, 0, baseX / displayWidth, 0, Integer.MIN_VALUE, -3.4028235E38f, regionComposition.width / displayWidth, regionComposition.height / displayHeight, false, -16777216, Integer.MIN_VALUE, 0.0f, null));
+                    arrayList.add(new Cue.Builder().setBitmap(regionBitmap).setLine(baseY / displayHeight, 0).setLineAnchor(0).setPosition(baseX / displayWidth).setPositionAnchor(0).setSize(regionComposition.width / displayWidth).setBitmapHeight(regionComposition.height / displayHeight).build());
                 }
                 parser.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
                 parser.canvas.restore();

@@ -1,7 +1,7 @@
 package extractor;
 
-import v4.Extractor;
-import v4.ExtractorsFactory;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 
 public final class SingleExtractorFactory implements ExtractorsFactory {
     public static final SingleExtractorFactory FALLBACK = new SingleExtractorFactory();
@@ -9,6 +9,6 @@ public final class SingleExtractorFactory implements ExtractorsFactory {
 
     @Override
     public Extractor[] createExtractors() {
-        return new Extractor[]{new container.ContainerExtractor()};
+        return new Extractor[]{new com.google.android.exoplayer2.extractor.mp4.Mp4Extractor()};
     }
 }

@@ -5,11 +5,11 @@ import android.os.Parcelable;
 
 import app.files.StringBuilderCapacity;
 
-import metadata.ResultHolder;
+import androidx.media2.exoplayer.external.metadata.Metadata;
 
 import java.util.Objects;
 
-public final class AitDescriptor implements ResultHolder.ResultItem {
+public final class AitDescriptor implements Metadata.Entry {
     public static final Parcelable.Creator<AitDescriptor> CREATOR;
     public final int controlCode;
     public final String url;

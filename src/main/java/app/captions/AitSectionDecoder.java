@@ -1,57 +1,57 @@
 package app.captions;
 
-import androidx.fragment.app.u_2;
+import metadata.SimpleMetadataDecoder;
 
-import b9.c_2;
+import com.google.common.base.Charsets;
 
-import metadata.DataSource;
-import metadata.ResultHolder;
+import metadata.MetadataInputBuffer;
+import androidx.media2.exoplayer.external.metadata.Metadata;
 
-import parsing.BitReader;
+import com.google.android.exoplayer2.util.ParsableBitArray;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 
-public final class AitSectionDecoder extends u_2 {
+public final class AitSectionDecoder extends SimpleMetadataDecoder {
     @Override
-    public ResultHolder k(final DataSource inputBuffer, final ByteBuffer buffer) {
+    public Metadata decode(final MetadataInputBuffer inputBuffer, final ByteBuffer buffer) {
         // table id of an AIT section
         if (buffer.get() != 116) {
             return null;
         }
 
-        final BitReader bits = new BitReader(buffer.array(), buffer.limit());
+        final ParsableBitArray bits = new ParsableBitArray(buffer.array(), buffer.limit());
         // Skips the 8-bit table id and 4 flag bits.
         bits.skipBits(12);
 
         final int sectionLength = bits.readBits(12);
-        // position() counts bytes. The trailing 4 bytes are the CRC, so with position 3 and
+        // getBytePosition() counts bytes. The trailing 4 bytes are the CRC, so with position 3 and
         // sectionLength 100, entries end at byte 99.
-        final int sectionEnd = bits.position() + sectionLength - 4;
+        final int sectionEnd = bits.getBytePosition() + sectionLength - 4;
         bits.skipBits(44);
         // Skips the 12-bit common descriptors length, then that many bytes of descriptors.
         bits.skipBytes(bits.readBits(12));
         bits.skipBits(16);
         final ArrayList entries = new ArrayList<>();
-        while (bits.position() < sectionEnd) {
+        while (bits.getBytePosition() < sectionEnd) {
             // Skips the 48-bit application identifier.
             bits.skipBits(48);
             final int controlCode = bits.readBits(8);
             bits.skipBits(4);
             final int descriptorsLength = bits.readBits(12);
-            final int descriptorsStart = bits.position();
+            final int descriptorsStart = bits.getBytePosition();
             String urlBase = null;
             String urlPath = null;
-            while (bits.position() < (descriptorsStart + descriptorsLength)) {
+            while (bits.getBytePosition() < (descriptorsStart + descriptorsLength)) {
                 final int descriptorTag = bits.readBits(8);
                 final int descriptorLength = bits.readBits(8);
-                final int descriptorEnd = bits.position() + descriptorLength;
+                final int descriptorEnd = bits.getBytePosition() + descriptorLength;
                 // Tag 2 may carry a URL base, and tag 21 carries the URL path. All other tags are
                 // skipped by the seek below.
                 if (descriptorTag != 2) { // others aren't interesting
                     if (descriptorTag == 21) {
-                        final Charset charsetName = c_2.a;
+                        final Charset charsetName = Charsets.US_ASCII;
                         final byte[] urlPathBytes = new byte[descriptorLength];
                         bits.readBytes(urlPathBytes, 0, descriptorLength);
                         urlPath = new String(urlPathBytes, charsetName);
@@ -61,9 +61,9 @@ public final class AitSectionDecoder extends u_2 {
                     bits.skipBits(8);
                     // Only protocol 3 supplies URL bases.
                     if (protocol == 3) {
-                        while (bits.position() < descriptorEnd) {
+                        while (bits.getBytePosition() < descriptorEnd) {
                             final int urlBaseLength = bits.readBits(8);
-                            final Charset defaultCharset = c_2.a;
+                            final Charset defaultCharset = Charsets.US_ASCII;
                             final byte[] urlBaseBytes = new byte[urlBaseLength];
                             bits.readBytes(urlBaseBytes, 0, urlBaseLength);
                             final String s = new String(urlBaseBytes, defaultCharset);
@@ -80,9 +80,9 @@ public final class AitSectionDecoder extends u_2 {
                 }
                 // Seeking to the declared end keeps the reader aligned even when a descriptor is
                 // only partly read.
-                bits.seekBits(descriptorEnd * 8);
+                bits.setPosition(descriptorEnd * 8);
             }
-            bits.seekBits((descriptorsLength + descriptorsStart) * 8);
+            bits.setPosition((descriptorsLength + descriptorsStart) * 8);
             // An application lacking either a base or a path is dropped.
             if (urlBase != null && urlPath != null) {
                 String url;
@@ -96,6 +96,6 @@ public final class AitSectionDecoder extends u_2 {
             }
         }
         // Returns null rather than an empty holder when no application produced a URL.
-        return entries.isEmpty() ? null : new ResultHolder(entries);
+        return entries.isEmpty() ? null : new Metadata(entries);
     }
 }

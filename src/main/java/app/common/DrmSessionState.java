@@ -7,7 +7,7 @@ import androidx.media2.exoplayer.external.Format;
  */
 public final class DrmSessionState {
     public Format format;
-    public androidx.media2.exoplayer.external.drm.b_2<?> drmSession;
+    public androidx.media2.exoplayer.external.drm.DrmSession<?> drmSession;
     public boolean enabled;
 
 }

@@ -1,6 +1,6 @@
 package app.common;
 
-import app.files.Checks;
+import com.google.android.exoplayer2.util.Assertions;
 
 public final class LongPair {
 
@@ -30,8 +30,8 @@ public final class LongPair {
      * the largest allowed value.
      */
     public LongPair(long first, long second) {
-        Checks.checkArgument(first >= 0);
-        Checks.checkArgument(second >= 0);
+        Assertions.checkArgument(first >= 0);
+        Assertions.checkArgument(second >= 0);
         this.first = first;
         this.second = second;
     }

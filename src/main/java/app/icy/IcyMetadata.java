@@ -6,12 +6,12 @@ import android.os.Parcelable;
 import java.util.Arrays;
 import java.util.Objects;
 
-import p4.v0_2;
+import com.google.android.exoplayer2.MediaMetadata;
 
 /**
  * Stream metadata holding the raw bytes plus an optional title and url.
  */
-public final class IcyMetadata implements h5.a_2.b_2 {
+public final class IcyMetadata implements com.google.android.exoplayer2.metadata.Metadata.Entry {
     public final byte[] rawMetadata;
     public final String title;
     public final String url;
@@ -31,11 +31,11 @@ public final class IcyMetadata implements h5.a_2.b_2 {
     }
 
     @Override
-    public void x(final v0_2.b_2 builder) {
+    public void populateMediaMetadata(final MediaMetadata.Builder builder) {
         if (title != null) {
             // Only a non-null title is applied to the builder, so an existing value is not
             // overwritten by null.
-            builder.a = title;
+            builder.setTitle(title);
         }
     }
 

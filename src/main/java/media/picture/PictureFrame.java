@@ -5,13 +5,13 @@ import android.os.Parcelable;
 
 import java.util.Arrays;
 
-import h5.a_2;
-import p4.v0_2;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.MediaMetadata;
 
 /**
  * Picture metadata plus image bytes; the data array is stored as given, never copied.
  */
-public final class PictureFrame implements a_2.b_2 {
+public final class PictureFrame implements Metadata.Entry {
 
     public final int pictureType;
     public final String mimeType;
@@ -120,9 +120,9 @@ public final class PictureFrame implements a_2.b_2 {
     }
 
     @Override
-    public void x(v0_2.b_2 builder) {
-        // Only the raw bytes and picture type are passed on; the other fields are not forwarded.
-        builder.b(data, pictureType);
+    public void populateMediaMetadata(MediaMetadata.Builder builder) {
+        // Only the raw bytes are passed on; the other fields are not forwarded.
+        builder.setArtworkData(data);
     }
 
     /**

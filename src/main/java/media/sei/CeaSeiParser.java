@@ -2,9 +2,9 @@ package media.sei;
 
 import android.util.Log;
 
-import g2.m_2;
+import androidx.media2.exoplayer.external.util.ParsableByteArray;
 
-import j1.p_2;
+import androidx.media2.exoplayer.external.extractor.TrackOutput;
 
 /** Reads caption data from SEI NAL units and writes it to caption track outputs. */
 public final class CeaSeiParser {
@@ -33,31 +33,31 @@ public final class CeaSeiParser {
    * @param seiTrackOutputs The outputs that receive the caption data.
    */
   public static void parseSeiNalUnits(
-      long timeUs, m_2 seiBuffer, p_2[] seiTrackOutputs) {
+      long timeUs, ParsableByteArray seiBuffer, TrackOutput[] seiTrackOutputs) {
     // Each payload starts with a type and a size, so at least two bytes must remain to read
     // another payload.
-    while (seiBuffer.b() > 1) {
+    while (seiBuffer.bytesLeft() > 1) {
       int payloadType = readVarInt(seiBuffer);
       int payloadSize = readVarInt(seiBuffer);
       // This is computed before the size is checked, and is replaced below when the size is -1 or
       // too large.
-      int nextPayloadPosition = seiBuffer.a + payloadSize;
+      int nextPayloadPosition = seiBuffer.getPosition() + payloadSize;
 
-      if (payloadSize == -1 || payloadSize > seiBuffer.b()) {
+      if (payloadSize == -1 || payloadSize > seiBuffer.bytesLeft()) {
         // If the payload size is badly or incorrectly encoded, just ignore the remaining data.
         Log.w("CeaUtil", "Skipping remainder of malformed SEI NAL unit.");
-        nextPayloadPosition = seiBuffer.b;
+        nextPayloadPosition = seiBuffer.limit();
       } else if (payloadType == 4 && payloadSize >= 8) {
-        int countryCode = seiBuffer.r();
-        int providerCode = seiBuffer.w();
+        int countryCode = seiBuffer.readUnsignedByte();
+        int providerCode = seiBuffer.readUnsignedShort();
         int userIdentifier = 0;
         if (providerCode == 0x0031) {
-          userIdentifier = seiBuffer.g();
+          userIdentifier = seiBuffer.readInt();
         }
-        int userDataTypeCode = seiBuffer.r();
+        int userDataTypeCode = seiBuffer.readUnsignedByte();
         if (providerCode == 0x002F) {
           // Provider code 0x002F has one further byte to skip.
-          seiBuffer.D(1);
+          seiBuffer.skipBytes(1);
         }
         boolean processCaptionData =
             countryCode == T35_COUNTRY_CODE_US
@@ -74,29 +74,29 @@ public final class CeaSeiParser {
       }
       // Seeking to the computed position keeps the next payload aligned however many bytes were
       // read above, including none.
-      seiBuffer.C(nextPayloadPosition);
+      seiBuffer.setPosition(nextPayloadPosition);
     }
   }
 
   /** Writes characteristics and caption data if it can be processed. */
   public static void writeCaptionData(
-      long timeUs, m_2 userDataPayload, p_2[] seiTrackOutputs) {
-    int ccCount = userDataPayload.r();
+      long timeUs, ParsableByteArray userDataPayload, TrackOutput[] seiTrackOutputs) {
+    int ccCount = userDataPayload.readUnsignedByte();
     // Caption data is written only when bit 0x40 of this byte is set.
     if ((ccCount & 0x40) == 0) {
       return;
     }
-    userDataPayload.D(1);
+    userDataPayload.skipBytes(1);
 
     // The low five bits count three-byte entries, e.g. 0x45 gives 5 entries and 15 bytes.
     int totalBytes = (ccCount & 0x1F) * 3;
 
-    int ccDataIndex = userDataPayload.a;
-    for (p_2 output : seiTrackOutputs) {
+    int ccDataIndex = userDataPayload.getPosition();
+    for (TrackOutput output : seiTrackOutputs) {
       // Every output reads the same bytes, so the position is reset before each one.
-      userDataPayload.C(ccDataIndex);
-      output.c(userDataPayload, totalBytes);
-      output.b(timeUs, 1, totalBytes, 0, null);
+      userDataPayload.setPosition(ccDataIndex);
+      output.sampleData(userDataPayload, totalBytes);
+      output.sampleMetadata(timeUs, 1, totalBytes, 0, null);
     }
   }
 
@@ -104,14 +104,14 @@ public final class CeaSeiParser {
    * Reads a value stored as a run of 0xFF bytes plus a final byte, all summed up; returns -1 if
    * the data ends first.
    */
-  public static int readVarInt(m_2 data) {
+  public static int readVarInt(ParsableByteArray data) {
     // Each 0xFF adds 255 and continues; e.g. FF FF 10 gives 255 + 255 + 16 = 526.
     int value = 0;
     while (true) {
-      if (data.b() == 0) {
+      if (data.bytesLeft() == 0) {
         return -1;
       }
-      int nextByte = data.r();
+      int nextByte = data.readUnsignedByte();
       value += nextByte;
       if (nextByte != 0xFF) {
         break;

@@ -2,11 +2,11 @@ package app.stream.loader;
 
 import androidx.media2.exoplayer.external.Format;
 
-import f2.d0_2;
-import f2.h_2;
-import f2.k_2;
+import androidx.media2.exoplayer.external.upstream.StatsDataSource;
+import androidx.media2.exoplayer.external.upstream.DataSource;
+import androidx.media2.exoplayer.external.upstream.DataSpec;
 
-import g2.y_2;
+import androidx.media2.exoplayer.external.util.Util;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -24,14 +24,14 @@ extends Loadable {
     @Override
     public final void load() throws IOException {
         try {
-            this.dataSource.a(this.dataSpec);
+            this.dataSource.open(this.dataSpec);
             int bytesRead = 0;
             int offset = 0;
             // Reads up to 16384 bytes per pass until the source returns -1 or cancel() is seen.
             // The volatile flag lets a cancel from another thread stop the loop on its next pass.
             while (bytesRead != -1 && !this.canceled) {
                 this.maybeExpandData(offset);
-                d0_2 source = this.dataSource;
+                StatsDataSource source = this.dataSource;
                 byte[] buffer = this.data;
                 bytesRead = source.read(buffer, offset, 16384);
                 if (bytesRead == -1) continue;
@@ -40,15 +40,14 @@ extends Loadable {
             // Only an uncanceled load publishes its data, trimmed to the bytes actually read.
             if (!this.canceled) {
                 byte[] buffer = this.data;
-                z1.d_2.a_2 chunk = (z1.d_2.a_2)this;
-                chunk.k = Arrays.copyOf(buffer, offset);
+                this.consume(buffer, offset);
             }
         }
         finally {
             // The source is closed on every path. A close failure is ignored so it cannot replace
             // the outcome of the load.
-            d0_2 source = this.dataSource;
-            int unusedValue = y_2.a;
+            StatsDataSource source = this.dataSource;
+            int unusedValue = Util.SDK_INT;
             if (source != null) {
                 try {
                     source.close();
@@ -58,6 +57,12 @@ extends Loadable {
             }
         }
     }
+
+    /**
+     * Receives the loaded data once the load completes without being canceled: the first
+     * {@code limit} bytes of {@code data} are the bytes read.
+     */
+    protected abstract void consume(byte[] data, int limit) throws IOException;
 
     /**
      * Keeps room for one full read at offset, e.g. length 16384 at offset 16000 grows to 32768.
@@ -71,7 +76,7 @@ extends Loadable {
         }
     }
 
-    public ByteArrayLoadable(h_2 dataSource, k_2 dataSpec, int type, Format format, int selectionReason, Object selectionData, byte[] data) {
+    public ByteArrayLoadable(DataSource dataSource, DataSpec dataSpec, int type, Format format, int selectionReason, Object selectionData, byte[] data) {
         super(dataSource, dataSpec, type, format, selectionReason, selectionData, -9223372036854775807L, -9223372036854775807L);
         this.data = data;
     }
