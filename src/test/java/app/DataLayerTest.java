@@ -37,7 +37,7 @@ import app.project.ProjectMapper;
 import app.project.ProjectRepository;
 import app.project.ProjectStatus;
 import app.recording.RecordDuration;
-import app.result.Resource;
+import resource.Resource;
 import app.user.DbUser;
 import app.user.DbUserMapper;
 import app.user.User;
@@ -57,6 +57,7 @@ import migration.DatabaseMigration;
 import network.NetworkClient;
 
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class DataLayerTest {
     private static final String USER_JSON = "{\"id\":5,\"email\":\"ann@mail.example\",\"displayName\":\"Ann L\",\"firstName\":\"Ann\",\"lastName\":\"\",\"imageUrl\":null,\"userStatus\":\"A\"}";
 
@@ -117,14 +118,14 @@ public class DataLayerTest {
     public void userIsFetchedCachedAndReadAsCurrent() throws Exception {
         UserRepository repository = userRepository();
         Resource<User> fetched = run((scope, c) -> FlowKt.first(repository.getActiveUser("Bearer good-token"), c));
-        assertEquals(5, ((Resource.Success<User>) fetched).getData().id);
+        assertEquals(5, fetched.data.id);
         DbUser cached = run((scope, c) -> db.userDao().getCurrentUser(c));
         assertEquals("ann@mail.example", cached.email);
         assertTrue(cached.currentUser);
 
         server.close();
         Resource<User> again = run((scope, c) -> FlowKt.first(repository.getActiveUser("Bearer good-token"), c));
-        assertEquals(((Resource.Success<User>) fetched).getData(), ((Resource.Success<User>) again).getData());
+        assertEquals(fetched.data, again.data);
     }
 
     @Test
@@ -137,7 +138,7 @@ public class DataLayerTest {
     @Test
     public void unauthorizedUserEndsTheFetchAsFailure() throws Exception {
         Resource<User> result = run((scope, c) -> FlowKt.first(userRepository().getActiveUser("Bearer expired-token"), c));
-        assertEquals(new Resource.Failure(null, null), result);
+        assertEquals(Resource.Status.FAILURE, result.status);
     }
 
     interface BrokenApi {

@@ -195,7 +195,8 @@ public final class AppModuleBlock extends Lambda implements Function1 {
         }
         FileManagerDefinition block20 = FileManagerDefinition.INSTANCE;
         BeanDefinition definition20 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(ProjectFileStore.class), null, block20, kind, secondaryTypes);
-        InstanceFactory factory20 = SingleFactories.create(definition20, module, BeanDefinitionKt.indexKey(definition20.getPrimaryType(), null, scopeQualifier), false);
+        // FileManager is the project file store under its old name: its definition replaces the one above.
+        InstanceFactory factory20 = SingleFactories.create(definition20, module, BeanDefinitionKt.indexKey(definition20.getPrimaryType(), null, scopeQualifier), true);
         if (module.getCreatedAtStart()) {
             module.getEagerInstances().add((SingleInstanceFactory) factory20);
         }

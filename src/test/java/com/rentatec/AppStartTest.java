@@ -18,8 +18,9 @@ public class AppStartTest extends AppTestBase {
     @Test
     public void firstRunShowsWelcomeOnceAndOkayStoresTheFlag() {
         Robolectric.buildActivity(SplashActivity.class).setup();
-        assertEquals(WelcomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // Sign-in is started last, so it is the newest started activity; the welcome screen came first.
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(WelcomeActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         welcome.findViewById(R.id.welcomeOkayButton).performClick();

@@ -77,6 +77,7 @@ public class SignInTest extends AppTestBase {
         settings.findViewById(R.id.logoutButton).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNull(app().getSharedPreferences("LoginActivity", 0).getString("token", null));
         assertTrue(started(LoginActivity.class));
     }
