@@ -16,11 +16,11 @@ public final class RevealAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        this.revealView.onRevealEnd();
+        this.revealView.destroyCircularRevealCache();
     }
 
     @Override
     public void onAnimationStart(Animator animation) {
-        this.revealView.onRevealStart();
+        this.revealView.buildCircularRevealCache();
     }
 }

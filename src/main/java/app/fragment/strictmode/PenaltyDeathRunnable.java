@@ -2,7 +2,7 @@ package app.fragment.strictmode;
 
 import android.util.Log;
 
-import k7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Violation handler that logs the violation and rethrows it.
@@ -20,8 +20,8 @@ public final class PenaltyDeathRunnable implements Runnable {
     public final void run() {
         String tag = this.tag;
         FragmentViolation violation = this.violation;
-        k7.Intrinsics.f(violation, "$violation");
-        Log.e("FragmentStrictMode", k7.Intrinsics.l("Policy violation with PENALTY_DEATH in ",
+        Intrinsics.checkNotNullParameter(violation, "$violation");
+        Log.e("FragmentStrictMode", Intrinsics.stringPlus("Policy violation with PENALTY_DEATH in ",
                 tag), violation);
         // Thrown out of run() after logging, so the violation escapes on whichever thread runs
         // this task.

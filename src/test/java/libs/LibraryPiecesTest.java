@@ -1,0 +1,229 @@
+package libs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+
+import androidx.fragment.app.Fragment;
+
+
+import com.google.android.material.circularreveal.CircularRevealFrameLayout;
+
+import java.io.File;
+import java.io.InterruptedIOException;
+import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.KoinApplication;
+import org.koin.core.context.DefaultContextExtKt;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.BeanDefinitionKt;
+import org.koin.core.definition.Kind;
+import org.koin.core.instance.SingleInstanceFactory;
+import org.koin.core.module.Module;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.registry.ScopeRegistry;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+
+import app.executor.MainThreadExecutor;
+import app.fragment.strictmode.FragmentReuseViolation;
+import app.fragment.strictmode.PenaltyDeathRunnable;
+import app.io.AsyncTimeout;
+import app.io.TimeoutSink;
+import app.random.RandomSource;
+import app.reveal.CircularRevealAnimator;
+import app.reveal.RevealAnimatorListener;
+import app.reveal.RevealView;
+import app.threading.MainHandlers;
+import filetasks.NamedFileTask;
+import http2.Http2ErrorCode;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.reflect.KClass;
+import koin.lazy.KoinLazyInstance;
+import okio.Buffer;
+import okio.Sink;
+import okio.Timeout;
+
+@RunWith(RobolectricTestRunner.class)
+public class LibraryPiecesTest {
+
+    @After
+    public void stopKoin() {
+        DefaultContextExtKt.stopKoin();
+    }
+
+    @Test
+    public void asyncTimeoutFiresAndClosesItsSink() {
+        CountDownLatch closed = new CountDownLatch(1);
+        Sink blocking = new Sink() {
+            @Override public void write(Buffer source, long byteCount) throws java.io.IOException {
+                try {
+                    closed.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new InterruptedIOException();
+                }
+                source.skip(byteCount);
+            }
+            @Override public void flush() { }
+            @Override public Timeout timeout() { return Timeout.NONE; }
+            @Override public void close() { closed.countDown(); }
+        };
+        AsyncTimeout timeout = new AsyncTimeout() {
+            @Override public void timedOut() {
+                try {
+                    blocking.close();
+                } catch (Exception ignored) {
+                }
+            }
+        };
+        timeout.timeout(50, TimeUnit.MILLISECONDS);
+        Buffer buffer = new Buffer().writeUtf8("0123456789");
+
+        InterruptedIOException e = assertThrows(InterruptedIOException.class,
+                () -> new TimeoutSink(timeout, blocking).write(buffer, 10));
+        assertEquals("timeout", e.getMessage());
+        assertEquals(0, closed.getCount());
+    }
+
+    @Test
+    public void randomSourceGivesItsRange() {
+        for (int i = 0; i < 200; i++) {
+            int odd = RandomSource.defaultSource.nextIntRange(5, 8);
+            int powerOfTwo = RandomSource.defaultSource.nextIntRange(-4, 4);
+            assertTrue(odd >= 5 && odd < 8);
+            assertTrue(powerOfTwo >= -4 && powerOfTwo < 4);
+        }
+        IllegalArgumentException e = assertThrows(IllegalArgumentException.class,
+                () -> RandomSource.defaultSource.nextIntRange(3, 3));
+        assertEquals("Random range is empty: [3, 3).", e.getMessage());
+    }
+
+    @Test
+    public void errorCodeMapsFromItsWireInt() {
+        assertEquals("REFUSED_STREAM", Http2ErrorCode.nameOf(Http2ErrorCode.fromHttp2Code(0x07)));
+        assertEquals("HTTP_1_1_REQUIRED", Http2ErrorCode.nameOf(Http2ErrorCode.fromHttp2Code(0x0d)));
+        assertEquals(0, Http2ErrorCode.fromHttp2Code(0x05));
+    }
+
+    @Test
+    public void koinLazyInstanceResolvesFromTheStartedContainer() {
+        KoinLazyInstance lazy = new KoinLazyInstance(String.class, null, null);
+        assertThrows(IllegalStateException.class, lazy::invoke);
+
+        KClass<?> type = JvmClassMappingKt.getKotlinClass(String.class);
+        Qualifier root = ScopeRegistry.Companion.getRootScopeQualifier();
+        Module module = new Module();
+        module.saveMapping(BeanDefinitionKt.indexKey(type, null, root), new SingleInstanceFactory<>(
+                new BeanDefinition<>(root, type, null, (scope, params) -> "resolved", Kind.Singleton,
+                        Collections.emptyList())), false);
+        DefaultContextExtKt.startKoin(KoinApplication.Companion.init().modules(module));
+
+        assertEquals("resolved", lazy.invoke());
+    }
+
+    @Test
+    public void namedFileTaskDropsTheReasonWhenFlagged() {
+        File file = new File("a.txt");
+        NamedFileTask kept = new NamedFileTask(file, new File("b.txt"), "denied", 0);
+        NamedFileTask dropped = new NamedFileTask(file, new File("b.txt"), "denied", 4);
+        assertEquals("denied", kept.getReason());
+        assertNull(kept.getOther());
+        assertNull(dropped.getReason());
+        assertEquals(file, dropped.getFile());
+    }
+
+    @Test
+    public void penaltyDeathLogsAndRethrowsTheViolation() {
+        FragmentReuseViolation violation = new FragmentReuseViolation(new Fragment(), "old-id");
+        FragmentReuseViolation thrown = assertThrows(FragmentReuseViolation.class,
+                () -> new PenaltyDeathRunnable("MyFragment", violation).run());
+        assertSame(violation, thrown);
+        ShadowLog.LogItem item = ShadowLog.getLogsForTag("FragmentStrictMode").get(0);
+        assertEquals(Log.ERROR, item.type);
+        assertEquals("Policy violation with PENALTY_DEATH in MyFragment", item.msg);
+    }
+
+    @Test
+    public void mainThreadExecutorRunsOnTheMainThread() throws Exception {
+        MainThreadExecutor executor = new MainThreadExecutor(Runnable::run);
+        AtomicReference<Looper> ranOn = new AtomicReference<>();
+        Thread worker = new Thread(() -> executor.getMainThreadExecutor().execute(
+                () -> ranOn.set(Looper.myLooper())));
+        worker.start();
+        worker.join();
+        assertNull(ranOn.get());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(Looper.getMainLooper(), ranOn.get());
+    }
+
+    @Test
+    public void mainHandlerForAsyncSendsAsynchronousMessages() {
+        Handler handler = MainHandlers.asHandler(Looper.getMainLooper(), true);
+        Message message = Message.obtain(handler);
+        handler.sendMessageDelayed(message, 60_000);
+        assertTrue(message.isAsynchronous());
+        handler.removeCallbacksAndMessages(null);
+
+        Handler plain = MainHandlers.asHandler(Looper.getMainLooper(), false);
+        Message other = Message.obtain(plain);
+        plain.sendMessageDelayed(other, 60_000);
+        assertFalse(other.isAsynchronous());
+        plain.removeCallbacksAndMessages(null);
+    }
+
+    @Test
+    public void revealAnimatorRevealsFromTheStoredRadius() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RevealFrame view = new RevealFrame(activity);
+        activity.setContentView(view);
+        assertThrows(IllegalStateException.class,
+                () -> CircularRevealAnimator.createRevealAnimator(view, 5f, 5f, 50f));
+
+        view.setRevealInfo(new RevealView.RevealInfo(5f, 5f, 0f));
+        Animator animator = CircularRevealAnimator.createRevealAnimator(view, 5f, 5f, 50f);
+        assertEquals(2, ((AnimatorSet) animator).getChildAnimations().size());
+        animator.addListener(new RevealAnimatorListener(view));
+        animator.start();
+        assertTrue(view.cacheBuilt.get());
+        animator.end();
+        assertFalse(view.cacheBuilt.get());
+    }
+
+    static final class RevealFrame extends CircularRevealFrameLayout implements RevealView {
+        final AtomicBoolean cacheBuilt = new AtomicBoolean();
+
+        RevealFrame(Context context) {
+            super(context);
+        }
+
+        @Override public void buildCircularRevealCache() {
+            cacheBuilt.set(true);
+        }
+
+        @Override public void destroyCircularRevealCache() {
+            cacheBuilt.set(false);
+        }
+    }
+}
