@@ -12,19 +12,32 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.app.Activity;
 import android.content.Context;
+import android.database.Cursor;
+import android.media.MediaCodec;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
 import androidx.fragment.app.Fragment;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 
 import com.google.android.material.circularreveal.CircularRevealFrameLayout;
+import com.otaliastudios.transcoder.common.TrackType;
+import com.otaliastudios.transcoder.internal.pipeline.State;
+import com.otaliastudios.transcoder.sink.DataSink;
+import com.otaliastudios.transcoder.source.DataSource;
 
 import java.io.File;
 import java.io.InterruptedIOException;
+import java.lang.reflect.Proxy;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -44,6 +57,7 @@ import org.koin.core.qualifier.Qualifier;
 import org.koin.core.registry.ScopeRegistry;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import app.executor.MainThreadExecutor;
@@ -51,13 +65,19 @@ import app.fragment.strictmode.FragmentReuseViolation;
 import app.fragment.strictmode.PenaltyDeathRunnable;
 import app.io.AsyncTimeout;
 import app.io.TimeoutSink;
+import app.mux.ReaderData;
+import app.mux.TrackTimestamps;
+import app.mux.TrackWriter;
+import app.mux.WriterData;
 import app.random.RandomSource;
 import app.reveal.CircularRevealAnimator;
 import app.reveal.RevealAnimatorListener;
 import app.reveal.RevealView;
+import app.sqlite.FrameworkOpenHelperFactory;
 import app.threading.MainHandlers;
 import filetasks.NamedFileTask;
 import http2.Http2ErrorCode;
+import kotlin.Unit;
 import kotlin.jvm.JvmClassMappingKt;
 import kotlin.reflect.KClass;
 import koin.lazy.KoinLazyInstance;
@@ -209,6 +229,80 @@ public class LibraryPiecesTest {
         assertTrue(view.cacheBuilt.get());
         animator.end();
         assertFalse(view.cacheBuilt.get());
+    }
+
+    @Test
+    public void writerStepWritesASampleToItsSink() {
+        List<Object[]> written = new ArrayList<>();
+        DataSink sink = (DataSink) Proxy.newProxyInstance(DataSink.class.getClassLoader(),
+                new Class<?>[]{DataSink.class}, (proxy, method, args) -> {
+                    written.add(new Object[]{method.getName(), args[0], args[1], args.length > 2 ? args[2] : null});
+                    return null;
+                });
+        TrackWriter writer = new TrackWriter(sink, TrackType.AUDIO);
+        AtomicBoolean released = new AtomicBoolean();
+        ByteBuffer buffer = ByteBuffer.wrap(new byte[10]);
+        buffer.position(2);
+
+        State<Unit> result = writer.step(new State.Ok<>(new WriterData(buffer, 1500L, 1, () -> {
+            released.set(true);
+            return Unit.INSTANCE;
+        })), false);
+
+        assertFalse(result instanceof State.Eos);
+        assertTrue(released.get());
+        assertEquals("writeTrack", written.get(0)[0]);
+        assertSame(TrackType.AUDIO, written.get(0)[1]);
+        MediaCodec.BufferInfo info = (MediaCodec.BufferInfo) written.get(0)[3];
+        assertEquals(2, info.offset);
+        assertEquals(8, info.size);
+        assertEquals(1500L, info.presentationTimeUs);
+        assertEquals(1, info.flags);
+
+        State<Unit> end = writer.step(new State.Eos<>(new WriterData(buffer, 1600L, 5, () -> Unit.INSTANCE)), true);
+        assertTrue(end instanceof State.Eos);
+        assertEquals(MediaCodec.BUFFER_FLAG_END_OF_STREAM, ((MediaCodec.BufferInfo) written.get(1)[3]).flags);
+    }
+
+    @Test
+    public void readerTimerRetimesChunksButNotEndOfStream() {
+        TrackTimestamps timer = new TrackTimestamps(TrackType.VIDEO, (type, timeUs) -> timeUs * 2);
+        DataSource.Chunk chunk = new DataSource.Chunk();
+        chunk.timeUs = 100L;
+        timer.step(new State.Ok<>(new ReaderData(chunk, 0)), false);
+        assertEquals(200L, chunk.timeUs);
+
+        timer.step(new State.Eos<>(new ReaderData(chunk, 0)), true);
+        assertEquals(200L, chunk.timeUs);
+    }
+
+    @Test
+    public void sqliteAdapterRunsABoundQuery() {
+        SupportSQLiteOpenHelper.Callback callback = new SupportSQLiteOpenHelper.Callback(1) {
+            @Override public void onCreate(SupportSQLiteDatabase db) {
+                db.execSQL("CREATE TABLE item (id INTEGER PRIMARY KEY, name TEXT)");
+            }
+            @Override public void onUpgrade(SupportSQLiteDatabase db, int oldVersion, int newVersion) { }
+        };
+        SupportSQLiteOpenHelper helper = new FrameworkOpenHelperFactory().create(
+                SupportSQLiteOpenHelper.Configuration.builder(RuntimeEnvironment.getApplication())
+                        .name("items.db").callback(callback).build());
+        SupportSQLiteDatabase db = helper.getWritableDatabase();
+        SupportSQLiteStatement insert = db.compileStatement("INSERT INTO item (id, name) VALUES (?, ?)");
+        insert.bindLong(1, 7);
+        insert.bindString(2, "seven");
+        assertEquals(7L, insert.executeInsert());
+        insert.clearBindings();
+        insert.bindLong(1, 8);
+        insert.bindString(2, "eight");
+        insert.executeInsert();
+
+        try (Cursor cursor = db.query("SELECT name FROM item WHERE id = ?", new Object[]{8})) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals("eight", cursor.getString(0));
+            assertEquals(1, cursor.getCount());
+        }
+        helper.close();
     }
 
     static final class RevealFrame extends CircularRevealFrameLayout implements RevealView {

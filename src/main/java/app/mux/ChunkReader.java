@@ -1,6 +1,6 @@
 package app.mux;
 
-import app.pipeline.Channel;
+import com.otaliastudios.transcoder.internal.pipeline.Channel;
 
 import java.nio.ByteBuffer;
 

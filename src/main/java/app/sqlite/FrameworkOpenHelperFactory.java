@@ -1,6 +1,6 @@
 package app.sqlite;
 
-import db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Builds a FrameworkOpenHelper from the configuration, passing along its context, name, callback
