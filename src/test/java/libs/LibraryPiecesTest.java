@@ -32,6 +32,7 @@ import com.otaliastudios.transcoder.sink.DataSink;
 import com.otaliastudios.transcoder.source.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.lang.reflect.Proxy;
 import java.nio.ByteBuffer;
@@ -70,6 +71,8 @@ import app.mux.TrackTimestamps;
 import app.mux.TrackWriter;
 import app.mux.WriterData;
 import app.random.RandomSource;
+import app.retrofit.HttpResponse;
+import app.retrofit.RetrofitKtKt;
 import app.reveal.CircularRevealAnimator;
 import app.reveal.RevealAnimatorListener;
 import app.reveal.RevealView;
@@ -78,6 +81,9 @@ import app.threading.MainHandlers;
 import filetasks.NamedFileTask;
 import http2.Http2ErrorCode;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import okhttp3.Response;
 import kotlin.jvm.JvmClassMappingKt;
 import kotlin.reflect.KClass;
 import koin.lazy.KoinLazyInstance;
@@ -303,6 +309,26 @@ public class LibraryPiecesTest {
             assertEquals(1, cursor.getCount());
         }
         helper.close();
+    }
+
+    @Test
+    public void httpResponseWrapsABodyInASyntheticOk() {
+        HttpResponse<String> response = HttpResponse.successfulResponse("body");
+        assertTrue(response.isSuccessful());
+        assertEquals(200, response.rawResponse.code());
+        assertEquals("body", response.body);
+        assertEquals("http://localhost/", response.rawResponse.request().url().toString());
+
+        Response notFound = response.rawResponse.newBuilder().code(404).build();
+        assertThrows(IllegalArgumentException.class, () -> HttpResponse.success("x", notFound));
+    }
+
+    @Test
+    public void suspendAndThrowResumesTheCallerWithTheException() {
+        IOException failure = new IOException("offline");
+        IOException thrown = assertThrows(IOException.class, () -> BuildersKt.runBlocking(
+                EmptyCoroutineContext.INSTANCE, (scope, continuation) -> RetrofitKtKt.suspendAndThrow(failure, continuation)));
+        assertSame(failure, thrown);
     }
 
     static final class RevealFrame extends CircularRevealFrameLayout implements RevealView {

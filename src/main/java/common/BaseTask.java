@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * Common base of the tree's request types (app.base.BaseRequest); it declares nothing itself.
+ */
+public abstract class BaseTask {
+}
