@@ -1,8 +1,8 @@
 package app.scheduling;
 
-import e3.p_2;
+import androidx.work.impl.model.WorkSpec;
 
-import v2.m_2;
+import androidx.work.Logger;
 
 /**
  * Hands one deferred work item to the tracker's scheduler when run.
@@ -10,17 +10,17 @@ import v2.m_2;
 public class DelayedWorkRunnable implements Runnable {
 
     public final DelayedWorkTracker tracker;
-    public final p_2 workSpec;
+    public final WorkSpec workSpec;
 
-    public DelayedWorkRunnable(DelayedWorkTracker tracker, p_2 workSpec) {
+    public DelayedWorkRunnable(DelayedWorkTracker tracker, WorkSpec workSpec) {
         this.tracker = tracker;
         this.workSpec = workSpec;
     }
 
     @Override
     public void run() {
-        m_2.c().a(DelayedWorkTracker.TAG, String.format("Scheduling work %s", workSpec.a));
+        Logger.get().debug(DelayedWorkTracker.TAG, String.format("Scheduling work %s", workSpec.id));
         // Logs the work id before handing the spec over, so the log precedes scheduling.
-        tracker.scheduler.d(workSpec);
+        tracker.scheduler.schedule(workSpec);
     }
 }
