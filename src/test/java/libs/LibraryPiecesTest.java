@@ -65,6 +65,7 @@ import app.executor.MainThreadExecutor;
 import app.fragment.strictmode.FragmentReuseViolation;
 import app.fragment.strictmode.PenaltyDeathRunnable;
 import app.io.AsyncTimeout;
+import app.io.BufferOutputStream;
 import app.io.TimeoutSink;
 import app.mux.ReaderData;
 import app.mux.TrackTimestamps;
@@ -130,6 +131,17 @@ public class LibraryPiecesTest {
                 () -> new TimeoutSink(timeout, blocking).write(buffer, 10));
         assertEquals("timeout", e.getMessage());
         assertEquals(0, closed.getCount());
+    }
+
+    @Test
+    public void bufferOutputStreamAppendsToItsBuffer() {
+        Buffer buffer = new Buffer();
+        BufferOutputStream out = new BufferOutputStream(buffer);
+        out.write(new byte[]{'a', 'b', 'c'}, 1, 2);
+        out.write(0x164);
+        out.close();
+        out.write('!');
+        assertEquals("bcd!", buffer.readUtf8());
     }
 
     @Test

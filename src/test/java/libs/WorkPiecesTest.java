@@ -51,6 +51,7 @@ import app.scheduling.DelayedWorkTracker;
 import app.work.alarm.AlarmScheduler;
 import app.work.callback.ConstraintWorkerRunnable;
 import workutils.WorkForegroundUpdater;
+import workutils.WorkProgressUpdater;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkPiecesTest {
@@ -86,6 +87,22 @@ public class WorkPiecesTest {
         ExecutionException e = assertThrows(ExecutionException.class, () -> updater.setForegroundAsync(
                 context, UUID.fromString(finished), new ForegroundInfo(3, new Notification())).get());
         assertTrue(e.getCause() instanceof IllegalStateException);
+    }
+
+    @Test
+    public void progressUpdaterStoresProgressOnlyForRunningWork() throws Exception {
+        String id = UUID.randomUUID().toString();
+        WorkDatabase database = databaseWith(id, WorkInfo.State.RUNNING);
+        String waiting = UUID.randomUUID().toString();
+        database.workSpecDao().insertWorkSpec(new WorkSpec(waiting, "Worker"));
+        WorkProgressUpdater updater = new WorkProgressUpdater(database, direct);
+        Data progress = new Data.Builder().putInt("Progress", 40).build();
+
+        updater.updateProgress(context, UUID.fromString(id), progress).get();
+        updater.updateProgress(context, UUID.fromString(waiting), progress).get();
+
+        assertEquals(progress, database.workProgressDao().getProgressForWorkSpecId(id));
+        assertNull(database.workProgressDao().getProgressForWorkSpecId(waiting));
     }
 
     @Test
