@@ -10,7 +10,9 @@ import com.rentatec.record.calibration.CalibrationActivity;
 
 import java.util.List;
 
-import k7.c2_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import timber.log.Timber;
 
 /**
  * Measures reaction time from the end of a note to the finger lifting off the button.
@@ -31,23 +33,23 @@ public final class BoopTouchListener implements View.OnTouchListener {
 
         List<Integer> NOTE_RESOURCES = CalibrationActivity.NOTE_RESOURCES;
 
-        c2_2.f(calibrationActivity, "this$0");
-        c2_2.f(button, "$boopButton");
+        Intrinsics.checkNotNullParameter(calibrationActivity, "this$0");
+        Intrinsics.checkNotNullParameter(button, "$boopButton");
         // Action 0 is ACTION_DOWN.
         if (motionEvent != null && motionEvent.getAction() == 0) {
             // touchDownTime is -1 outside a playing round, so a press then is too early.
             if (calibrationActivity.touchDownTime.get() == -1) {
                 CircularProgressBar progressBar = calibrationActivity.calibrationProgressBar;
                 if (progressBar == null) {
-                    c2_2.n("mBtCalibrationProgressBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("mBtCalibrationProgressBar");
                     throw null;
                 }
                 progressBar.setTitle("Too early!");
-                ge.a_2.a.a("User pressed boop button too soon");
+                Timber.Forest.d("User pressed boop button too soon");
             } else {
                 // The press time is recorded but the latency uses the release time below.
                 calibrationActivity.touchPressTime.set(System.currentTimeMillis());
-                ge.a_2.a.a("User pressed boop button");
+                Timber.Forest.d("User pressed boop button");
             }
         } else {
             // Action 1 is ACTION_UP.
@@ -55,14 +57,14 @@ public final class BoopTouchListener implements View.OnTouchListener {
                 button.setSelected(false);
                 // Despite its name, this field holds the release time in milliseconds, not a sum.
                 calibrationActivity.touchLatencySum.set(System.currentTimeMillis());
-                ge.a_2.a.a("User depressed boop button");
+                Timber.Forest.d("User depressed boop button");
                 long playbackEndTime = calibrationActivity.touchUpTime.get();
                 // A touchUpTime of -1 means the note is still playing, so the release came before
                 // it ended.
                 if (playbackEndTime == -1) {
                     CircularProgressBar progressBar2 = calibrationActivity.calibrationProgressBar;
                     if (progressBar2 == null) {
-                        c2_2.n("mBtCalibrationProgressBar");
+                        Intrinsics.throwUninitializedPropertyAccessException("mBtCalibrationProgressBar");
                         throw null;
                     }
                     progressBar2.setTitle("Too soon!");
@@ -74,14 +76,14 @@ public final class BoopTouchListener implements View.OnTouchListener {
                     if (latency >= 500) {
                         CircularProgressBar progressBar3 = calibrationActivity.calibrationProgressBar;
                         if (progressBar3 == null) {
-                            c2_2.n("mBtCalibrationProgressBar");
+                            Intrinsics.throwUninitializedPropertyAccessException("mBtCalibrationProgressBar");
                             throw null;
                         }
                         progressBar3.setTitle("Too high!");
                     } else {
                         CircularProgressBar progressBar4 = calibrationActivity.calibrationProgressBar;
                         if (progressBar4 == null) {
-                            c2_2.n("mBtCalibrationProgressBar");
+                            Intrinsics.throwUninitializedPropertyAccessException("mBtCalibrationProgressBar");
                             throw null;
                         }
                         progressBar4.setTitle(latency + " ms");
@@ -92,7 +94,7 @@ public final class BoopTouchListener implements View.OnTouchListener {
                         if (progressBar5 != null) {
                             progressBar5.incrementProgressBy(1);
                         } else {
-                            c2_2.n("mBtCalibrationProgressBar");
+                            Intrinsics.throwUninitializedPropertyAccessException("mBtCalibrationProgressBar");
                             throw null;
                         }
                     }

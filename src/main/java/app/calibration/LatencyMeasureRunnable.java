@@ -2,14 +2,19 @@ package app.calibration;
 
 import android.media.MediaPlayer;
 
-import androidx.lifecycle.u_2;
 
 import com.rentatec.record.calibration.CalibrationActivity;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-import k7.c2_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+
+import timber.log.Timber;
 
 /**
  * Plays random notes on a background thread until 15 readings exist, then reports their average.
@@ -39,11 +44,11 @@ public final class LatencyMeasureRunnable implements Runnable {
                 }
                 CountDownLatch countDownLatch = new CountDownLatch(1);
                 List<Integer> NOTE_RESOURCES = CalibrationActivity.NOTE_RESOURCES;
-                c2_2.f(NOTE_RESOURCES, "<this>");
-                oc.c_2 indexRange = new oc.c_2(0, NOTE_RESOURCES.size() - 1);
-                mc.c_2.a_2 random = mc.c_2.y;
+                Intrinsics.checkNotNullParameter(NOTE_RESOURCES, "<this>");
+                IntRange indexRange = new IntRange(0, NOTE_RESOURCES.size() - 1);
+                Random.Default random = Random.Default;
                 // Picks a note index from 0 to size - 1 inclusive.
-                int soundResource = NOTE_RESOURCES.get(u_2.d(indexRange, random)).intValue();
+                int soundResource = NOTE_RESOURCES.get(RangesKt.random(indexRange, random)).intValue();
                 MediaPlayer mediaPlayer = MediaPlayer.create(calibrationActivity, soundResource);
                 mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(calibrationActivity, countDownLatch, mediaPlayer));
                 long currentTimeMillis = System.currentTimeMillis();
@@ -51,16 +56,16 @@ public final class LatencyMeasureRunnable implements Runnable {
                 // Marks the note as playing: touchUpTime of -1 makes an early release read "Too
                 // soon!".
                 calibrationActivity.touchUpTime.set(-1L);
-                ge.a_2.a.a("Starting sound file at " + currentTimeMillis);
+                Timber.Forest.d("Starting sound file at " + currentTimeMillis);
                 mediaPlayer.start();
-                ge.a_2.a.a("Waiting for sound file to finish playing");
+                Timber.Forest.d("Waiting for sound file to finish playing");
                 // Blocks until the completion listener counts down; if playback never completes,
                 // this thread waits forever.
                 countDownLatch.await();
-                delayMs = u_2.d(new oc.c_2(3000, 4000), random);
+                delayMs = RangesKt.random(new IntRange(3000, 4000), random);
             }
             Object readings = calibrationActivity.recordedTimestamps.get();
-            c2_2.e(readings, "mLatencyReadings.get()");
+            Intrinsics.checkNotNullExpressionValue(readings, "mLatencyReadings.get()");
             Iterable iterable = (Iterable) readings;
             // Sum of the readings, then their average
             double averageLatency = 0.0d;
@@ -68,7 +73,7 @@ public final class LatencyMeasureRunnable implements Runnable {
             for (Object reading : iterable) {
                 count++;
                 if (count < 0) {
-                    k3.a_2.n();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 averageLatency += (double) ((Number) reading).longValue();

@@ -7,7 +7,9 @@ import com.rentatec.record.calibration.CalibrationActivity;
 
 import java.util.List;
 
-import k7.c2_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import timber.log.Timber;
 
 /**
  * Saves the measured latency and returns it to the caller as the activity result.
@@ -29,14 +31,14 @@ public final class LatencyReportRunnable implements Runnable {
         List<Integer> NOTE_RESOURCES = CalibrationActivity.NOTE_RESOURCES;
 
 
-        c2_2.f(calibrationActivity, "this$0");
+        Intrinsics.checkNotNullParameter(calibrationActivity, "this$0");
         SharedPreferences.Editor edit = calibrationActivity.getSharedPreferences("latencyAverage", 0).edit();
         // Headphone runs store under deviceLatency and others under userLatency, so each mode
         // keeps its own value.
         edit.putInt(calibrationActivity.useHeadphones ? "deviceLatency" : "userLatency", latency);
         // commit writes synchronously, so the value is stored before the activity finishes.
         edit.commit();
-        ge.a_2.a.a("Detected latency of " + latency + ", withHeadphones=" + calibrationActivity.useHeadphones);
+        Timber.Forest.d("Detected latency of " + latency + ", withHeadphones=" + calibrationActivity.useHeadphones);
         Intent intent = new Intent();
         intent.putExtra("withHeadphones", calibrationActivity.useHeadphones);
         intent.putExtra("latencyAverage", latency);

@@ -7,7 +7,9 @@ import com.rentatec.record.calibration.CalibrationActivity;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-import k7.c2_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import timber.log.Timber;
 
 /**
  * Ends one calibration round when a note finishes playing.
@@ -32,13 +34,13 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
 
         List<Integer> NOTE_RESOURCES = CalibrationActivity.NOTE_RESOURCES;
 
-        c2_2.f(calibrationActivity, "this$0");
-        c2_2.f(countDownLatch, "$countDownLatch");
+        Intrinsics.checkNotNullParameter(calibrationActivity, "this$0");
+        Intrinsics.checkNotNullParameter(countDownLatch, "$countDownLatch");
         // Stamping playback end and clearing touchDownTime to -1 must both happen before the latch
         // opens, so the next round and the touch handler see this round's end.
         calibrationActivity.touchUpTime.set(System.currentTimeMillis());
         calibrationActivity.touchDownTime.set(-1L);
-        ge.a_2.a.a("Sound file finished playing");
+        Timber.Forest.d("Sound file finished playing");
         // Wakes the measuring thread blocked in await.
         countDownLatch.countDown();
         // Releases the player last; one is created per note, so skipping this would leak them.

@@ -1,11 +1,15 @@
 package com.rentatec;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.rentatec.record.calibration.CalibrationActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,5 +35,21 @@ public final class WelcomeActivity extends AppCompatActivity {
         // A synchronous commit ensures the flag is written before the activity finishes.
         edit.commit();
         finish();
+    }
+
+    /** Measures the user's latency: the calibration screen's result comes back here. */
+    public final void onClickCalibrate(View view) {
+        startActivityForResult(new Intent(this, CalibrationActivity.class), 1);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The calibration screen answers result code 1 with the measured average.
+        if (requestCode == 1 && resultCode == 1 && data != null) {
+            TextView result = findViewById(R.id.calibrationResult);
+            result.setText(getString(R.string.calibration_done, data.getIntExtra("latencyAverage", 0)));
+            ((ViewFlipper) findViewById(R.id.calibrationViewFlipper)).showNext();
+        }
     }
 }
