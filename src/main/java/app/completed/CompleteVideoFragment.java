@@ -6,14 +6,16 @@ import android.view.View;
 import android.widget.GridLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import androidx.lifecycle.ViewModelLazy;
 
 import com.rentatec.R;
 
 import java.io.File;
+import java.util.Iterator;
 import java.util.List;
 
-import app.common.StringConcat;
 import app.project.Project;
 import app.project.ProjectFileStore;
 import app.project.ProjectItem;
@@ -21,13 +23,16 @@ import app.project.ProjectListFragment;
 import app.project.ProjectStatus;
 import app.project.ProjectViewModel;
 import app.views.Dialogs;
-import k7.o0_2;
-import k7.zk0;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import androidx.core.view.ViewGroupKt;
 
 public final class CompleteVideoFragment extends ProjectListFragment {
     public static final int DEFAULT_VALUE;
-    public final zb.d_2 storage;
-    public final zb.d_2 viewModel;
+    public final kotlin.Lazy storage;
+    public final kotlin.Lazy viewModel;
 
     static {
         DEFAULT_VALUE = 0;
@@ -35,11 +40,11 @@ public final class CompleteVideoFragment extends ProjectListFragment {
 
     public CompleteVideoFragment() {
         super(R.layout.fragment_complete_video, ProjectStatus.COMPLETE);
-        storage = o0_2.c(1, new ProjectFileStoreProvider(this, null, null));
+        storage = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ProjectFileStoreProvider(this, null, null));
         FragmentProvider fragmentProvider = new FragmentProvider(this);
         ViewModelStoreProvider storeProvider = new ViewModelStoreProvider(fragmentProvider);
         ViewModelFactoryProvider factoryProvider = new ViewModelFactoryProvider(fragmentProvider, this);
-        pc.b_2 viewModelClass = kc.q.a(ProjectViewModel.class);
+        KClass viewModelClass = Reflection.getOrCreateKotlinClass(ProjectViewModel.class);
         viewModel = new ViewModelLazy<>(viewModelClass, storeProvider, factoryProvider);
     }
 
@@ -65,9 +70,7 @@ public final class CompleteVideoFragment extends ProjectListFragment {
         completedGrid.setColumnCount(orientation == 1 ? 3 : 6);
         Drawable drawable = null;
         // walk the grid's children looking for the "no completed videos" text
-        n0.x_2 childrenBlock = new n0.x_2(completedGrid, null);
-        qc.d_2 children = new qc.d_2<>();
-        children.B = zk0.b(childrenBlock, children, children);
+        Iterator<View> children = ViewGroupKt.getChildren(completedGrid).iterator();
         // Checking first keeps repeated empty updates from adding a second message view.
         boolean hasEmptyText = false;
         while (children.hasNext()) {
@@ -83,7 +86,7 @@ public final class CompleteVideoFragment extends ProjectListFragment {
                 TextView textView = new TextView(context);
                 textView.setId(R.id.noCompletedVideosTextView);
                 textView.setText(getResources().getText(R.string.no_completed_videos));
-                textView.setTextColor(e0.a_2.c_2.a(view.getContext(), R.color.colorPrimaryText));
+                textView.setTextColor(ContextCompat.getColor(view.getContext(), R.color.colorPrimaryText));
                 textView.setGravity(17);
                 textView.setTextSize(22.0f);
                 textView.setPaddingRelative(40, 40, 0, 0);
@@ -102,7 +105,7 @@ public final class CompleteVideoFragment extends ProjectListFragment {
             if (!file.exists()) {
                 // A completed project without its thumbnail file is treated as a broken state and
                 // crashes the fragment.
-                throw new IllegalStateException(StringConcat.concat("thumbnail file does not exists: ", file.getPath()));
+                throw new IllegalStateException("thumbnail file does not exists: " + file.getPath());
             }
             String path = file.getPath();
             drawable = Drawable.createFromPath(path);

@@ -5,11 +5,12 @@ import android.content.DialogInterface;
 import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import com.rentatec.R;
 
 import app.dialog.DialogBuilders;
-import app.project.DeleteProjectConfirmListener;
+import app.project.ProjectActionClickListener;
 import app.project.Project;
 
 public final class DeleteProjectListener implements DialogInterface.OnClickListener {
@@ -30,10 +31,10 @@ public final class DeleteProjectListener implements DialogInterface.OnClickListe
         if (context == null) {
             dialog = null;
         } else {
-            AlertDialog.Builder builder = DialogBuilders.create(context,
+            AlertDialog.Builder builder = DialogBuilders.createDialogBuilder(context,
                     "Are you sure? This will NOT delete it from the cloud");
             builder.setPositiveButton("NO", NoOpDialogListener.INSTANCE);
-            builder.setNegativeButton("YES", new DeleteProjectConfirmListener(fragment, project, builder));
+            builder.setNegativeButton("YES", new ProjectActionClickListener(fragment, project, builder));
             // Not cancelable, so the user has to pick NO or YES explicitly.
             builder.setCancelable(false);
             dialog = builder.create();
@@ -45,7 +46,7 @@ public final class DeleteProjectListener implements DialogInterface.OnClickListe
         if (colorContext != null) {
             // The color is looked up after show() because a dialog's buttons exist only once it
             // has been shown.
-            int red = e0.a_2.c_2.a(colorContext, R.color.colorRed);
+            int red = ContextCompat.getColor(colorContext, R.color.colorRed);
             if (dialog != null) {
                 // -2 is the negative button, which here is the destructive "YES".
                 Button button = dialog.getButton(-2);

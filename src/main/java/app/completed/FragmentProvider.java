@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 /**
  * Supplies the fragment itself as the owner of the ViewModel store.
  */
-public final class FragmentProvider extends kc.h_2 implements jc.a_2 {
+public final class FragmentProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final Fragment fragment;
 
     public FragmentProvider(Fragment fragment) {
@@ -14,7 +14,7 @@ public final class FragmentProvider extends kc.h_2 implements jc.a_2 {
     }
 
     @Override
-    public Object e() {
+    public Object invoke() {
         return fragment;
     }
 }

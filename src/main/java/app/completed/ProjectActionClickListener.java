@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import com.rentatec.R;
 
@@ -31,7 +32,7 @@ public final class ProjectActionClickListener implements View.OnClickListener {
         if (context == null) {
             dialog = null;
         } else {
-            AlertDialog.Builder builder = DialogBuilders.create(context, "Select Action");
+            AlertDialog.Builder builder = DialogBuilders.createDialogBuilder(context, "Select Action");
             builder.setPositiveButton("View", new ViewProjectListener(fragment, builder, project));
             builder.setNegativeButton("Delete Project", new DeleteProjectListener(fragment, project));
             builder.setCancelable(true);
@@ -47,7 +48,7 @@ public final class ProjectActionClickListener implements View.OnClickListener {
             if (button != null) {
                 // requireView throws if the fragment's view is gone at this point.
                 Context viewContext = fragment.requireView().getContext();
-                button.setTextColor(e0.a_2.c_2.a(viewContext, R.color.colorRed));
+                button.setTextColor(ContextCompat.getColor(viewContext, R.color.colorRed));
             }
         }
     }

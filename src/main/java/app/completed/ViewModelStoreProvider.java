@@ -3,10 +3,10 @@ package app.completed;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-public final class ViewModelStoreProvider extends kc.h_2 implements jc.a_2 {
-    public final jc.a_2 ownerProvider;
+public final class ViewModelStoreProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+    public final kotlin.jvm.functions.Function0 ownerProvider;
 
-    public ViewModelStoreProvider(jc.a_2 ownerProvider) {
+    public ViewModelStoreProvider(kotlin.jvm.functions.Function0 ownerProvider) {
         super(0);
         this.ownerProvider = ownerProvider;
     }
@@ -15,8 +15,8 @@ public final class ViewModelStoreProvider extends kc.h_2 implements jc.a_2 {
      * The owner must be a ViewModelStoreOwner, otherwise the cast fails.
      */
     @Override
-    public Object e() {
-        Object owner = this.ownerProvider.e();
+    public Object invoke() {
+        Object owner = this.ownerProvider.invoke();
         final ViewModelStore viewModelStore = ((ViewModelStoreOwner) owner).getViewModelStore();
         return viewModelStore;
     }

@@ -4,12 +4,14 @@ import android.content.ComponentCallbacks;
 
 import app.project.ProjectFileStore;
 
-import jc.Function0;
+import kotlin.jvm.functions.Function0;
 
-import kc.Lambda;
-import kc.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import yd.Qualifier;
+import org.koin.core.qualifier.Qualifier;
+
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 
 /**
  * Lazily looks up the ProjectFileStore instance for the given component; the qualifier and extra
@@ -26,6 +28,6 @@ public final class BitmapSaverProvider extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return g2.b_2.e(this.componentCallbacks).a(Reflection.getOrCreateKotlinClass(ProjectFileStore.class), null, null);
+        return ComponentCallbackExtKt.getKoin(this.componentCallbacks).get(Reflection.getOrCreateKotlinClass(ProjectFileStore.class), null, null);
     }
 }

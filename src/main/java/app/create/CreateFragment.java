@@ -3,6 +3,7 @@ package app.create;
 import android.content.ContextWrapper;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 import android.widget.GridLayout;
@@ -20,9 +21,14 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import k7.o0_2;
+import androidx.cardview.widget.CardView;
 
-import zb.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+
+import timber.log.Timber;
+
+import kotlin.Lazy;
 
 /**
  * Screen listing one tile per camera frame, each showing a cached thumbnail of that frame's
@@ -36,14 +42,13 @@ public final class CreateFragment extends BaseUserFragment {
     /**
      * Dependencies are resolved lazily, on first getValue, not at fragment construction.
      */
-    public final Lazy bitmapSaver = o0_2.c(1, new BitmapSaverProvider(this, null, null));
-    public final Lazy database = o0_2.c(1, new AppDatabaseProvider(this, null, null));
-    public final Lazy dialogManager = o0_2.c(1, new DialogManagerProvider(this, null, null));
+    public final Lazy bitmapSaver = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new BitmapSaverProvider(this, null, null));
+    public final Lazy database = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new AppDatabaseProvider(this, null, null));
+    public final Lazy dialogManager = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new DialogManagerProvider(this, null, null));
 
     @Override
-    public void R() {
-        super.R();
-        final View view = a0();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         GridLayout grid = view.findViewById(com.rentatec.R.id.createFragmentGrid);
         // Three columns in portrait and six otherwise, so landscape shows twice as many tiles per
         // row.
@@ -66,9 +71,9 @@ public final class CreateFragment extends BaseUserFragment {
         while (it.hasNext()) {
             String frameId = (String) it.next();
 
-            o3.a_2 card = new o3.a_2(Z());
+            CardView card = new CardView(requireContext());
             card.setId(com.rentatec.R.id.frameTileButton);
-            card.setElevation(Dialogs.Companion.dp(Z(), 3));
+            card.setElevation(Dialogs.Companion.dp(requireContext(), 3));
             card.setRadius(0f);
             card.setOnClickListener(new DurationClickListener2(this, view, frameId));
 
@@ -87,7 +92,7 @@ public final class CreateFragment extends BaseUserFragment {
             // a changed frame layout keeps its old image until the file is removed.
             if (!bitmapFile.exists()) {
                 // Render this frame's view and save it as its thumbnail
-                ge.a_2.a.a("Loading bitmap " + bitmapFile.getPath());
+                Timber.Forest.d("Loading bitmap " + bitmapFile.getPath());
                 View frameView = Dialogs.Companion.createFrameView(
                         frameId,
                         view.getContext(),
@@ -97,7 +102,7 @@ public final class CreateFragment extends BaseUserFragment {
                 bitmapSaver.saveLayoutThumbnail(frameView, bitmapFile);
             }
 
-            ImageView imageView = new ImageView(Z());
+            ImageView imageView = new ImageView(requireContext());
             imageView.setBackground(Drawable.createFromPath(bitmapFile.getPath()));
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             card.addView(imageView);
@@ -105,7 +110,7 @@ public final class CreateFragment extends BaseUserFragment {
             GridLayout.Spec rowSpec = GridLayout.spec(GridLayout.UNDEFINED, 0.1f);
             GridLayout.Spec colSpec = GridLayout.spec(GridLayout.UNDEFINED, 0.1f);
             GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams(rowSpec, colSpec);
-            int margin = Dialogs.Companion.dp(Z(), 5);
+            int margin = Dialogs.Companion.dp(requireContext(), 5);
             layoutParams.leftMargin = margin;
             layoutParams.topMargin = margin;
             layoutParams.rightMargin = margin;

@@ -1,6 +1,7 @@
 package app.create
 
 import app.project.DbProject
+import app.project.insertAll
 import logging.AppLogger
 
 suspend fun createProjectCoroutine(

@@ -9,10 +9,11 @@ import app.user.User;
 
 import java.util.UUID;
 
-import tc.GlobalScope;
-import tc.Job;
-import tc.JobSupport;
-import tc.k0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Job;
 
 /**
  * Creates a draft project for the chosen frame and duration, saves it in the background, then
@@ -33,7 +34,7 @@ public final class CreateProjectTask implements Runnable {
 
     @Override
     public final void run() {
-        User user = this.fragment.user;
+        User user = this.fragment.currentUser;
         // With no signed-in user nothing is saved and recording never starts.
         if (user != null) {
             int userId = user.id;
@@ -42,11 +43,11 @@ public final class CreateProjectTask implements Runnable {
             String projectId = UUID.randomUUID().toString();
             ProjectStatus status = ProjectStatus.DRAFT;
             DbProject project = new DbProject(projectId, this.frameId, this.duration, status, userId);
-            Job job = h7.a_2.e(GlobalScope.INSTANCE, k0_2.b, 0, new SaveProjectCoroutine(project, this.fragment, null), 2, null);
+            Job job = BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SaveProjectCoroutine(project, this.fragment, null));
             // The callback runs once the save job completes, so recording starts only after the
             // save has finished, whether it succeeded or failed.
             StartRecordingCallback callback = new StartRecordingCallback(this.context, project);
-            ((JobSupport) job).invokeOnCompletion(false, true, callback);
+            job.invokeOnCompletion(callback);
         }
     }
 }

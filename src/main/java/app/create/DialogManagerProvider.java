@@ -2,14 +2,16 @@ package app.create;
 
 import android.content.ComponentCallbacks;
 
-import app.subscription.DialogManager;
+import app.subscription.PremiumFeatureGate;
 
-import jc.Function0;
+import kotlin.jvm.functions.Function0;
 
-import kc.Lambda;
-import kc.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import yd.Qualifier;
+import org.koin.core.qualifier.Qualifier;
+
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 
 /**
  * Lazily looks up the DialogManager instance for the given component; the qualifier and extra
@@ -26,6 +28,6 @@ public final class DialogManagerProvider extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return g2.b_2.e(this.componentCallbacks).a(Reflection.getOrCreateKotlinClass(DialogManager.class), null, null);
+        return ComponentCallbackExtKt.getKoin(this.componentCallbacks).get(Reflection.getOrCreateKotlinClass(PremiumFeatureGate.class), null, null);
     }
 }

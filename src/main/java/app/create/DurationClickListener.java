@@ -3,11 +3,11 @@ package app.create;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.recording.RecordDuration;
-import app.subscription.DialogManager;
-import app.subscription.SubscriptionPrompt;
+import app.subscription.PremiumFeatureGate;
+import app.subscription.OpenSubscriptionRunnable;
 
 /**
  * Dialog choice handler that maps the chosen row to a recording duration and starts project
@@ -31,11 +31,11 @@ public final class DurationClickListener implements DialogInterface.OnClickListe
         RecordDuration duration = RecordDuration.values()[index];
         CreateProjectTask task = new CreateProjectTask(this.fragment, this.context, this.frameId, duration);
         // Recordings longer than thirty seconds go through the subscription dialog first
-        if (duration.length.compareTo(RecordDuration.THIRTY_SECONDS.length) == 1) {
-            DialogManager dialogManager = (DialogManager) this.fragment.dialogManager.getValue();
-            s_2 activity = this.fragment.Y();
+        if (duration.duration.compareTo(RecordDuration.THIRTY_SECONDS.duration) > 0) {
+            PremiumFeatureGate dialogManager = (PremiumFeatureGate) this.fragment.dialogManager.getValue();
+            FragmentActivity activity = this.fragment.requireActivity();
             // The task is handed over unrun; the dialog manager decides whether it runs.
-            dialogManager.runIfSubscribed(activity, new SubscriptionPrompt(activity), task, false);
+            dialogManager.checkPremium(activity, new OpenSubscriptionRunnable(activity), task, false);
         } else {
             task.run();
         }

@@ -7,11 +7,13 @@ import app.project.DbProject;
 
 import com.rentatec.record.RecordActivity;
 
-import jc.Function1;
+import kotlin.jvm.functions.Function1;
 
-import kc.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import zb.Unit;
+import kotlin.Unit;
+
+import timber.log.Timber;
 
 public final class StartRecordingCallback extends Lambda implements Function1 {
 
@@ -35,11 +37,11 @@ public final class StartRecordingCallback extends Lambda implements Function1 {
      * saving failed.
      */
     public final void invoke(Throwable th) {
-        ge.a_2.a.a("No calibration required");
+        Timber.Forest.d("No calibration required");
         Context context = this.context;
         DbProject dbProject = this.projectParams;
         Intent intent = new Intent(context, RecordActivity.class);
-        ge.a_2.a.a("duration: " + dbProject.duration);
+        Timber.Forest.d("duration: " + dbProject.duration);
 
         intent.putExtra("projectId", dbProject.id);
         intent.putExtra("cameraLayoutId", dbProject.cameraLayoutId);

@@ -20,7 +20,7 @@ public abstract class BaseUserActivity extends BaseActivity implements UserScree
     /**
      * Resolved lazily, so the view model is only created on first access, not in the constructor.
      */
-    public final Lazy viewModel;
+    private final Lazy viewModel;
 
     @Override
     public UserViewModel getUserViewModel() {

@@ -27,7 +27,7 @@ public abstract class BaseUserFragment extends Fragment implements UserScreen, L
 
     public ProgressBarDialog progressBar = null;
 
-    public final Lazy viewModel;
+    private final Lazy viewModel;
 
     @Override
     public UserViewModel getUserViewModel() {
@@ -78,7 +78,8 @@ public abstract class BaseUserFragment extends Fragment implements UserScreen, L
                  progressBar.showProgressBar("Loading...", true);
              }
          }
-        getUserLiveData()
+        // The user is observed once for the fragment's life, not again on every start.
+        if (!getUserLiveData().hasObservers()) getUserLiveData()
             .observe(this, new UserStateObserver(this));
         AppLogger.log.debug("Setting user token");
         // A null context here makes loadToken report a user error instead of loading.

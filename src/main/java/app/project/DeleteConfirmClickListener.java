@@ -4,14 +4,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.Button;
 
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import media.core.DialogCallback;
-import colors.ColorResources;
+import androidx.core.content.ContextCompat;
 import com.rentatec.R;
 import app.dialog.DialogBuilders;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens a second confirmation before a project is deleted. "NO" does nothing, and only "YES"
@@ -26,24 +25,20 @@ public final class DeleteConfirmClickListener implements DialogInterface.OnClick
     ProjectListFragment listFragment = this.fragment;
     Project project = this.project;
     int i2 = ProjectListFragment.DEFAULT_VALUE;
-    NullChecks.checkParameter(listFragment, "this$0");
-    NullChecks.checkParameter(project, "$project");
-    b_2.a_2 builder = DialogBuilders.createDialogBuilder(listFragment.getRootView().getContext(), "Are you sure? This cannot be undone.");
+    Intrinsics.checkNotNullParameter(listFragment, "this$0");
+    Intrinsics.checkNotNullParameter(project, "$project");
+    AlertDialog.Builder builder = DialogBuilders.createDialogBuilder(listFragment.getRootView().getContext(), "Are you sure? This cannot be undone.");
     NoOpDialogClickListener listener = NoOpDialogClickListener.INSTANCE;
-    AlertController.b_2 alertController = builder.a;
-    alertController.g = "NO";
+    builder.setPositiveButton("NO", listener);
     ProjectDeleteClickListener listener2 = new ProjectDeleteClickListener(listFragment, project, builder);
-    alertController.h = listener;
-    alertController.i = "YES";
-    alertController.j = listener2;
+    builder.setNegativeButton("YES", listener2);
     // The dialog cannot be cancelled, so it can be closed only through one of the two buttons.
-    alertController.k = false;
-    // Button -2 is the negative button ("NO"). It is coloured red only if the dialog returns it.
+    builder.setCancelable(false);
+    // Button -2 is the negative button ("YES"). It is coloured red only if the dialog returns it.
     final Button alert = DialogCallback.showDialogButton(builder, "requireView().context.le\u2026uilder.create()\n        }", -2);
     if (alert != null) {
       Context hostContext = listFragment.getHostContext();
-      Object obj = ColorResources.instance;
-      alert.setTextColor(ColorResources.Resolver.getColor(hostContext, R.color.colorRed));
+      alert.setTextColor(ContextCompat.getColor(hostContext, R.color.colorRed));
     }
   }
 

@@ -4,14 +4,13 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import media.core.DialogCallback;
-import colors.ColorResources;
+import androidx.core.content.ContextCompat;
 import com.rentatec.R;
 import app.dialog.DialogBuilders;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the action dialog for a project card: "Load" records into the project, "Delete Project"
@@ -26,24 +25,20 @@ public final class ProjectCardClickListener implements View.OnClickListener {
     int DEFAULT_VALUE = ProjectListFragment.DEFAULT_VALUE;
     ProjectListFragment listFragment = this.fragment;
     Project project = this.project;
-    NullChecks.checkParameter(listFragment, "this$0");
-    NullChecks.checkParameter(project, "$project");
+    Intrinsics.checkNotNullParameter(listFragment, "this$0");
+    Intrinsics.checkNotNullParameter(project, "$project");
 
-    b_2.a_2 builder = DialogBuilders.createDialogBuilder(listFragment.getRootView().getContext(), "Select Action");
+    AlertDialog.Builder builder = DialogBuilders.createDialogBuilder(listFragment.getRootView().getContext(), "Select Action");
     ProjectActionClickListener listener = new ProjectActionClickListener(listFragment, builder, project);
-    AlertController.b_2 alertController = builder.a;
-    alertController.g = "Load";
+    builder.setPositiveButton("Load", listener);
     DeleteConfirmClickListener listener2 = new DeleteConfirmClickListener(listFragment, project);
-    alertController.h = listener;
-    alertController.i = "Delete Project";
-    alertController.j = listener2;
-    alertController.k = true;
+    builder.setNegativeButton("Delete Project", listener2);
+    builder.setCancelable(true);
     // Button -2 is the negative button, here "Delete Project", so it is the one coloured red.
     final Button alert = DialogCallback.showDialogButton(builder, "requireView().context.le\u2026uilder.create()\n        }", -2);
     if (alert != null) {
       Context context = listFragment.getRootView().getContext();
-      Object obj = ColorResources.instance;
-      alert.setTextColor(ColorResources.Resolver.getColor(context, R.color.colorRed));
+      alert.setTextColor(ContextCompat.getColor(context, R.color.colorRed));
     }
   }
 

@@ -40,9 +40,7 @@ abstract class ProjectLoadingActivity : BaseUserActivity() {
             projectId = intent.getStringExtra("projectId")!!
         }
 
-        userLiveData.observe(this, UserStateObserver(this))
-
-        UserScreen.bind(this, this)
+        // BaseUserActivity.onCreate has already registered the user observer and loaded the token.
     }
 
     override fun onUserLoaded(user: User?) {
@@ -62,6 +60,6 @@ abstract class ProjectLoadingActivity : BaseUserActivity() {
         viewModel.loadProject(projectId)
     }
 
-    override fun getLoadingMode() = 2
+    override fun getRequiredLoads() = 2
 
 }

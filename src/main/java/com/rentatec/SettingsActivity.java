@@ -104,11 +104,11 @@ public final class SettingsActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Are you sure you want to log out?");
         DismissClickListener noListener = DismissClickListener.INSTANCE;
-        // The negative button is "NO" and dismisses; the positive button is "YES" and logs out;
+        // The positive button is "NO" and dismisses; the negative button is "YES" and logs out;
         // the dialog cannot be cancelled.
-        builder.setNegativeButton("NO", noListener);
+        builder.setPositiveButton("NO", noListener);
         LogoutClickListener block = new LogoutClickListener(this);
-        builder.setPositiveButton("YES", block);
+        builder.setNegativeButton("YES", block);
         builder.setCancelable(false);
         // Button id -2 is the negative button, which is then coloured red if present.
         Button button = DialogHelper.showAndGetButton(builder, "this.let {\n            v\u2026uilder.create()\n        }", -2);

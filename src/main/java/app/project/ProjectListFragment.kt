@@ -9,9 +9,10 @@ import androidx.lifecycle.viewModelScope
 import app.login.BaseUserFragment
 import app.user.User
 import logging.AppLogger
+import org.koin.android.ext.android.getKoin
 import kotlinx.coroutines.launch
 
-abstract class UserProjectsResourceFragment(
+abstract class ProjectListFragment(
     @LayoutRes layoutId: Int,
     val projectStatus: ProjectStatus
 ) : BaseUserFragment(layoutId) {
@@ -21,6 +22,17 @@ abstract class UserProjectsResourceFragment(
     private var tabInfo: User? = null
 
     abstract fun showProjects(projects: List<ProjectItem>)
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    /** The fragment's view, whose context the project dialogs use. */
+    fun getRootView(): android.view.View = requireView()
+
+    fun getHostContext(): android.content.Context = requireContext()
+
+    fun getProjectFileStore(): ProjectFileStore = getKoin().get()
 
     fun loadProjects() {
         // Does nothing until onUserLoaded has stored a user, so an earlier onUserChanged loads no
@@ -34,7 +46,7 @@ abstract class UserProjectsResourceFragment(
         }
     }
 
-    override fun getTabId(): Int {
+    override fun getRequiredLoads(): Int {
         return 2
     }
 
@@ -47,15 +59,14 @@ abstract class UserProjectsResourceFragment(
         tabInfo = userId
     }
 
-    override fun onStart() {
-        super.onStart()
-        // Started on every onStart; flowWithLifecycle stops collecting below STARTED, so repeated
-        // starts don't stack collectors.
+    override fun onCreate(savedInstanceState: android.os.Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Registered once per fragment; flowWithLifecycle collects only while STARTED.
         lifecycleScope.launch {
             viewModel.projects.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).collect { projects ->
                 AppLogger.log("Loaded projects: $projects")
                 // Layout switch is applied before the list is shown, on every emission.
-                ProjectExclusiveLayout.RECORDINGS.apply(this@UserProjectsResourceFragment)
+                ProjectExclusiveLayout.RECORDINGS.apply(this@ProjectListFragment)
 
                 showProjects(projects)
             }
