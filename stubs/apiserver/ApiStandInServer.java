@@ -11,12 +11,17 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Answers {@code GET user/current} with the user JSON given for the request's bearer token, and
- * 401 for any other token. Further endpoints are added with {@link #handle}.
+ * 401 for any other token; takes {@code POST videos/upload} from the same users. Further endpoints
+ * are added with {@link #handle}.
  */
 public final class ApiStandInServer implements AutoCloseable {
     public static final String BASE_PATH = "/api/v1/";
@@ -25,9 +30,26 @@ public final class ApiStandInServer implements AutoCloseable {
 
     private final Map<String, String> usersByToken = new ConcurrentHashMap<>();
 
+    /** An upload the server took: its authorization, query and multipart body as received. */
+    public static final class Upload {
+        public final String authorization;
+        public final String query;
+        public final String body;
+
+        Upload(String authorization, String query, String body) {
+            this.authorization = authorization;
+            this.query = query;
+            this.body = body;
+        }
+    }
+
+    /** The uploads taken so far, in order. */
+    public final List<Upload> uploads = new CopyOnWriteArrayList<>();
+
     public ApiStandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         handle("user/current", this::currentUser);
+        handle("videos/upload", this::uploadVideo);
         server.start();
     }
 
@@ -55,6 +77,23 @@ public final class ApiStandInServer implements AutoCloseable {
             respond(exchange, 401, "{\"message\":\"Unauthorized\"}");
         } else {
             respond(exchange, 200, user);
+        }
+    }
+
+    /** {@code POST videos/upload}: takes the multipart upload of a signed-in user (200), else 401. */
+    private void uploadVideo(HttpExchange exchange) throws IOException {
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = exchange.getRequestBody()) {
+            in.transferTo(body);
+        }
+        if (!"POST".equals(exchange.getRequestMethod())) {
+            respond(exchange, 405, "{\"message\":\"Method not allowed\"}");
+        } else if (authorization == null || !usersByToken.containsKey(authorization)) {
+            respond(exchange, 401, "{\"message\":\"Unauthorized\"}");
+        } else {
+            uploads.add(new Upload(authorization, exchange.getRequestURI().getRawQuery(), body.toString(StandardCharsets.ISO_8859_1)));
+            respond(exchange, 200, "{}");
         }
     }
 

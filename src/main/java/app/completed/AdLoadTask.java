@@ -4,8 +4,8 @@ import com.rentatec.R;
 import com.rentatec.video.CompleteVideoViewer;
 import com.google.android.gms.ads.AdView;
 
-import runtime.Intrinsics;
-import sdk.AdRequest;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.gms.ads.AdRequest;
 
 /** @noinspection ClassCanBeRecord*/
 public final class AdLoadTask implements Runnable {

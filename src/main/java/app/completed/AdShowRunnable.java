@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdView;
 
 import payloads.Payload;
 import receivers.PayloadReceiver;
-import sdk.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 /** @noinspection ClassCanBeRecord*/
 public final class AdShowRunnable implements Runnable {

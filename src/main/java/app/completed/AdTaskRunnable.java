@@ -3,7 +3,7 @@ package app.completed;
 import com.google.android.gms.ads.AdView;
 
 import messages.MessageReceiver;
-import sdk.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 /** @noinspection ClassCanBeRecord*/
 public final class AdTaskRunnable implements Runnable {

@@ -8,8 +8,7 @@ import com.rentatec.video.upload.UploadVideoActivity;
 
 import app.privacy.PrivacyLevels;
 import app.project.ProjectItem;
-import runtime.EnumChecks;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** @noinspection ClassCanBeRecord*/
 public final class UploadPrivacyClickListener implements DialogInterface.OnClickListener {
@@ -32,13 +31,12 @@ public final class UploadPrivacyClickListener implements DialogInterface.OnClick
         CompleteVideoViewer activity = this.activity;
         int privacyLevel = this.privacyLevel;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        EnumChecks.checkNotNull(privacyLevel, "$privacyLevel");
         Intent intent = new Intent(activity, UploadVideoActivity.class);
         ProjectItem project = activity.project;
         Intrinsics.checkNotNull(project);
         // The upload screen reads these extras by the keys "projectId" and "privacyLevel", so the
         // keys must stay in step with it.
-        intent.putExtra("projectId", project.entity.id);
+        intent.putExtra("projectId", project.project.id);
         intent.putExtra("privacyLevel", PrivacyLevels.name(privacyLevel));
         activity.startActivity(intent);
     }

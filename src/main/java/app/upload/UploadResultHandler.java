@@ -3,7 +3,6 @@ package app.upload;
 import android.content.Intent;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.f0_2;
 import androidx.lifecycle.Observer;
 import androidx.work.WorkInfo;
 
@@ -44,7 +43,7 @@ public final class UploadResultHandler implements Observer, TaskSource.TaskCallb
                 if (intData != 400) {
                     if (intData != 401) {
                         Toast.makeText(activity.getApplicationContext(), "An unknown error occurred", 1).show();
-                        AppLogger.logger.error(UploadVideoActivity.class.getName(), f0_2.b("Video upload failed with an unknown statusCode=", intData));
+                        AppLogger.logger.error(UploadVideoActivity.class.getName(), "Video upload failed with an unknown statusCode=" + intData);
                     }
                     else {
                         // 401 means the session expired. Login is opened with refreshToken set,

@@ -39,7 +39,8 @@ class CompleteVideoViewer : ProjectLoadingActivity() {
 
     private lateinit var uploadMenuItem: MenuItem
     private lateinit var playerView: PlayerView
-    private var project: ProjectItem? = null
+    @JvmField
+    var project: ProjectItem? = null
 
     /**
      * The player is created only here, so playerView must already be set, which onCreate does
@@ -64,7 +65,7 @@ class CompleteVideoViewer : ProjectLoadingActivity() {
             DefaultDataSourceFactory(baseContext, Util.getUserAgent(baseContext, "acapellaStudio"))
         val extractorsFactory = DefaultExtractorsFactory()
         val currentVideoUri = Uri.fromFile(
-            videoFileHelper.getFinalVideoFile(project.info.name, baseContext))
+            videoFileHelper.getFinalVideoFile(project.project.id, baseContext))
         val audioSource: MediaSource =
             ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
                 .createMediaSource(MediaItem.fromUri(currentVideoUri))
@@ -94,6 +95,12 @@ class CompleteVideoViewer : ProjectLoadingActivity() {
             AdLoadTask(this)
         )
         playerView = findViewById(R.id.publishVideoView)
+    }
+
+    override fun onDestroy() {
+        // The player is released with the screen.
+        if (::playerView.isInitialized) playerView.player?.release()
+        super.onDestroy()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -44,14 +44,14 @@ public final class UploadVideoActivity extends ProjectLoadingActivity {
     public final Lazy projectStorage = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new Function0<ProjectFileStore>() {
         @Override
         public final ProjectFileStore invoke() {
-            return (ProjectFileStore) g2.b_2.e(UploadVideoActivity.this).a(Reflection.getOrCreateKotlinClass(ProjectFileStore.class), null, null);
+            return (ProjectFileStore) org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(UploadVideoActivity.this).get(Reflection.getOrCreateKotlinClass(ProjectFileStore.class), null, null);
         }
     });
 
     public final Lazy loginViewModel = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new Function0<PremiumFeatureGate>() {
         @Override
         public final PremiumFeatureGate invoke() {
-            return (PremiumFeatureGate) g2.b_2.e(UploadVideoActivity.this).a(Reflection.getOrCreateKotlinClass(PremiumFeatureGate.class), null, null);
+            return (PremiumFeatureGate) org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(UploadVideoActivity.this).get(Reflection.getOrCreateKotlinClass(PremiumFeatureGate.class), null, null);
         }
     });
 
@@ -74,7 +74,7 @@ public final class UploadVideoActivity extends ProjectLoadingActivity {
         AppLogger.INSTANCE.log("Starting video upload");
 
         // Get data from the completed video
-        String projectId = project.getInfo().getId();
+        String projectId = project.project.id;
 
         File videoFile = ((ProjectFileStore) projectStorage.getValue()).getFinalVideoFile(projectId, this.getBaseContext());
         File projectDir = new File(((ProjectFileStore) projectStorage.getValue()).getProjectsDir(this.getBaseContext()), projectId);

@@ -10,6 +10,8 @@ import androidx.work.WorkerParameters;
 
 import logging.AppLogger;
 import app.upload.VideoUploadApi;
+import com.rentatec.R;
+import network.NetworkClient;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -88,7 +90,7 @@ public final class UploadVideoWorker extends CoroutineWorker implements KoinComp
 
         // Create retrofit builder object with the base endpoint of the api
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        retrofitBuilder.baseUrl("https://video-api.example/api/v1/");
+        retrofitBuilder.baseUrl(System.getProperty(NetworkClient.BASE_URL_PROPERTY, getApplicationContext().getString(R.string.api_base_url)));
 
         // Build the Gson instance used by the converter
         Gson gson = new GsonBuilder().create();
