@@ -3,7 +3,7 @@ package app.dialog;
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.app.AlertDialog;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closes the validator's dialog, then finishes its activity, in that order so the dialog is

@@ -3,13 +3,13 @@ package app.dialog;
 import android.content.DialogInterface;
 
 import androidx.activity.ComponentActivity;
-import androidx.appcompat.app.AlertController;
+import com.google.gson.stream.JsonToken;
 import androidx.appcompat.app.AlertDialog;
 
-import http.MediaType;
-import http.ResponseBody;
-import stream.JsonReader;
-import io.BufferedSource;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import com.google.gson.stream.JsonReader;
+import okio.BufferedSource;
 
 import java.io.Reader;
 import java.nio.charset.Charset;
@@ -20,14 +20,14 @@ import java.util.Objects;
 
 import app.retrofit.ResponseListener;
 import core.Callback;
-import core.Converter;
-import core.Intrinsics;
+import retrofit2.Converter;
+import kotlin.jvm.internal.Intrinsics;
 import core.ValidationResult;
 import core.WebViewBridge;
 
-import json.Gson;
-import json.JsonIOException;
-import json.TypeAdapter;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.TypeAdapter;
 
 /**
  * Serves several roles depending on constructor: context may be a Gson, an activity or a web-view
@@ -51,10 +51,10 @@ public final class ValidatorCallback implements Converter, Callback, ResponseLis
      * always closed, even on failure.
      */
     @Override
-    public Object convert(Object o) {
+    public Object convert(Object o) throws java.io.IOException {
         ResponseBody body = (ResponseBody) o;
         Gson gson = (Gson) this.context;
-        Reader charStream = body.reader;
+        Reader charStream = body.charStream();
         // Reuses the body's cached reader; otherwise one is built once and cached so later reads
         // share it.
         if (charStream == null) {
@@ -66,26 +66,26 @@ public final class ValidatorCallback implements Converter, Callback, ResponseLis
             Charset charset = StandardCharsets.UTF_8;
             if (contentType != null) {
                 try {
-                    String charsetName = contentType.charset;
+                    String charsetName = contentType.charset() == null ? null : contentType.charset().name();
                     if (charsetName != null)
                         charset = Charset.forName(charsetName);
                 } catch (IllegalArgumentException e) {
                 }
             }
-            charStream = new ResponseBody.BomAwareReader(source, charset);
-            body.reader = charStream;
+            charStream = new java.io.InputStreamReader(source.inputStream(), charset);
+
         }
         Objects.requireNonNull(gson);
-        JsonReader jsonReader = new JsonReader(charStream);
+        JsonReader jsonReader = gson.newJsonReader(charStream);
         // Carries the Gson lenient setting onto the reader so parsing rules match the Gson
         // instance.
-        jsonReader.lenient = gson.lenient;
+
 
         Object object;
         try {
             object = ((TypeAdapter) this.holder).read(jsonReader);
             // 10 is the end-of-document token
-            if (jsonReader.peek() == 10) {
+            if (jsonReader.peek() == JsonToken.END_DOCUMENT) {
                 return object;
             }
             // Trailing content after the first JSON value counts as an error, not as ignorable
@@ -104,13 +104,11 @@ public final class ValidatorCallback implements Converter, Callback, ResponseLis
         Runnable finishRunnable = new DismissAndFinishRunnable(this);
         ComponentActivity componentActivity = (ComponentActivity) this.context;
         AlertDialog.Builder builder = new AlertDialog.Builder(componentActivity);
-        AlertController.AlertParams params = builder.P;
-        params.mCancelable = false;
-        params.mMessage = msg;
+        builder.setCancelable(false);
+        builder.setMessage(msg);
         Runnable onSuccess = finishRunnable;
         DialogInterface.OnClickListener okListener = new RunnableClickListener(onSuccess);
-        params.mPositiveButtonText = "Okay";
-        params.mPositiveButtonListener = okListener;
+        builder.setPositiveButton("Okay", okListener);
         AlertDialog dialog = builder.create();
         Intrinsics.checkNotNullExpressionValue(dialog, "componentActivity.let {\n…uilder.create()\n        }");
         // Stored before show so the dismiss runnable can find the dialog when the button is

@@ -5,6 +5,7 @@ import app.dialog.ValidatorCallback;
 
 import audio.AudioEventDispatcher;
 
+import billing.AcknowledgeListener;
 import billing.BillingResponse;
 
 import com.rentatec.subscription.StartSubscriptionActivity;
@@ -15,7 +16,7 @@ import events.ListenerEvent;
 
 import java.util.Objects;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import subtitle.SubtitleDecoder;
 
@@ -23,7 +24,7 @@ import subtitle.SubtitleDecoder;
  * One class holding a single untyped target, used for three unrelated callbacks; each method casts
  * target to the type it expects.
  */
-public final class ActivationCallback implements ListenerEvent, OutputBuffer.Owner {
+public final class ActivationCallback implements ListenerEvent, OutputBuffer.Owner, AcknowledgeListener {
     public final Object target;
 
     public ActivationCallback(Object obj) {

@@ -4,7 +4,7 @@ import android.view.MenuItem;
 
 import com.rentatec.subscription.StartSubscriptionActivity;
 
-import k7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Menu item listener that closes the subscription screen.

@@ -1,10 +1,10 @@
 package app.subscription;
 
-import com.rentatec.video.TranscodeFinalProjectActivity;
+// Back with TranscodeFinalProjectActivity: import com.rentatec.video.TranscodeFinalProjectActivity;
 
 import app.dialog.ProgressBarDialog;
 
-import k7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The action depends on kind, and target must have the type that kind expects, or the cast throws
@@ -43,10 +43,10 @@ public final class ConnectionRetryTask implements Runnable {
 
             // Every kind other than 0 takes this branch.
             default:
-                TranscodeFinalProjectActivity activity = (TranscodeFinalProjectActivity) target;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
+                // TranscodeFinalProjectActivity activity = (TranscodeFinalProjectActivity) target;
+                // Intrinsics.checkNotNullParameter(activity, "this$0");
 
-                activity.openCompleteViewer();
+                // activity.openCompleteViewer();
 
                 break;
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.rentatec.subscription.StartSubscriptionActivity;
 
-import k7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener that closes the subscription screen without subscribing.

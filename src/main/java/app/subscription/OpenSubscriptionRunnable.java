@@ -7,7 +7,9 @@ import androidx.activity.ComponentActivity;
 
 import com.rentatec.subscription.StartSubscriptionActivity;
 
-import k7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+
+import timber.log.Timber;
 
 /**
  * Logs, then starts StartSubscriptionActivity from the given activity; the activity must not be
@@ -25,7 +27,7 @@ public final class OpenSubscriptionRunnable implements Runnable {
     public final void run() {
         Activity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "$activity");
-        ge.a_2.a.a("Not a premium subscriber, starting subscription activity");
+        Timber.d("Not a premium subscriber, starting subscription activity");
         activity.startActivity(new Intent(activity, StartSubscriptionActivity.class));
     }
 }

@@ -8,7 +8,20 @@ import com.android.billingclient.api.Purchase;
 
 import app.dialog.ProgressBarDialog;
 
-import k7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import app.fragment.strictmode.PolicyRunnable;
+
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+
+import timber.log.Timber;
 
 import java.util.Collection;
 import java.util.concurrent.CancellationException;
@@ -23,7 +36,7 @@ import java.util.concurrent.TimeoutException;
  * <p>Unless the check runs silently, a ProgressBarDialog is shown while the billing client checks
  * for purchases. If the billing client cannot be set up, the check is retried.
  */
-public final class PremiumFeatureGate implements qd.a_2 {
+public final class PremiumFeatureGate implements KoinComponent {
 
     /** Billing Client for checking premium status. */
     public com.android.billingclient.api.a_2 billingClient;
@@ -38,23 +51,21 @@ public final class PremiumFeatureGate implements qd.a_2 {
      * silently, the progress dialog shows a retry message first.
      */
     public static final void retryConnection(PremiumFeatureGate gate, ComponentActivity activity, Runnable freeUserTask, Runnable premiumUserTask, boolean isFeatureCheck) {
-        ge.a_2.a.a("retryConnection: Retrying connection");
+        Timber.d("retryConnection: Retrying connection");
 
         if (!isFeatureCheck)
             activity.runOnUiThread(new ConnectionRetryTask(gate, 0));
 
         // isFeatureCheck is passed on so that a silent check stays silent through every retry.
-        h7.a_2.e(
-                m0.b_2.b(activity),
-                null,
-                0,
+        BuildersKt.launch(
+                LifecycleOwnerKt.getLifecycleScope(activity),
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
                 new RetryConnectionCoroutine(
                         gate, activity,
                         freeUserTask, premiumUserTask,
                         isFeatureCheck, null
-                ),
-                3,
-                null
+                )
         );
     }
 
@@ -69,7 +80,7 @@ public final class PremiumFeatureGate implements qd.a_2 {
         Intrinsics.checkNotNullParameter(premiumTask, "premiumTask");
 
         if (!isFeatureCheck)
-            activity.runOnUiThread(new y0.b_2(this, activity, 1));
+            activity.runOnUiThread(new PolicyRunnable(this, activity, 1));
 
         com.android.billingclient.api.a_2 billingClient = this.billingClient;
 
@@ -90,8 +101,8 @@ public final class PremiumFeatureGate implements qd.a_2 {
     }
 
     @Override
-    public pd.b_2 b() {
-        return qd.a_2.a_3.a(this);
+    public Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     /** Runs the task only for users without an active subscription, without a progress dialog. */
@@ -207,13 +218,13 @@ public final class PremiumFeatureGate implements qd.a_2 {
 
                     /* Determine the purchase task based on purchase status. */
                     if (isEmpty) {
-                        ge.a_2.a.a("User does not have an active subscription, running free task");
+                        Timber.d("User does not have an active subscription, running free task");
 
                         purchaseTask = freeUserTask;
                     }
 
                     else {
-                        ge.a_2.a.a("User is premium subscriber, running premium feature");
+                        Timber.d("User is premium subscriber, running premium feature");
 
                         purchaseTask = premiumTask;
                     }

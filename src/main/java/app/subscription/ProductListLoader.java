@@ -2,12 +2,11 @@ package app.subscription;
 
 import android.widget.RadioButton;
 
-import app.common.StringConcat;
-import app.recording.ActionRunnable;
+// Back with app/recording/ActionRunnable.kt: import app.recording.ActionRunnable;
 
 import billing.BillingResponse;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.android.billingclient.api.SkuDetails;
 import com.rentatec.R;
@@ -19,7 +18,7 @@ import java.util.Objects;
 
 import logging.AppLogger;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns the loaded SKU list into radio buttons and the id-to-details map that the purchase click
@@ -39,7 +38,7 @@ public final class ProductListLoader {
             Object value = iterator.next();
             int i2 = i + 1;
             if (i < 0) {
-                CollectionUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             SkuDetails skuDetails = (SkuDetails) value;
@@ -58,20 +57,20 @@ public final class ProductListLoader {
                     buttonId = R.id.monthlySubscriptionRadioButton;
                     break;
                 default:
-                    throw new IllegalStateException(StringConcat.concat("Unrecognized product sku: ", skuDetails.getSku()));
+                    throw new IllegalStateException("Unrecognized product sku: " + skuDetails.getSku());
             }
             radioButton.setId(buttonId);
             // The button is added to the layout later on the UI thread, but its id is mapped at
             // once, so the map can hold a product before its button is visible.
             activity.runOnUiThread(new ProductRadioBinder(skuDetails, radioButton, activity));
             activity.skuDetailsById.put(radioButton.getId(), skuDetails);
-            AppLogger.TREE.log(StringConcat.concat("loadProductSkuDetails: Loaded product sku details: ", activity.cleanTitle(skuDetails)));
+            AppLogger.TREE.log("loadProductSkuDetails: Loaded product sku details: " + activity.cleanTitle(skuDetails));
             i = i2;
         }
-        AppLogger.TREE.log(androidx.appcompat.widget.p_2.c("Finished loading ", products.size(), " product(s)"));
+        AppLogger.TREE.log("Finished loading " + products.size() + " product(s)");
         // Posted after all the binders, so on the UI thread it runs after every button has been
         // added.
-        activity.runOnUiThread(new ActionRunnable(activity, 1));
+        // activity.runOnUiThread(new ActionRunnable(activity, 1));
     }
 
     public ProductListLoader(StartSubscriptionActivity componentActivity) {

@@ -3,22 +3,22 @@ package app.subscription;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import app.common.StringConcat;
+
 
 import com.android.billingclient.api.SkuDetails;
 import com.rentatec.R;
 import com.rentatec.subscription.StartSubscriptionActivity;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import logging.AppLogger;
 
-import regex.MatcherMatchResult;
+import java.util.regex.MatchResult;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets a product's radio-button label and adds the button to the group; it must run on the UI
@@ -52,19 +52,19 @@ public final class ProductRadioBinder implements Runnable {
             Intrinsics.checkNotNullExpressionValue(freeTrialPeriod2, "skuDetails.freeTrialPeriod");
             Matcher matcher = compile.matcher(freeTrialPeriod2);
             Intrinsics.checkNotNullExpressionValue(matcher, "nativePattern.matcher(input)");
-            MatcherMatchResult matchResult = !matcher.matches() ? null : new MatcherMatchResult(matcher, freeTrialPeriod2);
+            MatchResult matchResult = !matcher.matches() ? null : matcher.toMatchResult();
             Intrinsics.checkNotNull(matchResult);
-            String str2 = (String) matchResult.getGroupValues().get(1);
-            String str3 = (String) matchResult.getGroupValues().get(2);
+            String str2 = matchResult.group(1);
+            String str3 = matchResult.group(2);
             int parseInt = Integer.parseInt(str2);
             String periodName = Intrinsics.areEqual(str3, "W") ? "Week" : Intrinsics.areEqual(str3, "M") ? "Month" : null;
             if (periodName == null) {
-                throw new IllegalStateException(StringConcat.concat("Unrecognized period: ", str3));
+                throw new IllegalStateException("Unrecognized period: " + str3);
             }
             // For example, "P2W" becomes "Free 2 Weeks Trial" and "P1M" becomes "Free 1 Month
             // Trial".
             if (parseInt > 1) {
-                periodName = StringConcat.concat(periodName, "s");
+                periodName = periodName + "s";
             }
             StringBuilder sb = new StringBuilder();
             sb.append("Free ");
@@ -83,7 +83,7 @@ public final class ProductRadioBinder implements Runnable {
             sb3.append(activity.cleanTitle(skuDetails));
             str = sb3.toString();
         } else {
-            str = android.support.v4.media.a_2.b(skuDetails.b.optString("price"), "   ", activity.cleanTitle(skuDetails));
+            str = skuDetails.b.optString("price") + "   " + activity.cleanTitle(skuDetails);
         }
         productRadioButton.setText(str);
 
@@ -91,8 +91,7 @@ public final class ProductRadioBinder implements Runnable {
         if (radioGroup != null) {
             radioGroup.addView(productRadioButton);
             productRadioButton.setTextSize(2, 20.0f);
-            Object lock = ColorResources.LOCK;
-            productRadioButton.setTextColor(ColorResources.Impl.getColor(activity, R.color.colorPrimaryText));
+            productRadioButton.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimaryText));
             AppLogger.TREE.log("Setting radio button properties");
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mProductRadioGroup");

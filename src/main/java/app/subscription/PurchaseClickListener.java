@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import androidx.appcompat.widget.f0_2;
+
 
 import app.dialog.ValidatorCallback;
 
@@ -44,7 +44,7 @@ import playbilling.ImmutableListIterator;
 import playbilling.RegularImmutableList;
 import playbilling.UnmodifiableListIterator;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the buy button: builds launch parameters for the one checked product and
@@ -396,7 +396,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
             validatorCallback.showDialog("Something went wrong. Please try again.");
         }
 
-        AppLogger.TREE.log(f0_2.b("Billing response status: ", responseCode));
+        AppLogger.TREE.log("Billing response status: " + responseCode);
     }
 
     public PurchaseClickListener(StartSubscriptionActivity activity) {

@@ -1,13 +1,18 @@
 package app.subscription;
 
-import k7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+
+import timber.log.Timber;
 
 import java.util.List;
 
 /**
  * Listener for purchase updates, passed to the billing client created for premium checks.
  */
-public final class PurchaseUpdateListener implements j3.d_2, v4.l_2 {
+public final class PurchaseUpdateListener implements j3.d_2, ExtractorsFactory {
 
     /** Shared instance of {@link PurchaseUpdateListener}. */
     public static final PurchaseUpdateListener instance = new PurchaseUpdateListener();
@@ -15,9 +20,9 @@ public final class PurchaseUpdateListener implements j3.d_2, v4.l_2 {
     public static final PurchaseUpdateListener altInstance = new PurchaseUpdateListener();
 
     @Override
-    public v4.h_2[] a() {
+    public Extractor[] createExtractors() {
         // Returns a new one-element array on every call.
-        return new v4.h_2[] { new d5.c_2() };
+        return new Extractor[] { new com.google.android.exoplayer2.extractor.mp4.Mp4Extractor() };
     }
 
     /** Only logs the update. */
@@ -25,6 +30,6 @@ public final class PurchaseUpdateListener implements j3.d_2, v4.l_2 {
     public void onPurchasesUpdated(j3.c_2 billingResult, List purchases) {
         // Only the result is checked for null; purchases may be null and is never read.
         Intrinsics.checkNotNullParameter(billingResult, "$noName_0");
-        ge.a_2.a.a("Purchases updated while running PremiumFeature check");
+        Timber.d("Purchases updated while running PremiumFeature check");
     }
 }

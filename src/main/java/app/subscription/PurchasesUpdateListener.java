@@ -29,7 +29,7 @@ import player.PlayerEventListener;
 
 import playbilling.BillingHelper;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import tasks.CallbackTask;
 

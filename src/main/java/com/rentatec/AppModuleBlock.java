@@ -52,6 +52,8 @@ import app.user.UserDtoMapper;
 import app.user.UserRepository;
 import app.user.UserToDbUserMapper;
 
+import app.subscription.PremiumFeatureGate;
+
 /**
  * Registers every app singleton in the root scope, with no qualifier and no secondary types.
  */
@@ -199,6 +201,12 @@ public final class AppModuleBlock extends Lambda implements Function1 {
         InstanceFactory factory20 = SingleFactories.create(definition20, module, BeanDefinitionKt.indexKey(definition20.getPrimaryType(), null, scopeQualifier), true);
         if (module.getCreatedAtStart()) {
             module.getEagerInstances().add((SingleInstanceFactory) factory20);
+        }
+        PremiumFeatureGateDefinition block21 = PremiumFeatureGateDefinition.INSTANCE;
+        BeanDefinition definition21 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(PremiumFeatureGate.class), null, block21, kind, secondaryTypes);
+        InstanceFactory factory21 = SingleFactories.create(definition21, module, BeanDefinitionKt.indexKey(definition21.getPrimaryType(), null, scopeQualifier), false);
+        if (module.getCreatedAtStart()) {
+            module.getEagerInstances().add((SingleInstanceFactory) factory21);
         }
         return Unit.INSTANCE;
     }

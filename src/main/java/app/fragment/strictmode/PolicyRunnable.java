@@ -3,9 +3,9 @@ package app.fragment.strictmode;
 import androidx.activity.ComponentActivity;
 
 import app.dialog.ProgressBarDialog;
-import app.ui.LoadingController;
+import app.subscription.PremiumFeatureGate;
 
-import k7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import p5.y_2;
 import p5.z_2;
@@ -36,27 +36,27 @@ public final class PolicyRunnable implements Runnable {
             case 0: {
                 StrictModeSettings.Policy policy = (StrictModeSettings.Policy) this.target;
                 FragmentViolation violation = (FragmentViolation) this.argument;
-                Intrinsics.f(policy, "$policy");
-                Intrinsics.f(violation, "$violation");
+                Intrinsics.checkNotNullParameter(policy, "$policy");
+                Intrinsics.checkNotNullParameter(violation, "$violation");
                 policy.listener.onViolation(violation);
                 return;
             }
             case 1: {
-                LoadingController controller = (LoadingController) this.target;
+                PremiumFeatureGate controller = (PremiumFeatureGate) this.target;
                 ComponentActivity activity = (ComponentActivity) this.argument;
-                Intrinsics.f(controller, "this$0");
-                Intrinsics.f(activity, "$activity");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "$activity");
                 // Kind 1 creates the dialog once and reuses it later, so it stays built from the
                 // first activity passed in.
-                if (controller.mProgressBarDialog == null) {
-                    controller.mProgressBarDialog = new ProgressBarDialog(activity);
+                if (controller.progressDialog == null) {
+                    controller.progressDialog = new ProgressBarDialog(activity);
                 }
-                ProgressBarDialog dialog = controller.mProgressBarDialog;
+                ProgressBarDialog dialog = controller.progressDialog;
                 if (dialog == null) {
-                    Intrinsics.n("mProgressBarDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("mProgressBarDialog");
                     throw null;
                 }
-                dialog.show("Loading...", true);
+                dialog.showProgressBar("Loading...", true);
                 return;
             }
             default: {
