@@ -1,19 +1,19 @@
 package app.subscription;
 
-import adloading.AdLoadRunnable;
+import app.upload.AdLoadRunnable;
 
-import ads.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 import app.dialog.ProgressBarDialog;
 
-import appcompat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.rentatec.R;
 import com.rentatec.subscription.StartSubscriptionActivity;
 import com.rentatec.video.upload.UploadVideoActivity;
 import com.google.android.gms.ads.AdView;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A runnable whose type value picks the action: 0 updates the subscription loading dialog, and any
@@ -52,7 +52,7 @@ public final class UiTask implements Runnable {
         }
     }
 
-    public UiTask(CompatActivity activity, int type) {
+    public UiTask(AppCompatActivity activity, int type) {
         this.type = type;
         target = activity;
     }

@@ -53,6 +53,7 @@ import app.user.UserRepository;
 import app.user.UserToDbUserMapper;
 
 import app.subscription.PremiumFeatureGate;
+import app.subscription.PublishViewModel;
 
 /**
  * Registers every app singleton in the root scope, with no qualifier and no secondary types.
@@ -207,6 +208,12 @@ public final class AppModuleBlock extends Lambda implements Function1 {
         InstanceFactory factory21 = SingleFactories.create(definition21, module, BeanDefinitionKt.indexKey(definition21.getPrimaryType(), null, scopeQualifier), false);
         if (module.getCreatedAtStart()) {
             module.getEagerInstances().add((SingleInstanceFactory) factory21);
+        }
+        PublishViewModelDefinition blockPublish = PublishViewModelDefinition.INSTANCE;
+        BeanDefinition definitionPublish = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(PublishViewModel.class), null, blockPublish, kind, secondaryTypes);
+        InstanceFactory factoryPublish = SingleFactories.create(definitionPublish, module, BeanDefinitionKt.indexKey(definitionPublish.getPrimaryType(), null, scopeQualifier), false);
+        if (module.getCreatedAtStart()) {
+            module.getEagerInstances().add((SingleInstanceFactory) factoryPublish);
         }
         return Unit.INSTANCE;
     }

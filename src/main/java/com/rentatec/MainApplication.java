@@ -3,6 +3,8 @@ package com.rentatec;
 import android.app.Application;
 import android.os.RemoteException;
 
+import androidx.work.Configuration;
+
 import com.rentatec.database.AppDatabase;
 
 import java.util.List;
@@ -58,7 +60,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Starts the ads client, builds the database and starts the dependency container, in that order.
  */
-public final class MainApplication extends Application {
+public final class MainApplication extends Application implements Configuration.Provider {
     public static final int DEFAULT_CODE;
 
     static {
@@ -176,5 +178,11 @@ public final class MainApplication extends Application {
 
     private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /** WorkManager starts on demand with this configuration (the app declares no start-up provider for it). */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }
