@@ -93,6 +93,7 @@ import okio.Sink;
 import okio.Timeout;
 
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class LibraryPiecesTest {
 
     @After

@@ -54,6 +54,7 @@ import workutils.WorkForegroundUpdater;
 import workutils.WorkProgressUpdater;
 
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class WorkPiecesTest {
 
     private final Application context = RuntimeEnvironment.getApplication();
