@@ -83,6 +83,16 @@ public class StartSubscriptionActivity extends AppCompatActivity {
         return true;
     }
 
+    /** The loading dialog under its Kotlin name (app/recording's ActionRunnable reads mProgressBarDialog). */
+    public ProgressBarDialog getMProgressBarDialog() {
+        return loadingDialog;
+    }
+
+    /** The plans' radio group under its Kotlin name (app/recording's ActionRunnable reads mProductRadioGroup). */
+    public RadioGroup getMProductRadioGroup() {
+        return productRadioGroup;
+    }
+
     /** The product's title without the app name that Play appends in parentheses. */
     public String cleanTitle(SkuDetails skuDetails) {
         String title = skuDetails.getTitle();
