@@ -87,6 +87,16 @@ public class SubscriptionTest extends AppTestBase {
     }
 
     @Test
+    public void silentCheckRunsTheFreeTaskWithoutADialog() {
+        SettingsActivity host = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        boolean[] freeRan = {false};
+        PremiumFeatureGate gate = KoinJavaComponent.get(PremiumFeatureGate.class);
+        gate.checkPremiumFeature(host, () -> freeRan[0] = true);
+        waitFor(() -> freeRan[0]);
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void acceptedPurchaseIsAcknowledged() {
         BillingStandIn.acceptPurchases(true);
         StartSubscriptionActivity screen = openScreen(null);
