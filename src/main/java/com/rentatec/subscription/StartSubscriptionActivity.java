@@ -20,6 +20,7 @@ import app.subscription.CloseMenuClickListener;
 import app.subscription.MaybeLaterClickListener;
 import app.subscription.ProductListLoader;
 import app.subscription.PurchaseClickListener;
+import app.subscription.UiTask;
 import app.subscription.PurchasesUpdateListener;
 import billing.BillingResponse;
 
@@ -53,6 +54,7 @@ public class StartSubscriptionActivity extends AppCompatActivity {
             @Override
             public void onBillingSetupFinished(BillingResponse billingResult) {
                 if (billingResult.responseCode == 0) {
+                    runOnUiThread(new UiTask(StartSubscriptionActivity.this, 0));
                     loadProducts();
                 }
                 // Otherwise app/recording's ActionRunnable2(this, 1) shows "Connection failed...".
