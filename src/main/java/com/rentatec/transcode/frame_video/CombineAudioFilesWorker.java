@@ -2,39 +2,38 @@ package com.rentatec.transcode.frame_video;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.f0_2;
 import androidx.work.CoroutineWorker;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import base.Lazy;
+import kotlin.Lazy;
 
-import collections.ArraysKt;
-import collections.CollectionsKt;
-import collections.EmptyList;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
-import components.KoinComponent;
-import components.KoinScopeComponent;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import ffmpeg.CommandRunner;
+import ffmpeg.FfmpegExecutor;
 
-import filetasks.FileUtils;
+import kotlin.io.FilesKt;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import injection.Koin;
+import org.koin.core.Koin;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-import jvm.Lambda;
-import jvm.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import logging.AppLogger;
 
@@ -43,8 +42,9 @@ import app.project.PathUtils;
 import app.project.PrimaryNameFilter;
 import app.project.ProjectFileStore;
 
-import runtime.Intrinsics;
-import runtime.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 import app.common.StringConcat;
 
@@ -67,13 +67,13 @@ public final class CombineAudioFilesWorker extends CoroutineWorker implements Ko
 
     this.fileStore =
         LazyKt.lazy(
-            1,
+            LazyThreadSafetyMode.SYNCHRONIZED,
             new Function0() {
               public final Object invoke() {
                 KoinComponent koinComponent = (KoinComponent) CombineAudioFilesWorker.this;
                 return (koinComponent instanceof KoinScopeComponent
                         ? ((KoinScopeComponent) koinComponent).getScope()
-                        : koinComponent.getKoin().scopeRegistry.rootScope)
+                        : koinComponent.getKoin().getScopeRegistry().getRootScope())
                     .get(Reflection.getOrCreateKotlinClass(ProjectFileStore.class), null, null);
               }
             });
@@ -87,6 +87,15 @@ public final class CombineAudioFilesWorker extends CoroutineWorker implements Ko
    */
   @Override
   public Object doWork(Continuation<? super ListenableWorker.Result> continuation)
+  {
+    try {
+      return doWorkOrThrow(continuation);
+    } catch (IOException e) {
+      return ListenableWorker.Result.failure(new Data.Builder().putString("error", String.valueOf(e)).build());
+    }
+  }
+
+  private Object doWorkOrThrow(Continuation<? super ListenableWorker.Result> continuation)
       throws IOException {
     String projectId = this.getInputData().getString("projectId");
     if (projectId == null) {
@@ -131,7 +140,7 @@ public final class CombineAudioFilesWorker extends CoroutineWorker implements Ko
       if (sortedFiles.size() == 1) {
         File singleAudioFile = (File) sortedFiles.get(0);
         AppLogger.logger.info(PathUtils.joinPath("Only one audio file found, copying to ", audioFile));
-        FileUtils.copyTo(singleAudioFile, audioFile, true, 0, 4);
+        FilesKt.copyTo(singleAudioFile, audioFile, true, 8192);
         if (!audioFile.exists()) {
           AppLogger.logger.error(
               PathUtils.joinPath(
@@ -159,19 +168,19 @@ public final class CombineAudioFilesWorker extends CoroutineWorker implements Ko
         String filterComplexString =
             "-y "
                 + CollectionsKt.joinToString(
-                    sortedFiles, " ", null, null, 0, null, InputArgMapper.INSTANCE, 30)
+                    sortedFiles, " ", "", "", -1, "...", InputArgMapper.INSTANCE)
                 + " -filter_complex amix=inputs="
                 + sortedFiles.size()
                 + ":duration=longest "
                 + audioFile;
         AppLogger.logger.info(
             StringConcat.concat("Combining audio files with command: ", filterComplexString));
-        int exitCode = CommandRunner.execute(filterComplexString);
+        int exitCode = FfmpegExecutor.execute(filterComplexString);
         // Any nonzero ffmpeg exit code fails the work and is reported in the "error" output.
         if (exitCode != 0) {
           return new ListenableWorker.Result.Failure(
               new Data.Builder()
-                  .put("error", f0_2.b("FFMPEG returned result: ", exitCode))
+                  .put("error", "FFMPEG returned result: " + exitCode)
                   .build());
         }
       }
