@@ -8,21 +8,21 @@ import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import base.Lazy;
+import kotlin.Lazy;
 
-import components.KoinComponent;
-import components.KoinScopeComponent;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import injection.Koin;
+import org.koin.core.Koin;
 
 import java.io.File;
 
-import jvm.Lambda;
-import jvm.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import logging.AppLogger;
 
@@ -30,18 +30,21 @@ import progress.ProgressReporter;
 
 import app.project.ProjectFileStore;
 
-import runtime.Intrinsics;
-import runtime.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
-import sources.MediaSource;
+import com.otaliastudios.transcoder.source.UriDataSource;
 
-import strategies.RemoveTrackStrategy;
+import com.otaliastudios.transcoder.strategy.RemoveTrackStrategy;
 
 import tasks.TaskRunner;
 
 import app.common.StringConcat;
 
-import transcoding.Transcoder;
+import com.otaliastudios.transcoder.Transcoder;
+import com.otaliastudios.transcoder.TranscoderOptions;
+import com.otaliastudios.transcoder.common.TrackType;
 
 /**
  * WorkManager job that extracts the audio track of one frame video into that frame's AAC file in
@@ -64,7 +67,7 @@ public final class AudioCopyWorker extends CoroutineWorker implements KoinCompon
     // checks never touches the Koin container.
     this.fileStore =
         LazyKt.lazy(
-            1,
+            LazyThreadSafetyMode.SYNCHRONIZED,
             new Function0() {
               public final Object invoke() {
                 KoinComponent koinComponent = (KoinComponent) AudioCopyWorker.this;
@@ -72,7 +75,7 @@ public final class AudioCopyWorker extends CoroutineWorker implements KoinCompon
                 // back to the root scope.
                 return (koinComponent instanceof KoinScopeComponent
                         ? ((KoinScopeComponent) koinComponent).getScope()
-                        : koinComponent.getKoin().scopeRegistry.rootScope)
+                        : koinComponent.getKoin().getScopeRegistry().getRootScope())
                     .get(Reflection.getOrCreateKotlinClass(ProjectFileStore.class), null, null);
               }
             });
@@ -139,8 +142,8 @@ public final class AudioCopyWorker extends CoroutineWorker implements KoinCompon
     }
 
     public Object invoke() {
-      Transcoder.Builder transcoderBuilder =
-          (new Transcoder.Builder(this.audioFile.getPath()))
+      TranscoderOptions.Builder transcoderBuilder =
+          Transcoder.into(this.audioFile.getPath())
               .setListener(new ProgressReporter(this.worker))
               .setVideoTrackStrategy(new RemoveTrackStrategy());
       Context context = this.worker.appContext;
@@ -149,7 +152,7 @@ public final class AudioCopyWorker extends CoroutineWorker implements KoinCompon
       Uri uri = Uri.parse(this.videoPath);
       Intrinsics.checkNotNullExpressionValue(uri, "parse(this)");
       // The source feeds the audio track only.
-      transcoderBuilder.audioSources.add(new MediaSource(context, uri));
+      transcoderBuilder.addDataSource(TrackType.AUDIO, new UriDataSource(context, uri));
       return transcoderBuilder.transcode();
     }
   }

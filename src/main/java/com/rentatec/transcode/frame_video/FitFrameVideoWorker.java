@@ -8,23 +8,23 @@ import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import base.Lazy;
+import kotlin.Lazy;
 
-import components.KoinComponent;
-import components.KoinScopeComponent;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import format.Strings;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import injection.Koin;
+import org.koin.core.Koin;
 
 import java.io.File;
 
-import jvm.Lambda;
-import jvm.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import logging.AppLogger;
 
@@ -32,21 +32,22 @@ import progress.ProgressReporter;
 
 import app.project.ProjectFileStore;
 
-import resize.FilterChain;
-import resize.ResizeFilter;
+import com.otaliastudios.transcoder.resize.MultiResizer;
+import com.otaliastudios.transcoder.resize.ExactResizer;
 
-import runtime.Intrinsics;
-import runtime.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
-import sources.MediaSource;
+import com.otaliastudios.transcoder.source.UriDataSource;
 
-import strategies.VideoEncoder;
+import com.otaliastudios.transcoder.strategy.DefaultVideoStrategy;
 
 import tasks.TaskRunner;
 
 import app.common.StringConcat;
 
-import transcoding.Transcoder;
+import com.otaliastudios.transcoder.Transcoder;
 
 /**
  * Re-encodes one frame video to the recording frame size, writing "<frameId>_resized.mp4" in the
@@ -67,13 +68,13 @@ public final class FitFrameVideoWorker extends CoroutineWorker implements KoinCo
 
     this.fileStore =
         LazyKt.lazy(
-            1,
+            LazyThreadSafetyMode.SYNCHRONIZED,
             new Function0() {
               public final Object invoke() {
                 KoinComponent koinComponent = (KoinComponent) FitFrameVideoWorker.this;
                 return (koinComponent instanceof KoinScopeComponent
                         ? ((KoinScopeComponent) koinComponent).getScope()
-                        : koinComponent.getKoin().scopeRegistry.rootScope)
+                        : koinComponent.getKoin().getScopeRegistry().getRootScope())
                     .get(Reflection.getOrCreateKotlinClass(ProjectFileStore.class), null, null);
               }
             });
@@ -177,22 +178,22 @@ public final class FitFrameVideoWorker extends CoroutineWorker implements KoinCo
     }
 
     public Object invoke() {
-      FilterChain filterChain = new FilterChain();
-      filterChain.filters.add(new ResizeFilter(this.newWidth, this.newHeight));
+      MultiResizer filterChain = new MultiResizer();
+      filterChain.addResizer(new ExactResizer(this.newWidth, this.newHeight));
       // Encoder settings: 30 fps H.264 ("video/avc") with a key frame every 3 seconds. The frame
       // rate is fixed regardless of the source.
-      VideoEncoder.Builder encoderBuilder = new VideoEncoder.Builder(null);
-      encoderBuilder.filterChain = filterChain;
-      encoderBuilder.frameRate = 30;
+      DefaultVideoStrategy.Builder encoderBuilder = new DefaultVideoStrategy.Builder();
+      encoderBuilder.addResizer(filterChain);
+      encoderBuilder.frameRate(30);
       // Long.MIN_VALUE is passed as the bit rate instead of a real rate. Its meaning depends on
       // VideoEncoder.
-      encoderBuilder.bitRate = Long.MIN_VALUE;
-      encoderBuilder.keyFrameInterval = 3.0F;
-      encoderBuilder.mimeType = "video/avc";
-      return (new Transcoder.Builder(this.resizedFile.getAbsolutePath()))
-          .setVideoTrackStrategy(new VideoEncoder(encoderBuilder))
+      encoderBuilder.bitRate(Long.MIN_VALUE);
+      encoderBuilder.keyFrameInterval(3.0F);
+      encoderBuilder.mimeType("video/avc");
+      return Transcoder.into(this.resizedFile.getAbsolutePath())
+          .setVideoTrackStrategy(encoderBuilder.build())
           .setListener(new ProgressReporter(this.worker))
-          .addInput(new MediaSource(
+          .addDataSource(new UriDataSource(
                   this.worker.appContext, Uri.fromFile(this.resizeInputFile)))
           .transcode();
     }

@@ -8,21 +8,21 @@ import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import base.Lazy;
+import kotlin.Lazy;
 
-import components.KoinComponent;
-import components.KoinScopeComponent;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import injection.Koin;
+import org.koin.core.Koin;
 
 import java.io.File;
 
-import jvm.Lambda;
-import jvm.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import logging.AppLogger;
 
@@ -30,17 +30,18 @@ import progress.ProgressReporter;
 
 import app.project.ProjectFileStore;
 
-import runtime.Intrinsics;
-import runtime.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
-import sources.MediaSource;
+import com.otaliastudios.transcoder.source.UriDataSource;
 
-import strategies.PassthroughStrategy;
-import strategies.RemoveTrackStrategy;
+import com.otaliastudios.transcoder.strategy.PassThroughTrackStrategy;
+import com.otaliastudios.transcoder.strategy.RemoveTrackStrategy;
 
 import tasks.TaskRunner;
 
-import transcoding.Transcoder;
+import com.otaliastudios.transcoder.Transcoder;
 
 /**
  * Writes the frame video without its audio track to the frame's video file in the project store.
@@ -61,13 +62,13 @@ public final class RemoveVideoAudioWorker extends CoroutineWorker implements Koi
 
     this.fileStore =
         LazyKt.lazy(
-            1,
+            LazyThreadSafetyMode.SYNCHRONIZED,
             new Function0() {
               public final Object invoke() {
                 KoinComponent koinComponent = (KoinComponent) RemoveVideoAudioWorker.this;
                 return (koinComponent instanceof KoinScopeComponent
                         ? ((KoinScopeComponent) koinComponent).getScope()
-                        : koinComponent.getKoin().scopeRegistry.rootScope)
+                        : koinComponent.getKoin().getScopeRegistry().getRootScope())
                     .get(Reflection.getOrCreateKotlinClass(ProjectFileStore.class), null, null);
               }
             });
@@ -142,12 +143,12 @@ public final class RemoveVideoAudioWorker extends CoroutineWorker implements Koi
     }
 
     public Object invoke() {
-      return (new Transcoder.Builder(this.finalVideoFile.getPath()))
+      return Transcoder.into(this.finalVideoFile.getPath())
           .setListener(new ProgressReporter(this.sourceWorker))
           .setAudioTrackStrategy(new RemoveTrackStrategy())
-          .setVideoTrackStrategy(new PassthroughStrategy())
-          .addInput(
-              new MediaSource(this.sourceWorker.appContext, Uri.fromFile(this.inputFile)))
+          .setVideoTrackStrategy(new PassThroughTrackStrategy())
+          .addDataSource(
+              new UriDataSource(this.sourceWorker.appContext, Uri.fromFile(this.inputFile)))
           .transcode();
     }
   }

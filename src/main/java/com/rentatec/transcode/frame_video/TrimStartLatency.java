@@ -57,7 +57,7 @@ public final class TrimStartLatency extends CoroutineWorker implements KoinCompo
         String trimmedName = StringsKt.replace(recordedFile.getName(), ".mp4", "_trimmed.mp4", false);
         File outputFile = new File(projectDir, trimmedName);
         if (latency > 0L) {
-            ge.a_2.a.a("Trimming video latency of: " + latency);
+            timber.log.Timber.d("Trimming video latency of: " + latency);
             UriDataSource source = new UriDataSource(appContext, Uri.fromFile(recordedFile));
             // Latency is given in milliseconds, the trim source expects microseconds
             TrimDataSource trimSource = new TrimDataSource(source, TimeUnit.MILLISECONDS.toMicros(latency));
@@ -69,7 +69,7 @@ public final class TrimStartLatency extends CoroutineWorker implements KoinCompo
             return FutureWork.awaitResult(builder.build(), new TranscodeTask(outputFile, this, trimSource));
         }
         FilesKt.copyTo(recordedFile, outputFile.getAbsoluteFile(), true, 8192);
-        ge.a_2.a.a("No latency detected, skipping latency trim");
+        timber.log.Timber.d("No latency detected, skipping latency trim");
         Pair<?, ?>[] outputs = {
                 new Pair<>("video_path", outputFile.getPath()),
                 new Pair<>("Progress", 100)
