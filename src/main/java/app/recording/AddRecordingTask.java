@@ -7,7 +7,10 @@ import com.rentatec.record.RecordingFinishedActivity;
 import java.time.Instant;
 import java.util.Objects;
 
-import k7.c2_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import logging.AppLogger;
 
@@ -43,10 +46,10 @@ public final class AddRecordingTask implements Runnable {
     @Override
     public final void run() {
         int i = RecordingFinishedActivity.DEFAULT_VALUE;
-        c2_2.f(this.projectId, "$projectId");
-        c2_2.f(this.activity, "this$0");
+        Intrinsics.checkNotNullParameter(this.projectId, "$projectId");
+        Intrinsics.checkNotNullParameter(this.activity, "this$0");
         Instant now = Instant.now();
-        c2_2.e(now, "now()");
+        Intrinsics.checkNotNullExpressionValue(now, "now()");
         // Id 0 and status 1 are passed as given; the creation time is taken when the task runs,
         // not when it was built.
         DbRecording recording = new DbRecording(0, this.width, this.height, this.startNanos, 1, this.projectId, this.frameNumber, now);
@@ -54,7 +57,7 @@ public final class AddRecordingTask implements Runnable {
         Objects.requireNonNull(viewModel);
         // The insert is launched asynchronously, so the debug line below may be logged before the
         // row is stored.
-        h7.a_2.e(ViewModelKt.getViewModelScope(viewModel), null, 0, new AddRecordingCoroutine(viewModel, recording, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddRecordingCoroutine(viewModel, recording, null));
         AppLogger.instance.debug("Adding recording: " + recording);
     }
 }

@@ -2,6 +2,10 @@ package app.recording;
 
 import com.rentatec.record.RecordingFinishedActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import logging.AppLogger;
 
 import app.completed.DbRecording;
@@ -10,7 +14,7 @@ import app.completed.DbRecording;
  * Receives the backup outcome. On success the recording's status is set to 1; on failure the user
  * sees a dialog instead.
  */
-public final class BackupResultCallback extends kc.h_2 implements jc.l_2 {
+public final class BackupResultCallback extends Lambda implements Function1 {
     public final DbRecording recording;
 
     public final RecordingFinishedActivity activity;
@@ -22,18 +26,18 @@ public final class BackupResultCallback extends kc.h_2 implements jc.l_2 {
     }
 
     @Override
-    public Object d(Object isSuccess) {
+    public Object invoke(Object isSuccess) {
         boolean booleanValue = (Boolean) isSuccess;
         AppLogger.instance.debug("Backup result: " + booleanValue);
         if (booleanValue) {
             int i = RecordingFinishedActivity.DEFAULT_VALUE;
             // Only the status field of the copy changes; the other fields are kept.
-            this.activity.getViewModel().save(DbRecording.copy$default(this.recording, 0, 0, 0, 0, 1, null, 0, null, 239));
+            this.activity.getViewModel().save(this.recording.copy(this.recording.id, this.recording.width, this.recording.height, this.recording.latency, 1, this.recording.projectId, this.recording.frameId, this.recording.createdOn));
         } else {
             int i = RecordingFinishedActivity.DEFAULT_VALUE;
             // A failed backup leaves the stored recording unchanged and shows the failure dialog.
             this.activity.showRecordingFailedDialog(this.recording);
         }
-        return zb.m_2.a;
+        return Unit.INSTANCE;
     }
 }

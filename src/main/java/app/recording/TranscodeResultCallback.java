@@ -4,6 +4,10 @@ import com.rentatec.record.RecordingFinishedActivity;
 
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import logging.AppLogger;
 
 import app.completed.DbRecording;
@@ -13,7 +17,7 @@ import app.completed.VideoRecordingViewModel;
  * Receives the transcoder's boolean outcome and records it by saving a copy of the recording with
  * a new status value.
  */
-public final class TranscodeResultCallback extends kc.h_2 implements jc.l_2 {
+public final class TranscodeResultCallback extends Lambda implements Function1 {
     public final DbRecording recording;
 
     public final RecordingFinishedActivity activity;
@@ -28,7 +32,7 @@ public final class TranscodeResultCallback extends kc.h_2 implements jc.l_2 {
     }
 
     @Override
-    public Object d(Object isSuccess) {
+    public Object invoke(Object isSuccess) {
         boolean booleanValue = (Boolean) isSuccess;
         AppLogger.instance.debug("Video frame transcoder result: " + booleanValue);
         if (booleanValue) {
@@ -41,13 +45,13 @@ public final class TranscodeResultCallback extends kc.h_2 implements jc.l_2 {
             DbRecording dbRecording = this.recording;
             // The copy changes only the status field, here to 3; every other field keeps its value
             // from the original recording.
-            viewModel.save(DbRecording.copy$default(dbRecording, 0, 0, 0, 0, 3, null, 0, null, 239));
+            viewModel.save(dbRecording.copy(dbRecording.id, dbRecording.width, dbRecording.height, dbRecording.latency, 3, dbRecording.projectId, dbRecording.frameId, dbRecording.createdOn));
         } else {
             AppLogger.instance.debug("Reporting failed result");
             int i = RecordingFinishedActivity.DEFAULT_VALUE;
             // A failed transcode saves status 2 instead of removing the recording.
-            this.activity.getViewModel().save(DbRecording.copy$default(this.recording, 0, 0, 0, 0, 2, null, 0, null, 239));
+            this.activity.getViewModel().save(this.recording.copy(this.recording.id, this.recording.width, this.recording.height, this.recording.latency, 2, this.recording.projectId, this.recording.frameId, this.recording.createdOn));
         }
-        return zb.m_2.a;
+        return Unit.INSTANCE;
     }
 }
