@@ -23,7 +23,6 @@ public class ProgressReporter implements TranscoderListener {
 
     @Override
     public void onTranscodeCompleted(int successCode) {
-        worker.setProgressAsync(new Data.Builder().putInt("Progress", 100).build());
     }
 
     @Override
