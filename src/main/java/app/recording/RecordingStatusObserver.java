@@ -21,17 +21,18 @@ import java.io.File;
 import app.callback.DismissOnCallback;
 import app.completed.DbRecording;
 import app.completed.RecordingStatus;
-import app.core.Pair;
-import app.internal.IntRef;
+import android.util.Pair;
+import kotlin.jvm.internal.Ref.IntRef;
 import logging.AppLogger;
 import app.progress.AtomicProgressTracker;
 import app.progress.ProgressBarAdapter;
 import app.progress.WorkProgressMonitor;
 import app.project.ProjectFileStore;
-import app.scheduling.WorkScheduler;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.WorkManager;
 import app.ui.Dialogs;
-import app.work.OneTimeTaskRequest;
-import app.work.TaskRequest;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkRequest;
 
 /**
  * Reacts to changes of a single recording in RecordingFinishedActivity. It prompts, processes,
@@ -73,9 +74,9 @@ public final class RecordingStatusObserver
         if (recording == null) {
             // With no recording stored, the processing prompt appears only before any processing
             // attempt.
-            if (attempt.value == 0) {
+            if (attempt.element == 0) {
                 Dialogs.Companion dialogs = Dialogs.Companion;
-                RequestFinalizeVideoCallback finalizeCallback = new RequestFinalizeVideoCallback(frameWidth, frameHeight, latencyMs, projectId, frameId, activity);
+                AddRecordingTask finalizeCallback = new AddRecordingTask(frameWidth, frameHeight, latencyMs, projectId, frameId, activity);
                 DismissOnCallback dismissCallback = new DismissOnCallback(activity, 1);
                 String prompt = activity.getString(R.string.process_recording);
                 String confirmText = activity.getString(R.string.okay);
@@ -92,7 +93,7 @@ public final class RecordingStatusObserver
                 logger.debug("Video ready to be processed");
                 // Each status-1 event increments attempt, so attempts 0, 1 and 2 start processing.
                 // The next one shows the failure dialog.
-                if (attempt.value > 2) {
+                if (attempt.element > 2) {
                     activity.showRecordingFailedDialog(recording);
                 } else {
                     logger.debug("Processing recording");
@@ -105,8 +106,8 @@ public final class RecordingStatusObserver
 
                     // Each step below is a one-time task tagged as part of the frame render, with
                     // its own input built from key/value pairs.
-                    TaskRequest.Builder backupBuilder = new OneTimeTaskRequest.Builder(BackupCreatorWorker.class);
-                    backupBuilder.tags.add("render_video_frame_sub_process");
+                    WorkRequest.Builder backupBuilder = new OneTimeWorkRequest.Builder(BackupCreatorWorker.class);
+                    backupBuilder.addTag("render_video_frame_sub_process");
                     Pair[] backupPairs = {projectIdPair};
                     Data.Builder backupData = new Data.Builder();
                     int i1 = 0;
@@ -118,11 +119,11 @@ public final class RecordingStatusObserver
                         backupData.put((String) pair.first, pair.second);
                     }
                     Data backupInput = backupData.build();
-                    backupBuilder.workSpec.input = backupInput;
-                    OneTimeTaskRequest performBackup = (OneTimeTaskRequest) backupBuilder.build();
+                    backupBuilder.setInputData(backupInput);
+                    OneTimeWorkRequest performBackup = (OneTimeWorkRequest) backupBuilder.build();
 
-                    TaskRequest.Builder trimBuilder = new OneTimeTaskRequest.Builder(TrimStartLatency.class);
-                    trimBuilder.tags.add("render_video_frame_sub_process");
+                    WorkRequest.Builder trimBuilder = new OneTimeWorkRequest.Builder(TrimStartLatency.class);
+                    trimBuilder.addTag("render_video_frame_sub_process");
                     Pair[] trimPairs = new Pair[3];
                     trimPairs[0] = projectIdPair;
                     String videoPath = recordingFile.getPath();
@@ -139,11 +140,11 @@ public final class RecordingStatusObserver
                         trimData.put((String) pair.first, pair.second);
                     }
                     Data trimInput = trimData.build();
-                    trimBuilder.workSpec.input = trimInput;
-                    OneTimeTaskRequest preprocessOriginalAudioJob = (OneTimeTaskRequest) trimBuilder.build();
+                    trimBuilder.setInputData(trimInput);
+                    OneTimeWorkRequest preprocessOriginalAudioJob = (OneTimeWorkRequest) trimBuilder.build();
 
-                    TaskRequest.Builder fitBuilder = new OneTimeTaskRequest.Builder(FitFrameVideoWorker.class);
-                    fitBuilder.tags.add("render_video_frame_sub_process");
+                    WorkRequest.Builder fitBuilder = new OneTimeWorkRequest.Builder(FitFrameVideoWorker.class);
+                    fitBuilder.addTag("render_video_frame_sub_process");
                     Pair[] fitPairs = new Pair[4];
                     // The fit step uses the dimensions stored on the recording, not frameWidth and
                     // frameHeight.
@@ -161,11 +162,11 @@ public final class RecordingStatusObserver
                         fitData.put((String) pair.first, pair.second);
                     }
                     Data fitInput = fitData.build();
-                    fitBuilder.workSpec.input = fitInput;
-                    OneTimeTaskRequest stretchFrameVideoJob = (OneTimeTaskRequest) fitBuilder.build();
+                    fitBuilder.setInputData(fitInput);
+                    OneTimeWorkRequest stretchFrameVideoJob = (OneTimeWorkRequest) fitBuilder.build();
 
-                    TaskRequest.Builder copyBuilder = new OneTimeTaskRequest.Builder(AudioCopyWorker.class);
-                    copyBuilder.tags.add("render_video_frame_sub_process");
+                    WorkRequest.Builder copyBuilder = new OneTimeWorkRequest.Builder(AudioCopyWorker.class);
+                    copyBuilder.addTag("render_video_frame_sub_process");
                     Pair[] copyPairs = {projectIdPair, frameIdPair};
                     Data.Builder copyData = new Data.Builder();
                     int i4 = 0;
@@ -175,11 +176,11 @@ public final class RecordingStatusObserver
                         copyData.put((String) pair.first, pair.second);
                     }
                     Data copyInput = copyData.build();
-                    copyBuilder.workSpec.input = copyInput;
-                    OneTimeTaskRequest copyAudioJob = (OneTimeTaskRequest) copyBuilder.build();
+                    copyBuilder.setInputData(copyInput);
+                    OneTimeWorkRequest copyAudioJob = (OneTimeWorkRequest) copyBuilder.build();
 
-                    TaskRequest.Builder extractBuilder = new OneTimeTaskRequest.Builder(RemoveVideoAudioWorker.class);
-                    extractBuilder.tags.add("render_video_frame_sub_process");
+                    WorkRequest.Builder extractBuilder = new OneTimeWorkRequest.Builder(RemoveVideoAudioWorker.class);
+                    extractBuilder.addTag("render_video_frame_sub_process");
                     Pair[] extractPairs = {projectIdPair, frameIdPair};
                     Data.Builder extractData = new Data.Builder();
                     int i5 = 0;
@@ -189,11 +190,11 @@ public final class RecordingStatusObserver
                         extractData.put((String) pair.first, pair.second);
                     }
                     Data extractInput = extractData.build();
-                    extractBuilder.workSpec.input = extractInput;
-                    OneTimeTaskRequest extractAudioJob = (OneTimeTaskRequest) extractBuilder.build();
+                    extractBuilder.setInputData(extractInput);
+                    OneTimeWorkRequest extractAudioJob = (OneTimeWorkRequest) extractBuilder.build();
 
-                    TaskRequest.Builder combineBuilder = new OneTimeTaskRequest.Builder(CombineAudioFilesWorker.class);
-                    combineBuilder.tags.add("render_video_frame_sub_process");
+                    WorkRequest.Builder combineBuilder = new OneTimeWorkRequest.Builder(CombineAudioFilesWorker.class);
+                    combineBuilder.addTag("render_video_frame_sub_process");
                     Pair[] combinePairs = {new Pair<>("projectId", projectId)};
                     Data.Builder combineData = new Data.Builder();
                     int i6 = 0;
@@ -203,11 +204,11 @@ public final class RecordingStatusObserver
                         combineData.put((String) pair.first, pair.second);
                     }
                     Data combineInput = combineData.build();
-                    combineBuilder.workSpec.input = combineInput;
-                    OneTimeTaskRequest combineAudioJob = (OneTimeTaskRequest) combineBuilder.build();
+                    combineBuilder.setInputData(combineInput);
+                    OneTimeWorkRequest combineAudioJob = (OneTimeWorkRequest) combineBuilder.build();
 
-                    TaskRequest.Builder cleanupBuilder = new OneTimeTaskRequest.Builder(TempProjectCleanupWorker.class);
-                    cleanupBuilder.tags.add("render_video_frame_sub_process");
+                    WorkRequest.Builder cleanupBuilder = new OneTimeWorkRequest.Builder(TempProjectCleanupWorker.class);
+                    cleanupBuilder.addTag("render_video_frame_sub_process");
                     Pair[] cleanupPairs = {projectIdPair};
                     Data.Builder cleanupData = new Data.Builder();
                     int i7 = 0;
@@ -217,26 +218,26 @@ public final class RecordingStatusObserver
                         cleanupData.put((String) pair.first, pair.second);
                     }
                     Data cleanupInput = cleanupData.build();
-                    cleanupBuilder.workSpec.input = cleanupInput;
-                    OneTimeTaskRequest cleanUpTempProject = (OneTimeTaskRequest) cleanupBuilder.build();
+                    cleanupBuilder.setInputData(cleanupInput);
+                    OneTimeWorkRequest cleanUpTempProject = (OneTimeWorkRequest) cleanupBuilder.build();
 
                     // Taken before enqueuing so the progress listener can measure the total
                     // processing time.
                     long startTime = System.nanoTime();
                     // The chain is unique per recording file path, so repeated status events refer
                     // to the same work. The steps run in this order, each after the previous one.
-                    WorkScheduler.getInstance(activity)
-                            .beginUniqueWork(recordingFile.getPath(), 2, performBackup)
+                    WorkManager.getInstance(activity)
+                            .beginUniqueWork(recordingFile.getPath(), ExistingWorkPolicy.KEEP, performBackup)
                             .then(preprocessOriginalAudioJob).then(stretchFrameVideoJob).then(copyAudioJob)
                             .then(extractAudioJob).then(combineAudioJob).then(cleanUpTempProject)
                             .enqueue();
                     String path = recordingFile.getPath();
                     // Progress is tracked by file path, matching the unique work name above.
-                    new WorkProgressMonitor(progressAdapter, activity, path).observeProgress(new ProcessingProgressListener(startTime, activity, recording));
+                    new WorkProgressMonitor(progressAdapter, activity, path).observeProgress(new TranscodeResultCallback(startTime, activity, recording));
                 }
                 // Counted after the failure dialog as well, so attempt keeps rising past the
                 // limit.
-                attempt.value++;
+                attempt.element++;
             } else if (recordingStatus == 3) {
                 AppLogger.Companion.debug("Video processing complete, closing activity");
                 // -1 is RESULT_OK, which tells the caller the recording was processed.
@@ -245,7 +246,7 @@ public final class RecordingStatusObserver
             } else if (recordingStatus == 2) {
                 AppLogger.Companion.warn("Attempting to repair recording...");
                 AtomicProgressTracker progressTracker = new AtomicProgressTracker();
-                ((ProjectFileStore) activity.fileService.getValue()).startBackupRestore(projectId, progressTracker, activity, new RecordingRepairCallback(activity, recording));
+                ((ProjectFileStore) activity.fileService.getValue()).startBackupRestore(projectId, progressTracker, activity, new BackupResultCallback(activity, recording));
             } else {
                 AppLogger.Companion.error("Unrecognized video status: " + RecordingStatus.describe(recordingStatus));
             }

@@ -1,5 +1,6 @@
 package com.rentatec.record;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
@@ -11,6 +12,9 @@ import activity.HostActivity;
 import app.completed.DbRecording;
 import app.completed.VideoRecordingViewModel;
 import app.project.ProjectFileStore;
+import app.recording.RecordingStatusObserver;
+import java.io.File;
+
 import kotlin.Lazy;
 import kotlin.jvm.internal.Ref;
 
@@ -36,6 +40,17 @@ public class RecordingFinishedActivity extends HostActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recording_finished);
+        Intent intent = getIntent();
+        int frameId = intent.getIntExtra("frameId", DEFAULT_VALUE);
+        String projectId = intent.getStringExtra("projectId");
+        int width = intent.getIntExtra("width", DEFAULT_VALUE);
+        int height = intent.getIntExtra("height", DEFAULT_VALUE);
+        long latency = intent.getLongExtra("latency", DEFAULT_VALUE);
+        File recordingFile = fileService.getValue().getOriginalRecording(projectId, frameId, this);
+        // The stored row of this frame drives the screen: none yet, ready, failed or complete.
+        getViewModel().getSelectedFrame().setValue(new VideoRecordingViewModel.ProjectFrameKey(projectId, frameId));
+        getViewModel().getRecordingByFrame().observe(this, new RecordingStatusObserver(
+                attempt, this, recordingFile, projectId, frameId, width, height, latency));
     }
 
     public VideoRecordingViewModel getViewModel() {
