@@ -17,4 +17,19 @@ public interface FfmpegCommands {
     int scaleAndPad(final String inputFile, final String outputFile, final int width, final int height);
 
     int drawBorder(final String inputFile, final String outputFile);
+
+    /** The name ScaleCombinedVideoWorker calls {@link #scaleAndPad} by. */
+    default int scaleVideo(final String inputFile, final String outputFile, final int width, final int height) {
+        return scaleAndPad(inputFile, outputFile, width, height);
+    }
+
+    /** The name VideoThumbnailCreator calls {@link #extractFrame} by. */
+    default int createThumbnail(final String inputFile, final String outputFile, final int width, final int height) {
+        return extractFrame(inputFile, outputFile, width, height);
+    }
+
+    /** The name WatermarkVideoWorker calls {@link #overlayImage} by. */
+    default int addWatermark(final String input, final String outputFile, final String overlayFile) {
+        return overlayImage(input, outputFile, overlayFile);
+    }
 }

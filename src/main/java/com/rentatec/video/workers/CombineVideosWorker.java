@@ -15,6 +15,7 @@ import app.project.ProjectFileStore;
 import com.rentatec.record.CameraFrame;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Locale;
 
@@ -81,7 +82,12 @@ public final class CombineVideosWorker extends CoroutineWorker implements KoinCo
         // An unknown id makes valueOf throw IllegalArgumentException, which ends the work by
         // exception.
         String layoutId = CameraFrame.valueOf(cameraLayoutId.toUpperCase(Locale.ROOT)).getFfmpegLayout();
+        try {
         ffmpeg.concatVideos(videoPaths, outputPath, layoutId);
+        } catch (IOException e) {
+            AppLogger.INSTANCE.error("Combining video files failed", e);
+            return new ListenableWorker.Result.Failure(DataKt.workDataOf(new Pair<String, Object>("error", "Combining video files failed")));
+        }
 
         // successful return
         Pair[] outputPairs = new Pair[]{new Pair<String, String>("video_path", outputFile.getPath())};

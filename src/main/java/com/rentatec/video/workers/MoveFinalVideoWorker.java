@@ -7,19 +7,18 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import app.common.StringConcat;
 
-import core.Lazy;
-import core.Pair;
+import kotlin.Lazy;
+import android.util.Pair;
 
-import di.Component;
-import di.ScopeComponent;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
 
-import filetasks.FileUtils;
+import kotlin.io.FilesKt;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import inject.Container;
+import org.koin.core.Koin;
 
 import java.io.File;
 
@@ -27,19 +26,20 @@ import logging.AppLogger;
 
 import app.project.ProjectFileStore;
 
-import qualifiers.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
-import runtime.Lambda;
-import runtime.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import support.LazyFactory;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 /**
  * Worker that copies the finished video into the project's output directory as final.mp4. Input
  * keys are "projectId" and "video_path"; on failure the output Data carries a single "error"
  * entry.
  */
-public final class MoveFinalVideoWorker extends Worker implements Component {
+public final class MoveFinalVideoWorker extends Worker implements KoinComponent {
     public final Context context;
     public final Lazy projectStorage;
 
@@ -57,7 +57,7 @@ public final class MoveFinalVideoWorker extends Worker implements Component {
                 try {
                     // The source file stays in place; the copy's flag is passed as true, and any
                     // exception from the copy becomes a Failure rather than a retry.
-                    FileUtils.copyTo(file, file2, true, 0, 4);
+                    FilesKt.copyTo(file, file2, true, kotlin.io.ConstantsKt.DEFAULT_BUFFER_SIZE);
                     result = new ListenableWorker.Result.Success();
                 } catch (Exception e) {
                     AppLogger.logger.error(e, "Failed to copy to final file");
@@ -75,7 +75,7 @@ public final class MoveFinalVideoWorker extends Worker implements Component {
                 }
                 return result;
             }
-            Pair[] pairs2 = {new Pair("error", StringConcat.concat("Missing parameter: ", "video_path"))};
+            Pair[] pairs2 = {new Pair("error", "Missing parameter: " + "video_path")};
             Data.Builder builder2 = new Data.Builder();
             int i = 0;
             while (i < 1) {
@@ -89,7 +89,7 @@ public final class MoveFinalVideoWorker extends Worker implements Component {
         }
         // projectId is checked before video_path, so when both are missing only the projectId
         // error is reported.
-        Pair[] pairs3 = {new Pair("error", StringConcat.concat("Missing parameter: ", "projectId"))};
+        Pair[] pairs3 = {new Pair("error", "Missing parameter: " + "projectId")};
         Data.Builder builder3 = new Data.Builder();
         int i = 0;
         while (i < 1) {
@@ -107,12 +107,12 @@ public final class MoveFinalVideoWorker extends Worker implements Component {
         this.context = context;
         // The store is resolved on first getValue in doWork, not at construction, so building the
         // worker needs no container lookup.
-        this.projectStorage = LazyFactory.lazy(1, new ProjectStorageProvider(this, null, null));
+        this.projectStorage = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ProjectStorageProvider(this, null, null));
     }
 
     @Override
-    public Container getContainer() {
-        return Component.DefaultImpls.getContainer(this);
+    public Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     /**
@@ -120,15 +120,15 @@ public final class MoveFinalVideoWorker extends Worker implements Component {
      * container's root scope. The qualifier and parameters arguments are ignored.
      */
     public static final class ProjectStorageProvider extends Lambda implements Function0 {
-        public final Component component;
+        public final KoinComponent component;
 
         @Override
         public final Object invoke() {
-            Component component = this.component;
-            return (component instanceof ScopeComponent ? ((ScopeComponent) component).getScope() : component.getContainer().registry.rootScope).get(Reflection.getOrCreateKotlinClass(ProjectFileStore.class), null, null);
+            KoinComponent component = this.component;
+            return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(ProjectFileStore.class), null, null);
         }
 
-        public ProjectStorageProvider(Component component, Qualifier qualifier, Function0 parameters) {
+        public ProjectStorageProvider(KoinComponent component, Qualifier qualifier, Function0 parameters) {
             super(0);
             this.component = component;
         }

@@ -2,7 +2,6 @@ package com.rentatec.video.workers;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.f0_2;
 import androidx.work.CoroutineWorker;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
@@ -10,17 +9,17 @@ import androidx.work.WorkerParameters;
 
 import app.completed.FfmpegCommands;
 
-import core.Lazy;
-import core.Pair;
+import kotlin.Lazy;
+import android.util.Pair;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import di.Component;
-import di.ScopeComponent;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import inject.Container;
+import org.koin.core.Koin;
 
 import java.io.File;
 
@@ -28,19 +27,20 @@ import logging.AppLogger;
 
 import app.project.ProjectFileStore;
 
-import qualifiers.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
-import runtime.Lambda;
-import runtime.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import support.LazyFactory;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 /**
  * Coroutine worker that scales the input video to 720x720 into the project's work directory. On
  * success it passes the scaled file on under "video_path" so a chained worker reads the new path
  * under the same key.
  */
-public final class ScaleCombinedVideoWorker extends CoroutineWorker implements Component {
+public final class ScaleCombinedVideoWorker extends CoroutineWorker implements KoinComponent {
     public final Context context;
     public final Lazy ffmpeg;
     public final Lazy projectStorage;
@@ -95,7 +95,7 @@ public final class ScaleCombinedVideoWorker extends CoroutineWorker implements C
                     Data data3 = builder3.build();
                     result = new ListenableWorker.Result.Success(data3);
                 } else {
-                    AppLogger.logger.warn(f0_2.b("ffmpeg result failed, Return code: ", returnCode));
+                    AppLogger.logger.warn("ffmpeg result failed, Return code: " + returnCode);
                     Pair[] pairs4 = {new Pair("error", "ffmpeg did not return success code")};
                     Data.Builder builder4 = new Data.Builder();
                     int i = 0;
@@ -116,13 +116,13 @@ public final class ScaleCombinedVideoWorker extends CoroutineWorker implements C
         super(context, workerParams);
         this.context = context;
         // Both dependencies are resolved lazily from the DI container when doWork first uses them.
-        this.ffmpeg = LazyFactory.lazy(1, new FfmpegProvider(this, null, null));
-        this.projectStorage = LazyFactory.lazy(1, new ProjectStorageProvider(this, null, null));
+        this.ffmpeg = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new FfmpegProvider(this, null, null));
+        this.projectStorage = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ProjectStorageProvider(this, null, null));
     }
 
     @Override
-    public Container getContainer() {
-        return Component.DefaultImpls.getContainer(this);
+    public Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     /**
@@ -130,15 +130,15 @@ public final class ScaleCombinedVideoWorker extends CoroutineWorker implements C
      * qualifier and parameters are discarded.
      */
     public static final class FfmpegProvider extends Lambda implements Function0 {
-        public final Component component;
+        public final KoinComponent component;
 
         @Override
         public final Object invoke() {
-            Component component = this.component;
-            return (component instanceof ScopeComponent ? ((ScopeComponent) component).getScope() : component.getContainer().registry.rootScope).get(Reflection.getOrCreateKotlinClass(FfmpegCommands.class), null, null);
+            KoinComponent component = this.component;
+            return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(FfmpegCommands.class), null, null);
         }
 
-        public FfmpegProvider(Component component, Qualifier qualifier, Function0 parameters) {
+        public FfmpegProvider(KoinComponent component, Qualifier qualifier, Function0 parameters) {
             super(0);
             this.component = component;
         }
@@ -148,15 +148,15 @@ public final class ScaleCombinedVideoWorker extends CoroutineWorker implements C
      * Same lookup as FfmpegProvider but for ProjectFileStore.
      */
     public static final class ProjectStorageProvider extends Lambda implements Function0 {
-        public final Component component;
+        public final KoinComponent component;
 
         @Override
         public final Object invoke() {
-            Component component = this.component;
-            return (component instanceof ScopeComponent ? ((ScopeComponent) component).getScope() : component.getContainer().registry.rootScope).get(Reflection.getOrCreateKotlinClass(ProjectFileStore.class), null, null);
+            KoinComponent component = this.component;
+            return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(ProjectFileStore.class), null, null);
         }
 
-        public ProjectStorageProvider(Component component, Qualifier qualifier, Function0 parameters) {
+        public ProjectStorageProvider(KoinComponent component, Qualifier qualifier, Function0 parameters) {
             super(0);
             this.component = component;
         }

@@ -26,7 +26,7 @@ class VideoBorderWorker(val appContext: Context, params: WorkerParameters) :
         // An empty project directory or an unreadable listing throws rather than returning a
         // failure result.
         val frames = (projectStorage.getProjectDir(projectId, appContext)
-            .listFiles(SecondaryNameFilter)?.takeIf { it.isNotEmpty() }
+            .listFiles(SecondaryNameFilter.INSTANCE)?.takeIf { it.isNotEmpty() }
             ?: throw IllegalArgumentException("No video files found for project $projectId"))
             .sortedWith(FrameIndexOrderComparator(projectStorage))
         val outputDir = projectStorage.getTmpDir(projectId, appContext)

@@ -2,7 +2,6 @@ package com.rentatec.video.workers;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.f0_2;
 import androidx.work.CoroutineWorker;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
@@ -10,17 +9,17 @@ import androidx.work.WorkerParameters;
 
 import app.completed.FfmpegCommands;
 
-import core.Lazy;
-import core.Pair;
+import kotlin.Lazy;
+import android.util.Pair;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import di.Component;
-import di.ScopeComponent;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import inject.Container;
+import org.koin.core.Koin;
 
 import java.io.File;
 
@@ -28,19 +27,20 @@ import logging.AppLogger;
 
 import app.project.ProjectFileStore;
 
-import qualifiers.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
-import runtime.Lambda;
-import runtime.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import support.LazyFactory;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 /**
  * Renders a thumbnail of the input video to completed_thumbnail.png in the project's output
  * directory. On success it forwards the original video path unchanged, so this step leaves the
  * chain's video untouched.
  */
-public final class VideoThumbnailCreator extends CoroutineWorker implements Component {
+public final class VideoThumbnailCreator extends CoroutineWorker implements KoinComponent {
     public final Context context;
     public final Lazy ffmpeg;
     public final Lazy projectStorage;
@@ -99,7 +99,7 @@ public final class VideoThumbnailCreator extends CoroutineWorker implements Comp
                 } else {
                     // Any nonzero ffmpeg code maps to Failure with a generic error; the actual
                     // code only reaches the log.
-                    AppLogger.logger.warn(f0_2.b("ffmpeg failed, return code: ", returnCode));
+                    AppLogger.logger.warn("ffmpeg failed, return code: " + returnCode);
                     Pair[] pairs4 = {new Pair("error", "ffmpeg did not return success code")};
                     Data.Builder builder4 = new Data.Builder();
                     int i = 0;
@@ -119,13 +119,13 @@ public final class VideoThumbnailCreator extends CoroutineWorker implements Comp
     public VideoThumbnailCreator(Context context, WorkerParameters workerParams) {
         super(context, workerParams);
         this.context = context;
-        this.ffmpeg = LazyFactory.lazy(1, new FfmpegProvider(this, null, null));
-        this.projectStorage = LazyFactory.lazy(1, new ProjectStorageProvider(this, null, null));
+        this.ffmpeg = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new FfmpegProvider(this, null, null));
+        this.projectStorage = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ProjectStorageProvider(this, null, null));
     }
 
     @Override
-    public Container getContainer() {
-        return Component.DefaultImpls.getContainer(this);
+    public Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     /**
@@ -133,15 +133,15 @@ public final class VideoThumbnailCreator extends CoroutineWorker implements Comp
      * arguments are unused.
      */
     public static final class FfmpegProvider extends Lambda implements Function0 {
-        public final Component component;
+        public final KoinComponent component;
 
         @Override
         public final Object invoke() {
-            Component component = this.component;
-            return (component instanceof ScopeComponent ? ((ScopeComponent) component).getScope() : component.getContainer().registry.rootScope).get(Reflection.getOrCreateKotlinClass(FfmpegCommands.class), null, null);
+            KoinComponent component = this.component;
+            return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(FfmpegCommands.class), null, null);
         }
 
-        public FfmpegProvider(Component component, Qualifier qualifier, Function0 parameters) {
+        public FfmpegProvider(KoinComponent component, Qualifier qualifier, Function0 parameters) {
             super(0);
             this.component = component;
         }
@@ -151,15 +151,15 @@ public final class VideoThumbnailCreator extends CoroutineWorker implements Comp
      * Resolves ProjectFileStore the same way as FfmpegProvider.
      */
     public static final class ProjectStorageProvider extends Lambda implements Function0 {
-        public final Component component;
+        public final KoinComponent component;
 
         @Override
         public final Object invoke() {
-            Component component = this.component;
-            return (component instanceof ScopeComponent ? ((ScopeComponent) component).getScope() : component.getContainer().registry.rootScope).get(Reflection.getOrCreateKotlinClass(ProjectFileStore.class), null, null);
+            KoinComponent component = this.component;
+            return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(ProjectFileStore.class), null, null);
         }
 
-        public ProjectStorageProvider(Component component, Qualifier qualifier, Function0 parameters) {
+        public ProjectStorageProvider(KoinComponent component, Qualifier qualifier, Function0 parameters) {
             super(0);
             this.component = component;
         }

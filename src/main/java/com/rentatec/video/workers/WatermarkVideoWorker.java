@@ -3,7 +3,6 @@ package com.rentatec.video.workers;
 import android.content.Context;
 import android.content.ContextWrapper;
 
-import androidx.appcompat.widget.f0_2;
 import androidx.work.CoroutineWorker;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
@@ -11,42 +10,52 @@ import androidx.work.WorkerParameters;
 
 import app.completed.FfmpegCommands;
 
-import core.Lazy;
-import core.Pair;
+import kotlin.Lazy;
+import android.util.Pair;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import di.Component;
-import di.ScopeComponent;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import inject.Container;
+import org.koin.core.Koin;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 
 import logging.AppLogger;
 
-import qualifiers.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
-import runtime.Lambda;
-import runtime.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import support.Closeables;
-import support.LazyFactory;
+import kotlin.io.CloseableKt;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 /**
  * Overlays the bundled logo on the input video and writes watermarked.mp4 beside it. The output
  * path is passed on as "video_path".
  */
-public final class WatermarkVideoWorker extends CoroutineWorker implements Component {
+public final class WatermarkVideoWorker extends CoroutineWorker implements KoinComponent {
     public final Lazy ffmpeg;
 
     @Override
-    public Object doWork(Continuation<? super ListenableWorker.Result> continuation) throws IOException {
+    public Object doWork(Continuation<? super ListenableWorker.Result> continuation) {
+        try {
+            return watermark(continuation);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private Object watermark(Continuation<? super ListenableWorker.Result> continuation) throws IOException {
         Data data;
         String videoPath = getInputData().getString("video_path");
         if (videoPath == null) {
@@ -71,21 +80,21 @@ public final class WatermarkVideoWorker extends CoroutineWorker implements Compo
             try {
                 // The copy uses an 8192-byte buffer. On error the stream is closed with the cause
                 // attached and the error rethrown. The asset InputStream is not closed here.
-                androidx.savedstate.a_2.a(inputStream, fileOutputStream, 8192);
+                kotlin.io.ByteStreamsKt.copyTo(inputStream, fileOutputStream, 8192);
             } catch (Throwable e) {
                 try {
                     throw e;
                 } finally {
-                    Closeables.closeFinally(fileOutputStream, e);
+                    CloseableKt.closeFinally(fileOutputStream, e);
                 }
             }
-            Closeables.closeFinally(fileOutputStream, null);
+            CloseableKt.closeFinally(fileOutputStream, null);
         }
         String logoPath = logoFile.getPath();
         // The video's existence is checked only after the logo is prepared, so a missing video
         // still triggers the one-time asset copy.
         if (!file.exists()) {
-            AppLogger.logger.debug(android.support.v4.media.a_2.b("video file for ", file.getName(), " does not exist"));
+            AppLogger.logger.debug("video file for " + file.getName() + " does not exist");
             return new ListenableWorker.Result.Failure();
         }
         // The output sits in the input's directory, so repeated runs there overwrite the same
@@ -102,7 +111,7 @@ public final class WatermarkVideoWorker extends CoroutineWorker implements Compo
             data = builder.build();
             return new ListenableWorker.Result.Success(data);
         }
-        AppLogger.logger.debug(f0_2.b("Ffmpeg result not successful for WatermarkVideoWorker! Return code: ", returnCode));
+        AppLogger.logger.debug("Ffmpeg result not successful for WatermarkVideoWorker! Return code: " + returnCode);
         Pair[] pairs2 = {new Pair("error", "ffmpeg did not return success code")};
         Data.Builder builder2 = new Data.Builder();
         for (int i = 0; i < 1; i++) {
@@ -115,12 +124,12 @@ public final class WatermarkVideoWorker extends CoroutineWorker implements Compo
 
     public WatermarkVideoWorker(Context appContext, WorkerParameters workerParams) {
         super(appContext, workerParams);
-        this.ffmpeg = LazyFactory.lazy(1, new FfmpegProvider(this, null, null));
+        this.ffmpeg = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new FfmpegProvider(this, null, null));
     }
 
     @Override
-    public Container getContainer() {
-        return Component.DefaultImpls.getContainer(this);
+    public Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     /**
@@ -128,15 +137,15 @@ public final class WatermarkVideoWorker extends CoroutineWorker implements Compo
      * and parameters are ignored.
      */
     public static final class FfmpegProvider extends Lambda implements Function0 {
-        public final Component component;
+        public final KoinComponent component;
 
         @Override
         public final Object invoke() {
-            Component component = this.component;
-            return (component instanceof ScopeComponent ? ((ScopeComponent) component).getScope() : component.getContainer().registry.rootScope).get(Reflection.getOrCreateKotlinClass(FfmpegCommands.class), null, null);
+            KoinComponent component = this.component;
+            return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(FfmpegCommands.class), null, null);
         }
 
-        public FfmpegProvider(Component component, Qualifier qualifier, Function0 parameters) {
+        public FfmpegProvider(KoinComponent component, Qualifier qualifier, Function0 parameters) {
             super(0);
             this.component = component;
         }
