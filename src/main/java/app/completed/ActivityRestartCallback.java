@@ -2,7 +2,7 @@ package app.completed;
 
 import com.rentatec.video.TranscodeFinalProjectActivity;
 
-import sdk.FullScreenContentCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /** @noinspection ClassCanBeRecord*/
 public final class ActivityRestartCallback extends FullScreenContentCallback {
@@ -13,7 +13,7 @@ public final class ActivityRestartCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void e() {
+    public void onAdDismissedFullScreenContent() {
         this.activity.openCompleteViewer();
     }
 }

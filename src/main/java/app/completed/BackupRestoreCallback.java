@@ -5,9 +5,9 @@ import android.widget.Toast;
 
 import com.rentatec.video.TranscodeFinalProjectActivity;
 
-import base.Unit;
-import functions.Function1;
-import lambda.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /** @noinspection ClassCanBeRecord*/
 public final class BackupRestoreCallback extends Lambda implements Function1 {

@@ -2,12 +2,12 @@ package app.completed;
 
 import com.rentatec.video.TranscodeFinalProjectActivity;
 
-import adload.InterstitialAdLoadCallback;
-import interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import logging.AppLogger;
-import runtime.Intrinsics;
-import sdk.FullScreenContentCallback;
-import sdk.LoadAdError;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 /** @noinspection ClassCanBeRecord*/
 public final class InterstitialAdCallback extends InterstitialAdLoadCallback {
@@ -25,14 +25,14 @@ public final class InterstitialAdCallback extends InterstitialAdLoadCallback {
     public void onAdFailedToLoad(LoadAdError adError) {
         //log the error
         AppLogger.INSTANCE.debug(
-                adError.b
+                adError.getMessage()
         );
         // A failed ad load must not block the user, so the viewer opens at once.
         activity.openCompleteViewer();
     }
 
     @Override
-    public void onAdLoaded(Object ad) {
+    public void onAdLoaded(InterstitialAd ad) {
         InterstitialAd interstitialAd = (InterstitialAd) ad;
         AppLogger.INSTANCE.debug("Ad was loaded");
         // The ad is stored on the activity before showing it. The null checks after this throw if

@@ -5,15 +5,17 @@ import androidx.lifecycle.ViewModelKt;
 import com.rentatec.video.TranscodeFinalProjectActivity;
 
 import app.progress.AtomicProgressTracker;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import app.project.Project;
 import app.project.ProjectFileStore;
 import app.project.ProjectStatus;
 import app.project.ProjectViewModel;
 import app.project.UpdateProjectCoroutine;
-import base.Unit;
-import coroutines.BuildersKt;
-import functions.Function1;
-import lambda.Lambda;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import logging.AppLogger;
 
 /** @noinspection ClassCanBeRecord*/
@@ -50,7 +52,7 @@ public final class RenderCompleteCallback extends Lambda implements Function1 {
             ProjectViewModel projectViewModel = activity.getProjectViewModel();
             // The update runs in the view model's scope, so it is cancelled when that view model
             // is cleared.
-            BuildersKt.e(ViewModelKt.getViewModelScope(projectViewModel), null, 0, new UpdateProjectCoroutine(projectViewModel, updatedProject, null), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(projectViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateProjectCoroutine(projectViewModel, updatedProject, null));
         } else {
             /* Rendering failed, restore the project from its backup */
 

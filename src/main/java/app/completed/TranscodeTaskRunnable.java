@@ -4,17 +4,17 @@ import com.rentatec.video.TranscodeFinalProjectActivity;
 
 import java.util.Objects;
 
-import adload.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import appcore.AppHandle;
 import installations.FidLock;
 import installations.InstallationIdManager;
 import installations.RegistrationTask;
-import interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import persistence.EntryStore;
 import persistence.EntryValue;
 import persistence.InstallationEntry;
-import runtime.Intrinsics;
-import sdk.AdRequest;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * @noinspection ClassCanBeRecord

@@ -2,7 +2,7 @@ package app.completed;
 
 import android.view.View;
 
-import androidx.fragment.app.u_2;
+import androidx.work.WorkContinuation;
 import androidx.work.Data;
 
 import com.rentatec.R;
@@ -18,16 +18,16 @@ import com.rentatec.video.workers.VideoBorderWorker;
 import com.rentatec.video.workers.VideoThumbnailCreator;
 import com.rentatec.video.workers.WatermarkVideoWorker;
 
-import app.common.WorkScheduler;
+import androidx.work.ExistingWorkPolicy;
 import app.progress.ProgressBarAdapter;
 import app.progress.WorkProgressMonitor;
 import app.project.Project;
 import app.project.ProjectItem;
 import logging.AppLogger;
-import runtime.Intrinsics;
-import work.OneTimeWorkRequest;
-import work.WorkManager;
-import work.WorkRequest;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
 /** @noinspection ClassCanBeRecord*/
 public final class WorkerChainStarter implements Runnable {
@@ -47,33 +47,33 @@ public final class WorkerChainStarter implements Runnable {
         Intrinsics.checkNotNullParameter(project, "$project");
         AppLogger.INSTANCE.debug("Starting worker chain");
 
-        Project p = project.entity;
+        Project p = project.project;
 
         final String projectId = activity.getProjectId();
         final Data data = new Data.Builder()
                 .put("projectId", projectId)
                 .build();
-        WorkManager workManager = WorkScheduler.getInstance(activity.getApplicationContext());
+        WorkManager workManager = WorkManager.getInstance(activity.getApplicationContext());
 
         String uniqueWorkName = "transcode-final";
         // Policy 2 decides what happens when a "transcode-final" chain already exists. The name
         // must match the one WorkProgressMonitor watches.
-        int existingWorkPolicy = 2;
+        ExistingWorkPolicy existingWorkPolicy = ExistingWorkPolicy.KEEP;
 
         Class workClass = BackupCreatorWorker.class;
         WorkRequest.Builder builderx = new OneTimeWorkRequest.Builder(workClass);
-        builderx.b.e = data;
+        builderx.setInputData(data);
         // A backup runs first, so a failed render can be restored by RenderCompleteCallback.
-        u_2 existingSequence = workManager.beginUniqueWork(uniqueWorkName, existingWorkPolicy, (OneTimeWorkRequest) builderx.build());
+        WorkContinuation existingSequence = workManager.beginUniqueWork(uniqueWorkName, existingWorkPolicy, (OneTimeWorkRequest) builderx.build());
 
         Class workClazz = VideoBorderWorker.class;
 
         WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(workClazz);
-        builder.b.e = data;
+        builder.setInputData(data);
 
         // Each u appends a step that runs only after the one before it succeeds. Order matters:
         // border, combine, scale, thumbnail, watermark, audio, move, then cleanup.
-        u_2 existingSequence2 = existingSequence.u((OneTimeWorkRequest) builder.build());
+        WorkContinuation existingSequence2 = existingSequence.then((OneTimeWorkRequest) builder.build());
 
         Class workClazzx = CombineVideosWorker.class;
 
@@ -84,16 +84,16 @@ public final class WorkerChainStarter implements Runnable {
                 .put("cameraLayoutId", p.cameraLayoutId)
                 .put("projectId", activity.getProjectId())
                 .build();
-        workerBuilder6.b.e = combineVideoData;
+        workerBuilder6.setInputData(combineVideoData);
 
-        u_2 existingSequence3 = existingSequence2.u((OneTimeWorkRequest) workerBuilder6.build());
+        WorkContinuation existingSequence3 = existingSequence2.then((OneTimeWorkRequest) workerBuilder6.build());
 
         Class workerClazzx = ScaleCombinedVideoWorker.class;
 
         WorkRequest.Builder workerBuilder5 = new OneTimeWorkRequest.Builder(workerClazzx);
-        workerBuilder5.b.e = data;
+        workerBuilder5.setInputData(data);
 
-        u_2 existingSequence4 = existingSequence3.u(
+        WorkContinuation existingSequence4 = existingSequence3.then(
                 (OneTimeWorkRequest) workerBuilder5.build()
         );
 
@@ -105,12 +105,12 @@ public final class WorkerChainStarter implements Runnable {
                 .put("width", activity.getThumbnailWidth())
                 .put("height", activity.getThumbnailWidth())
                 .build();
-        workerBuilder4.b.e = data2;
+        workerBuilder4.setInputData(data2);
 
         Class watermarkWorker = WatermarkVideoWorker.class;
 
-        final u_2 existingSequence5 = existingSequence4.u((OneTimeWorkRequest) workerBuilder4.build())
-                .u(new OneTimeWorkRequest.Builder(watermarkWorker).build());
+        final WorkContinuation existingSequence5 = existingSequence4.then((OneTimeWorkRequest) workerBuilder4.build())
+                .then(new OneTimeWorkRequest.Builder(watermarkWorker).build());
 
         Class workClazzz = CombineAudioWorker.class;
 
@@ -118,9 +118,9 @@ public final class WorkerChainStarter implements Runnable {
         final Data combineAudioData = new Data.Builder()
                 .put("projectId", activity.getProjectId())
                 .build();
-        combineAudioDataBuilder.b.e = combineAudioData;
+        combineAudioDataBuilder.setInputData(combineAudioData);
 
-        final u_2 existingSequence6 = existingSequence5.u((OneTimeWorkRequest) combineAudioDataBuilder.build());
+        final WorkContinuation existingSequence6 = existingSequence5.then((OneTimeWorkRequest) combineAudioDataBuilder.build());
 
         Class workClazzxx = MoveFinalVideoWorker.class;
 
@@ -128,18 +128,18 @@ public final class WorkerChainStarter implements Runnable {
         final Data moveVideoData = new Data.Builder()
                 .put("projectId", activity.getProjectId())
                 .build();
-        workerBuilder3.b.e = moveVideoData;
+        workerBuilder3.setInputData(moveVideoData);
 
-        final u_2 existingSequence7 = existingSequence6.u((OneTimeWorkRequest) workerBuilder3.build());
+        final WorkContinuation existingSequence7 = existingSequence6.then((OneTimeWorkRequest) workerBuilder3.build());
         Class deleteWorkerClazz = TempProjectCleanupWorker.class;
 
         final WorkRequest.Builder workerBuilder = new OneTimeWorkRequest.Builder(deleteWorkerClazz);
         final Data deleteWorkerData = new Data.Builder()
                 .put("projectId", activity.getProjectId())
                 .build();
-        workerBuilder.b.e = deleteWorkerData;
+        workerBuilder.setInputData(deleteWorkerData);
         // l enqueues the whole chain. Nothing runs before this call.
-        existingSequence7.u((OneTimeWorkRequest) workerBuilder.build()).l();
+        existingSequence7.then((OneTimeWorkRequest) workerBuilder.build()).enqueue();
 
         final View findViewById = activity.findViewById(R.id.videoProgressBar);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.videoProgressBar)");

@@ -25,7 +25,7 @@ abstract class ProjectLoadingActivity : BaseUserActivity() {
      */
     abstract fun onProjectLoaded(projectItem: ProjectItem)
 
-    val viewModel by viewModels<ProjectViewModel>()
+    val projectViewModel by viewModels<ProjectViewModel>()
 
     lateinit var projectId: String
 
@@ -40,16 +40,14 @@ abstract class ProjectLoadingActivity : BaseUserActivity() {
             projectId = intent.getStringExtra("projectId")!!
         }
 
-        userLiveData.observe(this, UserStateObserver(this))
 
-        UserScreen.bind(this, this)
     }
 
     override fun onUserLoaded(user: User?) {
         // flowWithLifecycle stops collecting below STARTED and restarts on return, so a re-emitted
         // value is delivered again.
         lifecycleScope.launch {
-            viewModel.projectFlow
+            projectViewModel.projectFlow
                 .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                 .collect { r ->
                     AppLogger.log("Loaded project: ")
@@ -59,9 +57,9 @@ abstract class ProjectLoadingActivity : BaseUserActivity() {
         }
         // Issued after the collector is launched so the collector is already set up when loading
         // starts.
-        viewModel.loadProject(projectId)
+        projectViewModel.loadProject(projectId)
     }
 
-    override fun getLoadingMode() = 2
+    override fun getRequiredLoads() = 2
 
 }

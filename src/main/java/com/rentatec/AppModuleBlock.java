@@ -208,6 +208,9 @@ public final class AppModuleBlock extends Lambda implements Function1 {
         if (module.getCreatedAtStart()) {
             module.getEagerInstances().add((SingleInstanceFactory) factory21);
         }
+        // The render screen's subscription state.
+        BeanDefinition subscriptionDefinition = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(app.subscription.SubscriptionViewModel.class), null, (kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, app.subscription.SubscriptionViewModel>) (scope, parameters) -> new app.subscription.SubscriptionViewModel(), kind, secondaryTypes);
+        SingleFactories.create(subscriptionDefinition, module, BeanDefinitionKt.indexKey(subscriptionDefinition.getPrimaryType(), null, scopeQualifier), false);
         return Unit.INSTANCE;
     }
 

@@ -6,11 +6,14 @@ import android.util.TypedValue;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import app.common.ActivityObserver;
-import app.completed.ViewCompleteClickListener;
+import app.completed.RetryClickListener;
 import app.completed.WorkerChainStarter;
 import app.project.ProjectFileStore;
 import app.project.ProjectStatus;
+import app.subscription.PremiumFeatureGate;
 import app.subscription.SubscriptionViewModel;
 import app.user.ProjectLoadingActivity;
 
@@ -18,13 +21,19 @@ import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 import org.koin.core.qualifier.Qualifier;
 
 public final class TranscodeFinalProjectActivity extends ProjectLoadingActivity {
-    public p6.a_2 binding;
     public final kotlin.Lazy viewModelLazy$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ViewModelProvider(this, null, null));
     public final kotlin.Lazy projectServiceLazy$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ProjectServiceProvider(this, null, null));
     public static final int DEFAULT_FLAG = 0;
+    /** The post-render interstitial, kept while it shows (InterstitialAdCallback). */
+    public InterstitialAd mInterstitialAd;
+    /** The file store under the name RenderCompleteCallback reads. */
+    public final kotlin.Lazy projectServiceLazy = projectServiceLazy$delegate;
+    /** The premium check that RetryClickListener, the completion dialog's button, runs. */
+    public final kotlin.Lazy entitlementService$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, () -> (PremiumFeatureGate) ComponentCallbackExtKt.getKoin(this).get(Reflection.getOrCreateKotlinClass(PremiumFeatureGate.class), null, null));
     
     @java.lang.Override()
     public void onCreate(@org.jetbrains.annotations.Nullable()
@@ -35,7 +44,7 @@ public final class TranscodeFinalProjectActivity extends ProjectLoadingActivity 
     }
     
     public final void openCompleteViewer() {
-        Intent intent = new Intent(this, CompleteVideoViewer.class);
+        Intent intent = new Intent().setClassName(this, "com.rentatec.video.CompleteVideoViewer");
         intent.putExtra("projectId", getProjectId());
         intent.putExtra("cameFromVideoPublishActivity", true);
         startActivity(intent);
@@ -44,14 +53,14 @@ public final class TranscodeFinalProjectActivity extends ProjectLoadingActivity 
     @java.lang.Override()
     public void onProjectLoaded(@org.jetbrains.annotations.NotNull()
     app.project.ProjectItem project) {
-        ge.a_2.a.f("Project changed: " + project);
-        ProjectStatus status = project.info.status;
+        timber.log.Timber.i("Project changed: " + project);
+        ProjectStatus status = project.project.projectStatus;
         if (status == ProjectStatus.DRAFT) {
             runOnUiThread(new WorkerChainStarter(this, project));
         } else if (status == ProjectStatus.COMPLETE) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Video rendering complete!");
-            builder.setPositiveButton(getResources().getString(com.rentatec.R.string.video_publish_complete_dialog_view), new ViewCompleteClickListener(this));
+            builder.setPositiveButton(getResources().getString(com.rentatec.R.string.video_publish_complete_dialog_view), new RetryClickListener(this));
             builder.setCancelable(false);
             Dialog dialog = builder.create();
             dialog.show();
@@ -77,7 +86,7 @@ public final class TranscodeFinalProjectActivity extends ProjectLoadingActivity 
 
         @java.lang.Override()
         public SubscriptionViewModel invoke() {
-            return (SubscriptionViewModel) g2.b_2.e(owner).get(Reflection.getOrCreateKotlinClass(SubscriptionViewModel.class), null, null);
+            return (SubscriptionViewModel) ComponentCallbackExtKt.getKoin(owner).get(Reflection.getOrCreateKotlinClass(SubscriptionViewModel.class), null, null);
         }
     }
     
@@ -91,7 +100,7 @@ public final class TranscodeFinalProjectActivity extends ProjectLoadingActivity 
 
         @java.lang.Override()
         public ProjectFileStore invoke() {
-            return (ProjectFileStore) g2.b_2.e(owner).get(Reflection.getOrCreateKotlinClass(ProjectFileStore.class), null, null);
+            return (ProjectFileStore) ComponentCallbackExtKt.getKoin(owner).get(Reflection.getOrCreateKotlinClass(ProjectFileStore.class), null, null);
         }
     }
 }
