@@ -25,7 +25,7 @@ abstract class ProjectLoadingActivity : BaseUserActivity() {
      */
     abstract fun onProjectLoaded(projectItem: ProjectItem)
 
-    val viewModel by viewModels<ProjectViewModel>()
+    val projectViewModel by viewModels<ProjectViewModel>()
 
     lateinit var projectId: String
 
@@ -47,7 +47,7 @@ abstract class ProjectLoadingActivity : BaseUserActivity() {
         // flowWithLifecycle stops collecting below STARTED and restarts on return, so a re-emitted
         // value is delivered again.
         lifecycleScope.launch {
-            viewModel.projectFlow
+            projectViewModel.projectFlow
                 .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                 .collect { r ->
                     AppLogger.log("Loaded project: ")
@@ -57,7 +57,7 @@ abstract class ProjectLoadingActivity : BaseUserActivity() {
         }
         // Issued after the collector is launched so the collector is already set up when loading
         // starts.
-        viewModel.loadProject(projectId)
+        projectViewModel.loadProject(projectId)
     }
 
     override fun getRequiredLoads() = 2
