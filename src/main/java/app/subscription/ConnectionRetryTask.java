@@ -1,6 +1,6 @@
 package app.subscription;
 
-// Back with TranscodeFinalProjectActivity: import com.rentatec.video.TranscodeFinalProjectActivity;
+import com.rentatec.video.TranscodeFinalProjectActivity;
 
 import app.dialog.ProgressBarDialog;
 
@@ -43,10 +43,10 @@ public final class ConnectionRetryTask implements Runnable {
 
             // Every kind other than 0 takes this branch.
             default:
-                // TranscodeFinalProjectActivity activity = (TranscodeFinalProjectActivity) target;
-                // Intrinsics.checkNotNullParameter(activity, "this$0");
+                TranscodeFinalProjectActivity activity = (TranscodeFinalProjectActivity) target;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
 
-                // activity.openCompleteViewer();
+                activity.openCompleteViewer();
 
                 break;
         }

@@ -44,7 +44,7 @@ public final class TranscodeFinalProjectActivity extends ProjectLoadingActivity 
     }
     
     public final void openCompleteViewer() {
-        Intent intent = new Intent().setClassName(this, "com.rentatec.video.CompleteVideoViewer");
+        Intent intent = new Intent(this, CompleteVideoViewer.class);
         intent.putExtra("projectId", getProjectId());
         intent.putExtra("cameFromVideoPublishActivity", true);
         startActivity(intent);
