@@ -2,12 +2,10 @@ package filetasks;
 
 import java.io.File;
 
-import kotlin.io.FileSystemException;
-
 /**
  * Simple FileTaskBase implementation for basic file operations.
  */
-public final class FileTask extends FileSystemException {
+public final class FileTask extends FileTaskBase {
     /**
      * @param target The file or folder to be processed
      */

@@ -5,17 +5,19 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.work.impl.WorkDatabase;
 
-import androidx.work.impl.foreground.ForegroundProcessor;
-import androidx.work.impl.foreground.SystemForegroundDispatcher;
-import androidx.work.impl.utils.futures.SettableFuture;
-import com.google.common.util.concurrent.ListenableFuture;
-import androidx.work.impl.Processor;
-import androidx.work.impl.utils.taskexecutor.TaskExecutor;
-import androidx.work.ForegroundInfo;
-import androidx.work.ForegroundUpdater;
-import androidx.work.Logger;
-import androidx.work.WorkInfo;
-import androidx.work.impl.model.WorkSpecDao;
+import foreground.ForegroundProcessor;
+import futures.AbstractFuture;
+import futures.SettableFuture;
+import listenable.ListenableFuture;
+import processing.Processor;
+import taskexecutor.DefaultTaskExecutor;
+import taskexecutor.TaskExecutor;
+import work.ForegroundInfo;
+import work.ForegroundUpdater;
+import work.Logger;
+import work.WorkInfo;
+import workspec.WorkSpecDao;
+import workspec.WorkSpecDaoImpl;
 
 import java.util.UUID;
 
@@ -27,7 +29,7 @@ public class WorkForegroundUpdater implements ForegroundUpdater {
     static {
         // The tag returned here is discarded, so this block only triggers the Logger call when the
         // class loads.
-        Logger.tagWithPrefix("WMFgUpdater");
+        Logger.createTag("WMFgUpdater");
     }
 
     public final ForegroundProcessor foregroundProcessor;
@@ -42,7 +44,7 @@ public class WorkForegroundUpdater implements ForegroundUpdater {
         this.foregroundProcessor = foregroundProcessor;
         this.taskExecutor = taskExecutor;
         // Only the WorkSpecDao is kept; the database itself is not retained after construction.
-        workSpecDao = workDatabase.workSpecDao();
+        workSpecDao = workDatabase.u();
     }
 
     @NonNull
@@ -52,18 +54,18 @@ public class WorkForegroundUpdater implements ForegroundUpdater {
                                        @NonNull final ForegroundInfo foregroundInfo) {
         // The future is returned before the background task runs, so callers must wait on it to
         // see failures.
-        final SettableFuture<Void> future = SettableFuture.create();
+        final SettableFuture<Void> future = new SettableFuture<>();
         TaskExecutor executor = taskExecutor;
-        executor.getBackgroundExecutor().execute(new Runnable() {
+        ((DefaultTaskExecutor) executor).backgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
                     // If the caller cancelled the future before the task ran, the promotion is
                     // skipped and only set(null) follows, which has no effect on a cancelled
                     // future.
-                    if (!future.isCancelled()) {
+                    if (!(future.value instanceof AbstractFuture.Cancellation)) {
                         String workSpecId = id.toString();
-                        WorkInfo.State state = workSpecDao.getState(workSpecId);
+                        WorkInfo.State state = ((WorkSpecDaoImpl) workSpecDao).getState(workSpecId);
 
                         // A null state means no row exists for this id; either case rejects
                         // promotion after the work has finished.
@@ -80,7 +82,7 @@ public class WorkForegroundUpdater implements ForegroundUpdater {
                         // The processor is told about the foreground work before the service
                         // intent is sent, so the service finds it already registered.
                         context.startService(
-                            SystemForegroundDispatcher.createStartForegroundIntent(context, workSpecId, foregroundInfo));
+                            androidx.work.impl.foreground.a_2.b(context, workSpecId, foregroundInfo));
                     }
 
                     // Complete the future

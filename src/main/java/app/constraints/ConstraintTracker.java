@@ -2,9 +2,9 @@ package app.constraints;
 
 import android.content.Context;
 
-import androidx.work.Logger;
-import androidx.work.impl.constraints.ConstraintListener;
-import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+import a3.a_2;
+
+import v2.m_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -15,21 +15,21 @@ import java.util.Set;
  * Holds the last state and its listeners; this class changes both only while holding lock.
  */
 public abstract class ConstraintTracker<T> {
-    public static final String TAG = Logger.tagWithPrefix("ConstraintTracker");
+    public static final String TAG = m_2.e("ConstraintTracker");
     public final Context appContext;
     public T state;
     public final Object lock = new Object();
-    public final Set<ConstraintListener<T>> listeners = new LinkedHashSet<ConstraintListener<T>>();
-    public final TaskExecutor taskExecutor;
+    public final Set<a_2<T>> listeners = new LinkedHashSet<a_2<T>>();
+    public final h3.a_2 taskExecutor;
 
-    public ConstraintTracker(final Context appContext, final TaskExecutor taskExecutor) {
+    public ConstraintTracker(final Context appContext, final h3.a_2 taskExecutor) {
         this.appContext = appContext.getApplicationContext();
         this.taskExecutor = taskExecutor;
     }
 
     public abstract T getInitialState();
 
-    public void removeListener(final ConstraintListener<T> listener) {
+    public void removeListener(final a_2<T> listener) {
         synchronized (this.lock) {
             // Tracking stops only when the last listener is removed; removing an unknown listener
             // changes nothing.
@@ -59,12 +59,12 @@ public abstract class ConstraintTracker<T> {
                 // Listeners are copied under the lock, so ones added after this call are not
                 // notified of this change.
                 final ArrayList list = new ArrayList(this.listeners);
-                this.taskExecutor.getMainThreadExecutor().execute(new Runnable() {
+                ((h3.b_2) this.taskExecutor).c.execute(new Runnable() {
                     @Override
                     public void run() {
                         final Iterator iterator = list.iterator();
                         while (iterator.hasNext()) {
-                            ((ConstraintListener) iterator.next()).onConstraintChanged(ConstraintTracker.this.state);
+                            ((a_2) iterator.next()).a(ConstraintTracker.this.state);
                         }
                     }
                 });

@@ -2,12 +2,6 @@ package app.constraints;
 
 import android.content.Context;
 
-import androidx.work.impl.constraints.trackers.BatteryChargingTracker;
-import androidx.work.impl.constraints.trackers.BatteryNotLowTracker;
-import androidx.work.impl.constraints.trackers.NetworkStateTracker;
-import androidx.work.impl.constraints.trackers.StorageNotLowTracker;
-import androidx.work.impl.utils.taskexecutor.TaskExecutor;
-
 import k7.ac1;
 import k7.bn1;
 import k7.c81;
@@ -39,13 +33,13 @@ public class ConstraintTrackers implements fp1 {
         return networkTracker.b.b(batteryTracker, storageTracker, chargingTracker);
     }
 
-    public ConstraintTrackers(final Context context, final TaskExecutor executorDelegate) {
+    public ConstraintTrackers(final Context context, final h3.a_2 executorDelegate) {
         // The trackers keep the application context rather than the context that was passed in.
         final Context applicationContext = context.getApplicationContext();
-        this.networkTracker = new NetworkStateTracker(applicationContext, executorDelegate);
-        this.batteryTracker = new BatteryNotLowTracker(applicationContext, executorDelegate);
-        this.storageTracker = new StorageNotLowTracker(applicationContext, executorDelegate);
-        this.chargingTracker = new BatteryChargingTracker(applicationContext, executorDelegate);
+        this.networkTracker = new NetworkTracker(applicationContext, executorDelegate);
+        this.batteryTracker = new BatteryTracker(applicationContext, executorDelegate);
+        this.storageTracker = new StorageTracker(applicationContext, executorDelegate);
+        this.chargingTracker = new ChargingTracker(applicationContext, executorDelegate);
     }
 
     public ConstraintTrackers(final ac1 networkTracker, final jn1 batteryTracker, final bn1 storageTracker, final c81 chargingTracker) {
@@ -58,7 +52,7 @@ public class ConstraintTrackers implements fp1 {
     /**
      * Only the first call creates the instance; later calls ignore their context and executor.
      */
-    public static synchronized ConstraintTrackers getInstance(final Context context, final TaskExecutor executorDelegate) {
+    public static synchronized ConstraintTrackers getInstance(final Context context, final h3.a_2 executorDelegate) {
         final ConstraintTrackers instance = ConstraintTrackers.instance;
         if (instance == null) {
             ConstraintTrackers.instance = new ConstraintTrackers(context, executorDelegate);

@@ -2,8 +2,6 @@ package app.io;
 
 import java.io.OutputStream;
 
-import okio.Buffer;
-
 /**
  * OutputStream view that appends to the buffer.
  */

@@ -1,6 +1,6 @@
 package app.mux;
 
-import com.otaliastudios.transcoder.internal.pipeline.Channel;
+import app.pipeline.Channel;
 
 import java.nio.ByteBuffer;
 

@@ -2,7 +2,7 @@ package app.mux;
 
 import android.media.MediaFormat;
 
-import com.otaliastudios.transcoder.internal.pipeline.Channel;
+import app.pipeline.Channel;
 
 /**
  * Channel that receives the output MediaFormat before samples are written.

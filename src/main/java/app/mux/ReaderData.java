@@ -1,6 +1,6 @@
 package app.mux;
 
-import com.otaliastudios.transcoder.source.DataSource;
+import app.source.DataSource;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -43,6 +43,6 @@ public final class ReaderData {
 
     @Override
     public String toString() {
-        return new StringBuilder("ReaderData(chunk=").append(chunk).append(", id=").append(id).append(')').toString();
+        return android.support.v4.media.b_2.c("ReaderData(chunk=").append(chunk).append(", id=").append(id).append(')').toString();
     }
 }

@@ -1,10 +1,10 @@
 package app.mux;
 
-import com.otaliastudios.transcoder.common.TrackType;
-import com.otaliastudios.transcoder.internal.pipeline.DataStep;
-import com.otaliastudios.transcoder.internal.pipeline.State;
-import com.otaliastudios.transcoder.source.DataSource;
-import com.otaliastudios.transcoder.time.TimeInterpolator;
+import app.media.Track;
+import app.pipeline.DataStep;
+import app.pipeline.State;
+import app.source.DataSource;
+import app.time.TimeInterpolator;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class TrackTimestamps extends DataStep<ReaderData, ChunkReader> {
 
-    public final TrackType track;
+    public final Track track;
 
     public final TimeInterpolator interpolator;
 
@@ -26,7 +26,7 @@ public final class TrackTimestamps extends DataStep<ReaderData, ChunkReader> {
             return state;
         }
 
-        DataSource.Chunk chunk = state.getValue().chunk;
+        DataSource.Chunk chunk = state.value.chunk;
         long timeUs = interpolator.interpolate(track, chunk.timeUs);
         // This mutates the shared chunk in place, so running the step twice on the same chunk
         // interpolates its time twice.
@@ -34,7 +34,7 @@ public final class TrackTimestamps extends DataStep<ReaderData, ChunkReader> {
         return state;
     }
 
-    public TrackTimestamps(TrackType track, TimeInterpolator interpolator) {
+    public TrackTimestamps(Track track, TimeInterpolator interpolator) {
         super();
         Intrinsics.checkNotNullParameter(track, "track");
         Intrinsics.checkNotNullParameter(interpolator, "interpolator");

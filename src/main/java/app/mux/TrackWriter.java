@@ -4,12 +4,12 @@ import android.media.MediaCodec;
 import android.media.MediaCodec.BufferInfo;
 import android.media.MediaFormat;
 
-import com.otaliastudios.transcoder.internal.utils.Logger;
-import com.otaliastudios.transcoder.common.TrackType;
-import com.otaliastudios.transcoder.internal.pipeline.Channel;
-import com.otaliastudios.transcoder.internal.pipeline.State;
-import com.otaliastudios.transcoder.internal.pipeline.Step;
-import com.otaliastudios.transcoder.sink.DataSink;
+import app.common.ServiceCallbackBridge;
+import app.media.Track;
+import app.pipeline.Channel;
+import app.pipeline.State;
+import app.pipeline.Step;
+import app.sink.DataSink;
 
 import java.nio.ByteBuffer;
 
@@ -24,11 +24,11 @@ public final class TrackWriter implements Step, FormatHandler {
 
     public final DataSink sink;
 
-    public final TrackType track;
+    public final Track track;
 
     public final TrackWriter self;
 
-    public final Logger logger;
+    public final ServiceCallbackBridge logger;
 
     /**
      * One BufferInfo is reused for every sample, so it is only valid until the next step call.
@@ -36,7 +36,7 @@ public final class TrackWriter implements Step, FormatHandler {
     public final BufferInfo bufferInfo;
 
     @Override
-    public Channel getChannel() {
+    public Channel channel() {
         return self;
     }
 
@@ -48,7 +48,7 @@ public final class TrackWriter implements Step, FormatHandler {
     public State step(State.Ok state, boolean eof) {
         Intrinsics.checkNotNullParameter(state, "state");
 
-        WriterData data = (WriterData) state.getValue();
+        WriterData data = (WriterData) state.value;
         ByteBuffer buffer = data.buffer;
         long time = data.timeUs;
         int flags = data.flags;
@@ -57,7 +57,7 @@ public final class TrackWriter implements Step, FormatHandler {
         // The sample spans the buffer's readable bytes, from position() for remaining() bytes.
         bufferInfo.set(buffer.position(), buffer.remaining(), time, eos ? flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM : flags);
 
-        sink.writeTrack(this.track, buffer, bufferInfo);
+        sink.writeSample(this.track, buffer, bufferInfo);
 
         // The buffer is handed back only after writeSample has returned, so it cannot be recycled
         // while the sink still reads it.
@@ -68,19 +68,19 @@ public final class TrackWriter implements Step, FormatHandler {
     }
 
     @Override
-    public void initialize(Channel handler) {
-        Step.DefaultImpls.initialize(this, handler);
+    public void connect(Channel handler) {
+        Step.Defaults.connect(this, handler);
     }
 
     // FormatHandler
     @Override
     public void onFormat(MediaFormat format) {
         Intrinsics.checkNotNullParameter(format, "format");
-        logger.i("handleFormat(" + format + ")");
-        sink.setTrackFormat(track, format);
+        logger.logInfo("handleFormat(" + format + ")");
+        sink.setFormat(track, format);
     }
 
-    public TrackWriter(DataSink sink, TrackType track) {
+    public TrackWriter(DataSink sink, Track track) {
         super();
         Intrinsics.checkNotNullParameter(sink, "sink");
         Intrinsics.checkNotNullParameter(track, "track");
@@ -88,7 +88,7 @@ public final class TrackWriter implements Step, FormatHandler {
         this.track = track;
         final TrackWriter trackWriter = this;
         this.self = trackWriter;
-        Logger logger = new Logger("Writer");
+        ServiceCallbackBridge logger = new ServiceCallbackBridge("Writer");
         this.logger = logger;
         this.bufferInfo = new BufferInfo();
     }

@@ -58,6 +58,6 @@ public final class WriterData {
 
     @Override
     public String toString() {
-        return new StringBuilder("WriterData(buffer=").append(buffer).append(", timeUs=").append(timeUs).append(", flags=").append(flags).append(", release=").append(release).append(')').toString();
+        return android.support.v4.media.b_2.c("WriterData(buffer=").append(buffer).append(", timeUs=").append(timeUs).append(", flags=").append(flags).append(", release=").append(release).append(')').toString();
     }
 }

@@ -1,30 +1,30 @@
 package app.retrofit;
 
-import okhttp3.Protocol;
-import okhttp3.Request;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
+import bd.e0_2;
+import bd.g0_2;
+import bd.x_2;
+import bd.z_2;
 
 import javax.annotation.Nullable;
 
 public final class HttpResponse<T> {
 
-    public final Response rawResponse;
+    public final e0_2 rawResponse;
 
     public final @Nullable
     T body;
 
     public final @Nullable
-    ResponseBody errorBody;
+    g0_2 errorBody;
 
-    public HttpResponse(Response rawResponse, @Nullable T body, @Nullable ResponseBody errorBody) {
+    public HttpResponse(e0_2 rawResponse, @Nullable T body, @Nullable g0_2 errorBody) {
         this.rawResponse = rawResponse;
         this.body = body;
         this.errorBody = errorBody;
     }
 
-    public static <T> HttpResponse<T> success(@Nullable T body, Response rawResponse) {
-        if (!rawResponse.isSuccessful())
+    public static <T> HttpResponse<T> success(@Nullable T body, e0_2 rawResponse) {
+        if (!rawResponse.c())
             throw new IllegalArgumentException("rawResponse must be successful response");
         return new HttpResponse<>(rawResponse, body, null);
     }
@@ -33,21 +33,21 @@ public final class HttpResponse<T> {
 	// wraps the body in a synthetic 200 response for a placeholder local request
 	public static <T> HttpResponse<T> successfulResponse(@Nullable T body)
 	{
-		Response.Builder mock = new Response.Builder();
+		e0_2.a_2 mock = new e0_2.a_2();
 
-		mock.code(200);
-		mock.message("");
-		mock.protocol(Protocol.HTTP_1_1);
-		Request.Builder rept = new Request.Builder();
-		rept.url("http://localhost/");
-		mock.request(rept.build());
+		mock.c = 200;
+		mock.d = "";
+		mock.b = x_2.HTTP_1_1;
+		z_2.a_2 rept = new z_2.a_2();
+		rept.f("http://localhost/");
+		mock.a = rept.a();
 
-		return success(body, mock.build());
+		return success(body, mock.a());
 	}
 
 
     public boolean isSuccessful() {
-        return rawResponse.isSuccessful();
+        return rawResponse.c();
     }
 
     @Override

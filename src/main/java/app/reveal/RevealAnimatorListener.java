@@ -16,11 +16,11 @@ public final class RevealAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        this.revealView.destroyCircularRevealCache();
+        this.revealView.onRevealEnd();
     }
 
     @Override
     public void onAnimationStart(Animator animation) {
-        this.revealView.buildCircularRevealCache();
+        this.revealView.onRevealStart();
     }
 }

@@ -1,8 +1,8 @@
 package app.scheduling;
 
-import androidx.work.impl.model.WorkSpec;
+import e3.p_2;
 
-import androidx.work.Logger;
+import v2.m_2;
 
 /**
  * Hands one deferred work item to the tracker's scheduler when run.
@@ -10,17 +10,17 @@ import androidx.work.Logger;
 public class DelayedWorkRunnable implements Runnable {
 
     public final DelayedWorkTracker tracker;
-    public final WorkSpec workSpec;
+    public final p_2 workSpec;
 
-    public DelayedWorkRunnable(DelayedWorkTracker tracker, WorkSpec workSpec) {
+    public DelayedWorkRunnable(DelayedWorkTracker tracker, p_2 workSpec) {
         this.tracker = tracker;
         this.workSpec = workSpec;
     }
 
     @Override
     public void run() {
-        Logger.get().debug(DelayedWorkTracker.TAG, String.format("Scheduling work %s", workSpec.id));
+        m_2.c().a(DelayedWorkTracker.TAG, String.format("Scheduling work %s", workSpec.a));
         // Logs the work id before handing the spec over, so the log precedes scheduling.
-        tracker.scheduler.schedule(workSpec);
+        tracker.scheduler.d(workSpec);
     }
 }

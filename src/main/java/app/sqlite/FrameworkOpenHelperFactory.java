@@ -1,6 +1,6 @@
 package app.sqlite;
 
-import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import db.SupportSQLiteOpenHelper;
 
 /**
  * Builds a FrameworkOpenHelper from the configuration, passing along its context, name, callback

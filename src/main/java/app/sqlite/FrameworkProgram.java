@@ -2,7 +2,7 @@ package app.sqlite;
 
 import android.database.sqlite.SQLiteProgram;
 
-import androidx.sqlite.db.SupportSQLiteProgram;
+import db.SupportSQLiteProgram;
 
 /**
  * Forwards the support binding calls to a framework SQLiteProgram; bind indexes are 1-based, as in
@@ -38,11 +38,6 @@ public class FrameworkProgram implements SupportSQLiteProgram {
     @Override
     public void bindBlob(int index, byte[] value) {
         program.bindBlob(index, value);
-    }
-
-    @Override
-    public void clearBindings() {
-        program.clearBindings();
     }
 
     /**

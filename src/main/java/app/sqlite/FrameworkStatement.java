@@ -2,7 +2,7 @@ package app.sqlite;
 
 import android.database.sqlite.SQLiteStatement;
 
-import androidx.sqlite.db.SupportSQLiteStatement;
+import db.SupportSQLiteStatement;
 
 /**
  * Keeps a typed SQLiteStatement reference next to the inherited program field so the execute calls
@@ -25,21 +25,6 @@ public class FrameworkStatement extends FrameworkProgram implements SupportSQLit
     public long executeInsert() {
         // Returns the new row id, or -1 when the insert fails.
         return statement.executeInsert();
-    }
-
-    @Override
-    public void execute() {
-        statement.execute();
-    }
-
-    @Override
-    public long simpleQueryForLong() {
-        return statement.simpleQueryForLong();
-    }
-
-    @Override
-    public String simpleQueryForString() {
-        return statement.simpleQueryForString();
     }
 
 }

@@ -5,8 +5,6 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
 import java.lang.reflect.Constructor
-import kotlinx.coroutines.android.HandlerDispatcher
-import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainHandlers {
 
@@ -16,7 +14,7 @@ object MainHandlers {
     init {
         // Null when the main looper dispatcher can't be created.
         val mainDispatcher: HandlerDispatcher? = runCatching {
-            asHandler(Looper.getMainLooper(), true).asCoroutineDispatcher()
+            HandlerContext(asHandler(Looper.getMainLooper(), true), null, false)
         }.getOrNull()
     }
 

@@ -1,21 +1,21 @@
 package koin.lazy;
 
-import kotlin.jvm.internal.Intrinsics;
-import org.koin.core.context.GlobalContext;
+import common.Intrinsics;
+import common.KoinHolder;
 
-import org.koin.core.Koin;
+import core.Koin;
 
-import kotlin.jvm.functions.Function0;
+import functions.Function0;
 
-import kotlin.jvm.JvmClassMappingKt;
+import mapping.ClassMapping;
 
-import org.koin.core.parameter.ParametersHolder;
+import parameter.ParametersHolder;
 
-import org.koin.core.qualifier.Qualifier;
+import qualifier.Qualifier;
 
-import kotlin.reflect.KClass;
+import reflect.KClass;
 
-import kotlin.jvm.internal.Lambda;
+import runtime.Lambda;
 
 /**
  * Resolves a dependency from the root scope each time it is invoked, so the container must be
@@ -32,20 +32,20 @@ public final class KoinLazyInstance extends Lambda<Object> implements Function0<
         Qualifier qualifier = this.$qualifier;
         Function0<ParametersHolder> parameters = this.$parameters;
         Intrinsics.checkNotNullParameter(clazz, "clazz");
-        KClass kClass = JvmClassMappingKt.getKotlinClass(clazz);
-        Koin koin = GlobalContext.INSTANCE.getOrNull();
+        KClass kClass = ClassMapping.getKotlinClass(clazz);
+        Koin koin = KoinHolder.koin;
         // Fails fast when the global container is absent, instead of dereferencing a null
         // registry.
         if (koin == null) {
             throw new IllegalStateException("KoinApplication has not been started".toString());
         }
-        return koin.getScopeRegistry().getRootScope().get(kClass, qualifier, parameters);
+        return koin.scopeRegistry.rootScope.get(kClass, qualifier, parameters);
     }
 
     public KoinLazyInstance(Class<?> clazz, Qualifier qualifier, Function0<? extends ParametersHolder> parameters) {
-        super(0);
         this.$clazz = clazz;
         this.$qualifier = qualifier;
         this.$parameters = (Function0<ParametersHolder>) parameters;
+        super(0);
     }
 }

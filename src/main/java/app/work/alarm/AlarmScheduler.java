@@ -6,42 +6,42 @@ import android.content.Context;
 
 import androidx.work.impl.WorkDatabase;
 
-import androidx.work.impl.model.Preference;
-import androidx.work.impl.model.PreferenceDao;
-import androidx.work.impl.model.SystemIdInfo;
-import androidx.work.impl.model.SystemIdInfoDao;
+import e3.d_2;
+import e3.e_2;
+import e3.g_2;
+import e3.i;
 
-import androidx.work.impl.utils.IdGenerator;
+import f3.f_2;
 
-import androidx.work.Logger;
+import v2.m_2;
 
-import androidx.work.impl.WorkManagerImpl;
+import w2.l_2;
 
 public
 class AlarmScheduler
 {
-    public static final String TAG = Logger.tagWithPrefix("Alarms");
+    public static final String TAG = m_2.e("Alarms");
 
     /**
      * A work spec that already has a system ID keeps it, and its old alarm is cancelled before the
      * new one is set.
      */
-    public static void scheduleAlarm(Context context, WorkManagerImpl workManager, String workSpecId, long triggerAtMillis) {
-        WorkDatabase workDatabase = workManager.getWorkDatabase();
-        SystemIdInfoDao idInfoDao = workDatabase.systemIdInfoDao();
-        SystemIdInfo idInfo = idInfoDao.getSystemIdInfo(workSpecId);
+    public static void scheduleAlarm(Context context, l_2 workManager, String workSpecId, long triggerAtMillis) {
+        WorkDatabase workDatabase = workManager.c;
+        i idInfoDao = (i)workDatabase.r();
+        g_2 idInfo = idInfoDao.a(workSpecId);
         if (idInfo != null) {
-            AlarmScheduler.cancelAlarm(context, workSpecId, idInfo.systemId);
-            AlarmScheduler.setAlarm(context, workSpecId, idInfo.systemId, triggerAtMillis);
+            AlarmScheduler.cancelAlarm(context, workSpecId, idInfo.b);
+            AlarmScheduler.setAlarm(context, workSpecId, idInfo.b, triggerAtMillis);
         } else {
             int systemId;
             // The counter is read and advanced in one transaction under a class lock, so callers
             // in this process get distinct IDs.
-            synchronized (IdGenerator.class) {
-                workDatabase.assertNotMainThread();
-                workDatabase.beginTransaction();
+            synchronized (f_2.class) {
+                workDatabase.a();
+                workDatabase.i();
                 try {
-                    Long storedId = workDatabase.preferenceDao().getLongValue("next_alarm_manager_id");
+                    Long storedId = ((e3.f_2) workDatabase.q()).a("next_alarm_manager_id");
                     // A missing counter gives ID 0. Stored 5 gives ID 5 and stores 6.
                     int resetId = 0;
                     if (storedId != null) {
@@ -51,18 +51,18 @@ class AlarmScheduler
                     }
                     // wrap around to 0 instead of overflowing
                     int nextId = systemId != Integer.MAX_VALUE ? systemId + 1 : resetId;
-                    PreferenceDao preferenceDao = workDatabase.preferenceDao();
-                    Preference preference = new Preference("next_alarm_manager_id", nextId);
-                    preferenceDao.insertPreference(preference);
-                    workDatabase.setTransactionSuccessful();
+                    e_2 preferenceDao = workDatabase.q();
+                    d_2 preference = new d_2("next_alarm_manager_id", nextId);
+                    ((e3.f_2) preferenceDao).b(preference);
+                    workDatabase.n();
                 }
                 finally {
-                    workDatabase.endTransaction();
+                    workDatabase.j();
                 }
             }
             // The mapping is saved after the counter transaction has ended, then the alarm is set
             // under the new ID.
-            idInfoDao.insertSystemIdInfo(new SystemIdInfo(workSpecId, systemId));
+            idInfoDao.b(new g_2(workSpecId, systemId));
             AlarmScheduler.setAlarm(context, workSpecId, systemId, triggerAtMillis);
         }
     }
@@ -74,7 +74,7 @@ class AlarmScheduler
         PendingIntent pendingIntent = PendingIntent.getService(context, systemId,
                 androidx.work.impl.background.systemalarm.a_2.c(context, workSpecId), 603979776);
         if (pendingIntent != null && alarmManager != null) {
-            Logger.get().debug(TAG, String.format("Cancelling existing alarm with (workSpecId, systemId) (%s, %s)", workSpecId, systemId));
+            m_2.c().a(TAG, String.format("Cancelling existing alarm with (workSpecId, systemId) (%s, %s)", workSpecId, systemId));
             alarmManager.cancel(pendingIntent);
         }
     }

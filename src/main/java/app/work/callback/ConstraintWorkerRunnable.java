@@ -1,7 +1,6 @@
 package app.work.callback;
 
 import androidx.work.impl.workers.ConstraintTrackingWorker;
-import androidx.work.impl.workers.ConstraintTrackingWorkers;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -18,15 +17,15 @@ public class ConstraintWorkerRunnable implements Runnable {
     @Override
     public void run() {
         final ConstraintTrackingWorker worker = this.worker;
-        final Object lock = ConstraintTrackingWorkers.lock(worker);
-        // The flag test and the call it selects both run under the worker's lock, so the flag cannot change
+        final Object lock = worker.E;
+        // The flag test and the call it selects both run under worker.E, so the flag cannot change
         // between the check and the action.
         synchronized (lock) {
-            if (ConstraintTrackingWorkers.areConstraintsUnmet(worker)) {
-                ConstraintTrackingWorkers.setFutureRetry(worker);
+            if (worker.F) {
+                worker.f();
             }
             else {
-                ConstraintTrackingWorkers.setFuture(worker, this.completer);
+                worker.G.m(this.completer);
             }
         }
     }
