@@ -26,11 +26,11 @@ public class CameraFragmentAltBindingImpl extends RecordBinding {
     private CameraFragmentAltBindingImpl(androidx.databinding.DataBindingComponent component, View view, Object[] bindings) {
         super(component, view, 1, (AdView) bindings[6], new ViewStubProxy((ViewStub) bindings[5]), (RelativeLayout) bindings[3], (ConstraintLayout) bindings[0], (RecordMenuButtonsBinding) bindings[2], (LinearLayout) bindings[1], (TextView) bindings[4], null);
         this.dirtyFlags = -1;
-        this.belowCameraStub.mContainingBinding = this;
+        this.belowCameraStub.setContainingBinding(this);
         this.rootLayout.setTag(null);
         ViewDataBinding recordMenuButtonsBinding = this.recordMenuButtons;
         if (recordMenuButtonsBinding != null) {
-            recordMenuButtonsBinding.mContainingBinding = this;
+            setContainedBinding(recordMenuButtonsBinding);
         }
         this.recordControls.setTag(null);
         view.setTag(R.id.dataBinding, this);
@@ -51,10 +51,10 @@ public class CameraFragmentAltBindingImpl extends RecordBinding {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
-        this.recordMenuButtons.executeBindingsInternal();
-        ViewDataBinding viewDataBinding = this.belowCameraStub.mViewDataBinding;
+        executeBindingsOn(this.recordMenuButtons);
+        ViewDataBinding viewDataBinding = this.belowCameraStub.getBinding();
         if (viewDataBinding != null) {
-            viewDataBinding.executeBindingsInternal();
+            executeBindingsOn(viewDataBinding);
         }
     }
 
@@ -81,5 +81,16 @@ public class CameraFragmentAltBindingImpl extends RecordBinding {
             }
         }
         return this.recordMenuButtons.hasPendingBindings();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -22,4 +22,36 @@ public abstract class RecordMenuButtonsBinding extends ViewDataBinding {
         this.photoButton = imageButton5;
         this.galleryButton = imageButton6;
     }
+
+    // The record screen's names for the menu bar buttons (record_menu_buttons, index in brackets).
+
+    /** Confirm, shown in edit mode [0]. */
+    public ImageButton getConfirmActionButton() {
+        return photoButton;
+    }
+
+    /** Cancel the preview or the edit [1]. */
+    public ImageButton getCancelActionButton() {
+        return stopButton;
+    }
+
+    /** Switch between the front and back camera [2]. */
+    public ImageButton getCameraFacingButton() {
+        return cameraSwitchButton;
+    }
+
+    /** Edit the one selected frame [3]. */
+    public ImageButton getEditButton() {
+        return recordButton;
+    }
+
+    /** Delete the selected frames [4]. */
+    public ImageButton getTrashButton() {
+        return flashButton;
+    }
+
+    /** Finalize the project [5]. */
+    public ImageButton getShareButton() {
+        return galleryButton;
+    }
 }

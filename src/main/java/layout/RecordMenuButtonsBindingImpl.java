@@ -30,10 +30,7 @@ public class RecordMenuButtonsBindingImpl extends RecordMenuButtonsBinding {
     }
 
     private static Object[] mapRootBindings(androidx.databinding.DataBindingComponent component, View[] roots) {
-        Object[] bindings = new Object[6];
-        for (int i = 0; i < roots.length; i++) {
-            ViewDataBinding.mapBindings(component, roots[i], bindings, null, null, true);
-        }
+        Object[] bindings = ViewDataBinding.mapBindings(component, roots, 6, null, null);
         return bindings;
     }
 
@@ -57,5 +54,16 @@ public class RecordMenuButtonsBindingImpl extends RecordMenuButtonsBinding {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

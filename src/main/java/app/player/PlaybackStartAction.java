@@ -5,7 +5,7 @@ import android.app.Activity;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 
-import k7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps playAll(activity) as a Callable so starting every player can be submitted and its results
@@ -24,8 +24,8 @@ public final class PlaybackStartAction implements Callable {
     public final Object call() throws InterruptedException, ExecutionException {
         PlaylistPlayer playlistPlayer = this.controller;
         Activity activity = this.activity;
-        k7.Intrinsics.f(playlistPlayer, "this$0");
-        k7.Intrinsics.f(activity, "$activity");
+        Intrinsics.checkNotNullParameter(playlistPlayer, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
         return playlistPlayer.playAll(activity);
     }
 }

@@ -6,10 +6,11 @@ import androidx.media2.common.SessionPlayer;
 import androidx.media2.player.MediaPlayer;
 
 import app.common.StringConcat;
+import timber.log.Timber;
 
-import k7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class PlayerStateListener extends MediaPlayer.x_2 {
+public final class PlayerStateListener extends MediaPlayer.PlayerCallback {
     public final Activity activity;
     public final PlaylistPlayer controller;
     public final SessionPlayer sessionPlayer;
@@ -21,10 +22,10 @@ public final class PlayerStateListener extends MediaPlayer.x_2 {
     }
 
     @Override
-    public void d(SessionPlayer sessionPlayer, int n) {
-        k7.Intrinsics.f(sessionPlayer, "player");
-        ge.a_2.a_3 logger = ge.a_2.a;
-        logger.f(StringConcat.concat("MediaPlayer state: ", this.controller.stateName(n)));
+    public void onPlayerStateChanged(SessionPlayer sessionPlayer, int n) {
+        Intrinsics.checkNotNullParameter(sessionPlayer, "player");
+        Timber.Forest logger = Timber.Forest;
+        logger.i(StringConcat.concat("MediaPlayer state: ", this.controller.stateName(n)));
         // Only state 1 is acted on. Every other state is just logged.
         if (n == 1) {
             PlaylistPlayer playlistPlayer = this.controller;
@@ -35,22 +36,22 @@ public final class PlayerStateListener extends MediaPlayer.x_2 {
             synchronized (lock) {
                 // A user pause takes priority, and release is skipped.
                 if (playlistPlayer.paused) {
-                    logger.a("User requested pause, not calling release()");
+                    logger.d("User requested pause, not calling release()");
                     return;
                 }
                 // Release happens only when the current item's player reports the same v() as the
                 // player this listener was built with.
-                long duration = sessionPlayer2.v();
+                long duration = sessionPlayer2.getDuration();
                 boolean isLongest = false;
                 MediaPlayable mediaPlayable = playlistPlayer.currentItem();
                 if (mediaPlayable != null) {
                     sessionPlayer2 = mediaPlayable.getSessionPlayer();
-                    if (sessionPlayer2 != null && sessionPlayer2.v() == duration) {
+                    if (sessionPlayer2 != null && sessionPlayer2.getDuration() == duration) {
                         isLongest = true;
                     }
                 }
                 if (isLongest) {
-                    logger.a("Longest media completed, queueing release()");
+                    logger.d("Longest media completed, queueing release()");
                     playlistPlayer.release(activity);
                 }
                 return;

@@ -5,7 +5,7 @@ import android.app.Activity;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
-import k7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads the media and returns the result of loadMedia. Unlike the toggle and playlist callables,
@@ -34,11 +34,11 @@ public final class PrepareCallable implements Callable {
 
         MediaPlayable[] mediaPlayableArray = this.media;
 
-        k7.Intrinsics.f(playlistPlayer, "this$0");
+        Intrinsics.checkNotNullParameter(playlistPlayer, "this$0");
 
-        k7.Intrinsics.f(activity, "$activity");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
 
-        k7.Intrinsics.f(mediaPlayableArray, "$media");
+        Intrinsics.checkNotNullParameter(mediaPlayableArray, "$media");
 
         int n = mediaPlayableArray.length;
 

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 
-import k7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SetPlaylistCallable implements Callable {
     public final PlaylistPlayer controller;
@@ -30,10 +30,10 @@ public final class SetPlaylistCallable implements Callable {
         MediaPlayable[] mediaPlayableArray = this.media;
         Activity activity = this.activity;
         int n = this.index;
-        k7.Intrinsics.f(playlistPlayer, "this$0");
-        k7.Intrinsics.f(mediaPlayableArray, "$media");
-        k7.Intrinsics.f(activity, "$activity");
-        List<SessionPlayer.b_2> results;
+        Intrinsics.checkNotNullParameter(playlistPlayer, "this$0");
+        Intrinsics.checkNotNullParameter(mediaPlayableArray, "$media");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
+        List<SessionPlayer.PlayerResult> results;
         // loadLock keeps the load, the state check and the action together against the other
         // callables that take it.
         synchronized (playlistPlayer.loadLock) {

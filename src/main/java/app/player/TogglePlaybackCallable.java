@@ -1,5 +1,6 @@
 package app.player;
 
+import timber.log.Timber;
 import android.app.Activity;
 
 import androidx.media2.common.SessionPlayer;
@@ -9,7 +10,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 
-import k7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TogglePlaybackCallable implements Callable {
 
@@ -35,13 +36,13 @@ public final class TogglePlaybackCallable implements Callable {
         MediaPlayable[] mediaPlayableArray = this.playableMedia;
         Activity activity = this.activity;
 
-        k7.Intrinsics.f(playlistPlayer, "this$0");
+        Intrinsics.checkNotNullParameter(playlistPlayer, "this$0");
 
-        k7.Intrinsics.f(mediaPlayableArray, "$playableMedia");
+        Intrinsics.checkNotNullParameter(mediaPlayableArray, "$playableMedia");
 
-        k7.Intrinsics.f(activity, "$activity");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
 
-        List<SessionPlayer.b_2> results;
+        List<SessionPlayer.PlayerResult> results;
 
         Object lock = playlistPlayer.loadLock;
 
@@ -64,12 +65,12 @@ public final class TogglePlaybackCallable implements Callable {
 
                     index++;
                     SessionPlayer sessionPlayer = mediaPlayable.getSessionPlayer();
-                    if (sessionPlayer == null || sessionPlayer.M() != 2) {
+                    if (sessionPlayer == null || sessionPlayer.getPlayerState() != 2) {
                         isPlaying = false;
                     } else {
                         isPlaying = true;
                     }
-                    ge.a_2.a.f("isPlaying -> " + isPlaying);
+                    Timber.i("isPlaying -> " + isPlaying);
                     if (isPlaying) {
                         anyPlaying = true;
                         break;

@@ -1,24 +1,24 @@
 package app.recording;
 
-import app.core.Unit;
+import kotlin.Unit;
 import app.dialog.ProgressBarDialog;
-import app.functions.UnaryFunction;
-import app.internal.LambdaBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passes a confirmation result on to onConfirm, then hides the progress bar.
  */
-public final class ConfirmCallback extends LambdaBase implements UnaryFunction {
+public final class ConfirmCallback extends Lambda implements Function1 {
 
-    public final UnaryFunction<Boolean, Unit> onConfirm;
+    public final Function1<Boolean, Unit> onConfirm;
     public final ProgressBarDialog controller;
 
     public ConfirmCallback(
-            UnaryFunction<? super Boolean, Unit> onConfirm,
+            Function1<? super Boolean, Unit> onConfirm,
             ProgressBarDialog controller
     ) {
         super(1);
-        this.onConfirm = (UnaryFunction<Boolean, Unit>) onConfirm;
+        this.onConfirm = (Function1<Boolean, Unit>) onConfirm;
         this.controller = controller;
     }
 

@@ -200,6 +200,12 @@ public final class AppModuleBlock extends Lambda implements Function1 {
         if (module.getCreatedAtStart()) {
             module.getEagerInstances().add((SingleInstanceFactory) factory20);
         }
+        BackPressedDispatcherDefinition block21 = BackPressedDispatcherDefinition.INSTANCE;
+        BeanDefinition definition21 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(navigation.BackPressedDispatcher.class), null, block21, kind, secondaryTypes);
+        InstanceFactory factory21 = SingleFactories.create(definition21, module, BeanDefinitionKt.indexKey(definition21.getPrimaryType(), null, scopeQualifier), false);
+        if (module.getCreatedAtStart()) {
+            module.getEagerInstances().add((SingleInstanceFactory) factory21);
+        }
         return Unit.INSTANCE;
     }
 

@@ -10,10 +10,10 @@ import androidx.databinding.ViewDataBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import databinding.ActivityMainBinding;
-import databinding.ActivityRecordBinding;
-import databinding.ActivityRecordLandBinding;
-import databinding.RecordMenuButtonsBinding;
+import layout.MainActivityBindingImpl;
+import layout.CameraFragmentBindingImpl;
+import layout.CameraFragmentAltBindingImpl;
+import layout.RecordMenuButtonsBindingImpl;
 
 /**
  * Maps layout resource ids to binding classes, choosing the concrete binding by the tag on the
@@ -61,24 +61,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         switch (localizedLayoutId) {
             case LAYOUT_ACTIVITYMAIN:
                 if ("layout/activity_main_0".equals(tag)) {
-                    return new ActivityMainBinding(component, view);
+                    return new MainActivityBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
             case LAYOUT_ACTIVITYRECORD:
                 // The landscape variant is checked before the default one, so the same layout id
                 // yields a different binding class per orientation.
                 if ("layout-land/activity_record_0".equals(tag)) {
-                    return new ActivityRecordLandBinding(component, view);
+                    return new CameraFragmentAltBindingImpl(component, view);
                 }
                 if ("layout/activity_record_0".equals(tag)) {
-                    return new ActivityRecordBinding(component, view);
+                    return new CameraFragmentBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_record is invalid. Received: " + tag);
             case LAYOUT_RECORDMENUBUTTONS:
                 if ("layout/record_menu_buttons_0".equals(tag)) {
                     // This layout is bound as a multi-root binding, so the single view is wrapped
                     // in an array.
-                    return new RecordMenuButtonsBinding(component, new View[]{view});
+                    return new RecordMenuButtonsBindingImpl(component, new View[]{view});
                 }
                 throw new IllegalArgumentException("The tag for record_menu_buttons is invalid. Received: " + tag);
             default:
@@ -105,10 +105,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // Only this layout is supported in the multi-view form; the others return null.
         if (localizedLayoutId == LAYOUT_RECORDMENUBUTTONS) {
             if ("layout/record_menu_buttons_0".equals(tag)) {
-                return new RecordMenuButtonsBinding(component, views);
+                return new RecordMenuButtonsBindingImpl(component, views);
             }
             throw new IllegalArgumentException("The tag for record_menu_buttons is invalid. Received: " + tag);
         }
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        // Layouts are found by id only.
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // The layouts declare no variables.
         return null;
     }
 }

@@ -1,7 +1,7 @@
 package com.rentatec.record
 
 import android.content.ComponentCallbacks
-import g2.b_2
+import org.koin.android.ext.android.getKoin
 import navigation.BackPressedDispatcher
 
 /**
@@ -9,5 +9,5 @@ import navigation.BackPressedDispatcher
  * property.
  */
 class BackPressedDispatcherProvider(private val callbacks: ComponentCallbacks) : () -> BackPressedDispatcher {
-    override fun invoke(): BackPressedDispatcher = b_2.e(callbacks).a(BackPressedDispatcher::class, null, null)
+    override fun invoke(): BackPressedDispatcher = callbacks.getKoin().get(BackPressedDispatcher::class, null, null)
 }

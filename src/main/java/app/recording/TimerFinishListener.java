@@ -1,0 +1,6 @@
+package app.recording;
+
+/** Told when RecordingCountDownTimer runs out. */
+public interface TimerFinishListener {
+    void onTimerFinish();
+}
