@@ -52,6 +52,8 @@ import app.user.UserDtoMapper;
 import app.user.UserRepository;
 import app.user.UserToDbUserMapper;
 
+import app.subscription.PremiumFeatureGate;
+
 /**
  * Registers every app singleton in the root scope, with no qualifier and no secondary types.
  */
@@ -200,11 +202,20 @@ public final class AppModuleBlock extends Lambda implements Function1 {
         if (module.getCreatedAtStart()) {
             module.getEagerInstances().add((SingleInstanceFactory) factory20);
         }
-        BackPressedDispatcherDefinition block21 = BackPressedDispatcherDefinition.INSTANCE;
-        BeanDefinition definition21 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(navigation.BackPressedDispatcher.class), null, block21, kind, secondaryTypes);
+        PremiumFeatureGateDefinition block21 = PremiumFeatureGateDefinition.INSTANCE;
+        BeanDefinition definition21 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(PremiumFeatureGate.class), null, block21, kind, secondaryTypes);
         InstanceFactory factory21 = SingleFactories.create(definition21, module, BeanDefinitionKt.indexKey(definition21.getPrimaryType(), null, scopeQualifier), false);
         if (module.getCreatedAtStart()) {
             module.getEagerInstances().add((SingleInstanceFactory) factory21);
+        }
+        // The render screen's subscription state.
+        BeanDefinition subscriptionDefinition = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(app.subscription.SubscriptionViewModel.class), null, (kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, app.subscription.SubscriptionViewModel>) (scope, parameters) -> new app.subscription.SubscriptionViewModel(), kind, secondaryTypes);
+        SingleFactories.create(subscriptionDefinition, module, BeanDefinitionKt.indexKey(subscriptionDefinition.getPrimaryType(), null, scopeQualifier), false);
+        BackPressedDispatcherDefinition block22 = BackPressedDispatcherDefinition.INSTANCE;
+        BeanDefinition definition22 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(navigation.BackPressedDispatcher.class), null, block22, kind, secondaryTypes);
+        InstanceFactory factory22 = SingleFactories.create(definition22, module, BeanDefinitionKt.indexKey(definition22.getPrimaryType(), null, scopeQualifier), false);
+        if (module.getCreatedAtStart()) {
+            module.getEagerInstances().add((SingleInstanceFactory) factory22);
         }
         return Unit.INSTANCE;
     }
