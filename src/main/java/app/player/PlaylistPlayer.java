@@ -122,7 +122,7 @@ public final class PlaylistPlayer {
         }
         List<SessionPlayer.PlayerResult> results = results(futures);
         activity.runOnUiThread(() -> showPauseButton(activity));
-        mainHandler.post(() -> updateSeekBar(activity));
+        updateSeekBar(activity);
         return results;
     }
 
@@ -228,20 +228,31 @@ public final class PlaylistPlayer {
         }
     }
 
-    /** While playing, shows the longest media's position on the seek bar twice a second. */
+    /**
+     * While playing, shows the longest media's position on the seek bar twice a second. The
+     * player is read on the player's thread, the views are set on the main thread.
+     */
     private void updateSeekBar(Activity activity) {
-        MediaPlayable longest = currentItem();
-        SeekBar seekBar = findSeekBar(activity);
-        if (longest == null || paused || seekBar == null || activity.isDestroyed()) {
-            return;
-        }
-        SessionPlayer player = longest.getSessionPlayer();
-        seekBar.setMax((int) Math.max(0L, player.getDuration()));
-        seekBar.setProgress((int) player.getCurrentPosition());
-        long seconds = player.getCurrentPosition() / 1000L;
-        TextView start = activity.findViewById(R.id.mediaDurationStart);
-        start.setText(String.format(Locale.ROOT, "%d:%02d", seconds / 60, seconds % 60));
-        mainHandler.postDelayed(() -> updateSeekBar(activity), 500L);
+        executor.execute(() -> {
+            MediaPlayable longest = currentItem();
+            if (longest == null || paused || activity.isDestroyed()) {
+                return;
+            }
+            SessionPlayer player = longest.getSessionPlayer();
+            long duration = Math.max(0L, player.getDuration());
+            long position = player.getCurrentPosition();
+            mainHandler.post(() -> {
+                SeekBar seekBar = findSeekBar(activity);
+                TextView start = activity.findViewById(R.id.mediaDurationStart);
+                if (seekBar != null && start != null) {
+                    seekBar.setMax((int) duration);
+                    seekBar.setProgress((int) position);
+                    long seconds = position / 1000L;
+                    start.setText(String.format(Locale.ROOT, "%d:%02d", seconds / 60, seconds % 60));
+                }
+                mainHandler.postDelayed(() -> updateSeekBar(activity), 500L);
+            });
+        });
     }
 
     private static List<SessionPlayer.PlayerResult> results(List<ListenableFuture<SessionPlayer.PlayerResult>> futures) throws InterruptedException, ExecutionException {

@@ -9,15 +9,15 @@ import java.util.Objects;
 
 import app.completed.VideoRecordingViewModel;
 import logging.AppLogger;
-import app.media.Player;
+import com.google.android.exoplayer2.Player;
 import app.media.PlayerImpl;
-import app.util.ListenerList;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * Serves two roles depending on the owner. As an activity-result callback the owner must be a
  * RecordActivity. As a player event the owner must be a PlayerImpl.
  */
-public final class ActivityResultHandler implements ActivityResultCallback, ListenerList.Event {
+public final class ActivityResultHandler implements ActivityResultCallback<ActivityResult>, ListenerSet.Event {
     public final Object owner;
 
     public ActivityResultHandler(Object obj) {
@@ -25,7 +25,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, List
     }
 
     @Override
-    public void onActivityResult(Object obj) {
+    public void onActivityResult(ActivityResult obj) {
         RecordActivity activity = (RecordActivity) this.owner;
         ActivityResult result = (ActivityResult) obj;
         // -1 is Activity.RESULT_OK. Any other result closes the activity.
@@ -36,7 +36,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, List
             Objects.requireNonNull(viewModel);
             // Setting the project id again causes observers of the view model to reload the
             // project.
-            viewModel.projectId.setValue(projectId);
+            viewModel.getProjectId().setValue(projectId);
         } else {
             activity.finish();
         }
@@ -45,6 +45,6 @@ public final class ActivityResultHandler implements ActivityResultCallback, List
     @Override
     public void invoke(Object obj) {
         PlayerImpl player = (PlayerImpl) this.owner;
-        ((Player.Listener) obj).onStateChanged(player.state);
+        ((Player.Listener) obj).onRepeatModeChanged(player.state);
     }
 }

@@ -2,12 +2,12 @@ package app.recording;
 
 import android.view.View;
 
-import cameracontrols.CameraFacing;
+import com.otaliastudios.cameraview.controls.Facing;
 
 import com.rentatec.record.RecordActivity;
 import com.otaliastudios.cameraview.CameraView;
 
-import k7.c2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toggles the camera between its two facings. Facing is disabled here and has to be enabled again
@@ -23,8 +23,7 @@ public final class CameraFacingClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         RecordActivity activity = this.activity;
-        RecordActivity recordActivity = RecordActivity.companion;
-        c2_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.setFacingEnabled(false);
         CameraView cameraView = activity.getCameraView();
 
@@ -32,13 +31,13 @@ public final class CameraFacingClickListener implements View.OnClickListener {
         if (cameraView != null) {
             // Ordinal 0 switches to FRONT and ordinal 1 to BACK; any other value leaves the facing
             // unchanged.
-            int ordinal = cameraView.M.n().ordinal();
+            int ordinal = cameraView.getFacing().ordinal();
             if (ordinal == 0) {
-                cameraView.setFacing(CameraFacing.FRONT);
+                cameraView.setFacing(Facing.FRONT);
             } else if (ordinal == 1) {
-                cameraView.setFacing(CameraFacing.BACK);
+                cameraView.setFacing(Facing.BACK);
             }
-            cameraView.M.n();
+            cameraView.getFacing();
         }
     }
 }

@@ -19,8 +19,7 @@ import java.time.Duration;
 import java.util.Objects;
 
 import app.completed.VideoRecordingViewModel;
-import app.internal.ClassRef;
-import app.internal.ClassRefs;
+import kotlin.jvm.internal.Reflection;
 import app.player.PlaylistPlayer;
 import app.timer.TimerFinishHandler;
 
@@ -39,11 +38,11 @@ public final class CameraFragmentLifecycleCallback implements FragmentOnAttachLi
     public final void onAttachFragment(FragmentManager fragmentManager, Fragment fragment) {
         if (fragment instanceof CameraFragment) {
             ((ViewStub) activity.findViewById(R.id.belowCameraFragmentStub)).setVisibility(0);
-            activity.playlistPlayer = new PlaylistPlayer();
+            activity.mediaPlayer = new PlaylistPlayer();
             View seekBarView = activity.findViewById(R.id.latencyAdjust);
             activity.latencyAdjustSeekBar = (SeekBar) seekBarView;
             TextView latencyValueView = (TextView) activity.findViewById(R.id.latencyAdjustValue);
-            SharedPreferences sharedPreferences = activity.getSharedPreferences(((ClassRef) ClassRefs.of(RecordActivity.class)).getName(), 0);
+            SharedPreferences sharedPreferences = activity.getSharedPreferences(Reflection.getOrCreateKotlinClass(RecordActivity.class).getSimpleName(), 0);
             SeekBar latencySeekBar = activity.latencyAdjustSeekBar;
             // The latency setting is restored from the activity's preferences, 100 when none has
             // been saved.
@@ -59,7 +58,7 @@ public final class CameraFragmentLifecycleCallback implements FragmentOnAttachLi
             bpmSelector.setText(String.valueOf(activity.bpm));
             bpmSelector.setTextColor(activity.getColor(R.color.colorPrimaryText));
             bpmSelector.addTextChangedListener(new BpmTextWatcher(activity));
-            bpmSelector.setOnFocusChangeListener(new BpmFocusChangeListener(activity, bpmSelector));
+            bpmSelector.setOnFocusChangeListener(new FocusBoundsListener(activity, bpmSelector));
             CircularProgressBar durationIndicator = (CircularProgressBar) activity.findViewById(R.id.recordingDurationIndicator);
             RecordDuration maxRecordDuration = activity.maxRecordDuration;
             // One extra second makes the first tick, with just under the full time left, round
@@ -68,14 +67,14 @@ public final class CameraFragmentLifecycleCallback implements FragmentOnAttachLi
             Duration duration = maxRecordDuration.duration.plusSeconds(1L);
             CircularProgressTickListener tickListener = new CircularProgressTickListener(durationIndicator);
             TimerFinishHandler finishHandler = new TimerFinishHandler();
-            activity.recordingTimer = new RecordingCountDownTimer(duration, tickListener, finishHandler);
-            activity.getViewModel().recordings.observe(activity, new RecordingsObserver(activity));
+            activity.remainingRecordDurationTimer = new RecordingCountDownTimer(duration, tickListener, finishHandler);
+            activity.getViewModel().getRecordings().observe(activity, new RecordingsObserver(activity));
             VideoRecordingViewModel viewModel = activity.getViewModel();
             String projectId = activity.projectId;
             Objects.requireNonNull(viewModel);
             // The recordings observer is registered before the project id is set, so it receives
             // the first load.
-            viewModel.projectId.setValue(projectId);
+            viewModel.getProjectId().setValue(projectId);
         }
     }
 }

@@ -4,10 +4,9 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
-import colors.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import com.rentatec.R;
 import com.rentatec.record.RecordActivity;
@@ -17,7 +16,7 @@ import app.subscription.DialogNoOp;
 import dialogs.DialogCancelAdapter;
 import dialogs.DialogClickAdapter;
 
-import k7.c2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging.AppLogger;
 
@@ -39,8 +38,7 @@ public final class CancelClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         RecordActivity activity = this.activity;
-        RecordActivity recordActivity = RecordActivity.companion;
-        c2_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         int index = FlipperState.toIndex(activity.state);
         // Camera and facing controls are hidden and disabled before the state goes back to 1, so
         // the preview starts from a clean state.
@@ -64,21 +62,17 @@ public final class CancelClickListener implements View.OnClickListener {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("Exit without saving?");
             DialogClickAdapter dialogClickAdapter = new DialogClickAdapter(action);
-            AlertController.AlertParams params = builder.a;
             // Here "Yes" is the confirming button that runs the exit action, while "No" only
             // closes the dialog.
-            params.g = "Yes";
-            params.h = dialogClickAdapter;
+            builder.setPositiveButton("Yes", dialogClickAdapter);
             DialogCancelAdapter dialogCancelAdapter = new DialogCancelAdapter(noOp);
-            params.i = "No";
-            params.j = dialogCancelAdapter;
+            builder.setNegativeButton("No", dialogCancelAdapter);
             // Not cancellable, so tapping outside the dialog or pressing back does not dismiss it.
-            params.k = false;
+            builder.setCancelable(false);
             AlertDialog dialog = builder.create();
-            c2_2.e(dialog, "context.let {\n          \u2026er.create()\n            }");
+            Intrinsics.checkNotNullExpressionValue(dialog, "context.let {\n          \u2026er.create()\n            }");
             dialog.show();
-            Object obj = ColorResources.instance;
-            int color = ColorResources.Compat.getColor(activity, R.color.colorRed);
+            int color = ContextCompat.getColor(activity, R.color.colorRed);
             // The button exists only after show(), which is why colouring happens after the dialog
             // is displayed.
             Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);

@@ -6,16 +6,20 @@ import androidx.lifecycle.ViewModelKt;
 
 import com.rentatec.record.RecordActivity;
 
-import filetasks.FileUtils;
+import kotlin.io.FilesKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import jobs.CombineJob;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
 
-import k7.c2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging.AppLogger;
 
@@ -25,7 +29,7 @@ import app.completed.DbRecording;
 import app.completed.RemoveRecordingsCoroutine;
 import app.completed.VideoRecordingViewModel;
 
-import scheduling.WorkScheduler;
+import androidx.work.WorkManager;
 
 import app.project.ProjectFileStore;
 
@@ -45,22 +49,21 @@ public final class DeleteRecordingsTask implements Runnable {
     @Override
     public final void run() {
         RecordActivity recordActivity = this.activity;
-        RecordActivity companion = RecordActivity.companion;
-        c2_2.f(recordActivity, "this$0");
+        Intrinsics.checkNotNullParameter(recordActivity, "this$0");
         // This is the same list that is later passed to the view model, so it must not change
         // while the task runs.
-        List<DbRecording> deleted = recordActivity.recordedFrames;
+        List<DbRecording> deleted = recordActivity.selectedVideos;
         // Positive only when more pending frames than recorded frames exist, meaning some
         // recordings survive the deletion.
-        int sizeDiff = recordActivity.pendingFrames.size() - recordActivity.recordedFrames.size();
+        int sizeDiff = recordActivity.pendingFrames.size() - recordActivity.selectedVideos.size();
         for (DbRecording dbRecording : deleted) {
             ProjectFileStore fileManager = recordActivity.getFileManager();
             String projectId = recordActivity.projectId;
             if (projectId == null) {
-                c2_2.n("projectId");
+                Intrinsics.throwUninitializedPropertyAccessException("projectId");
                 throw null;
             }
-            int frameNumber = dbRecording.frameNumber;
+            int frameNumber = dbRecording.frameId;
             Objects.requireNonNull(fileManager);
             // The project backup directory is included for every recording, so it is deleted on
             // the first pass and found missing on later ones.
@@ -74,7 +77,7 @@ public final class DeleteRecordingsTask implements Runnable {
                 if (!file.exists()) {
                     AppLogger.instance.warn("File " + file.getPath() + " does not exist, skipping delete");
                 }
-                if (FileUtils.deleteFile(file)) {
+                if (FilesKt.deleteRecursively(file)) {
                     AppLogger.instance.debug("Deleted file " + file);
                 } else {
                     AppLogger.instance.error("Unable to delete file " + file);
@@ -85,32 +88,31 @@ public final class DeleteRecordingsTask implements Runnable {
         // Some recordings remain, so their audio is combined again in the background
         if (sizeDiff > 0) {
             DeleteResultCallback deleteRecordingsCb = new DeleteResultCallback(deleted, recordActivity, successMessage);
-            RecordActivity companion2 = RecordActivity.companion;
             String currentProjectId = recordActivity.projectId;
             if (currentProjectId == null) {
-                c2_2.n("projectId");
+                Intrinsics.throwUninitializedPropertyAccessException("projectId");
                 throw null;
             }
             // The unique work name "combine-audio-files" must be the same for the request, the
             // progress monitor and the enqueue call, or progress will not be observed.
-            CombineJob combineWorkRequest = RecordActivity.createCombineWorkRequest("combine-audio-files", currentProjectId);
+            OneTimeWorkRequest combineWorkRequest = RecordActivity.createCombineWorkRequest("combine-audio-files", currentProjectId);
             ProgressBarDialog progressBarDialog = new ProgressBarDialog(recordActivity);
             progressBarDialog.showProgressBar("Processing...", false);
             new WorkProgressMonitor(progressBarDialog, recordActivity, "combine-audio-files").observeProgress(new ConfirmCallback(deleteRecordingsCb, progressBarDialog));
             // With policy 2, a combine already queued under the same name is handled according to
             // that policy rather than running twice.
-            WorkScheduler.getInstance(recordActivity).enqueueUnique("combine-audio-files", 2, combineWorkRequest).enqueue();
+            WorkManager.getInstance(recordActivity).beginUniqueWork("combine-audio-files", ExistingWorkPolicy.KEEP, combineWorkRequest).enqueue();
         } else {
             Toast.makeText(recordActivity, successMessage, 0).show();
         }
 
         VideoRecordingViewModel viewModel = recordActivity.getViewModel();
-        ArrayList<DbRecording> recordings = recordActivity.recordedFrames;
+        ArrayList<DbRecording> recordings = recordActivity.selectedVideos;
         Objects.requireNonNull(viewModel);
-        c2_2.f(recordings, "recordings");
-        h7.a_2.e(ViewModelKt.getViewModelScope(viewModel), null, 0, new RemoveRecordingsCoroutine(viewModel, recordings, null), 3, null);
+        Intrinsics.checkNotNullParameter(recordings, "recordings");
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RemoveRecordingsCoroutine(viewModel, recordings, null));
         // This toast is shown as well as the one above or the delete callback, so the user may see
         // two deletion messages.
-        Toast.makeText(recordActivity, "Deleted " + recordActivity.recordedFrames.size() + " video(s)", 0).show();
+        Toast.makeText(recordActivity, "Deleted " + recordActivity.selectedVideos.size() + " video(s)", 0).show();
     }
 }

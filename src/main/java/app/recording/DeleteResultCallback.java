@@ -7,15 +7,15 @@ import com.rentatec.record.RecordActivity;
 import java.util.List;
 
 import app.completed.DbRecording;
-import app.core.Unit;
-import app.functions.UnaryFunction;
-import app.internal.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import logging.AppLogger;
 
 /**
  * Receives the boolean result of a delete request and shows a short toast with the outcome.
  */
-public final class DeleteResultCallback extends LambdaBase implements UnaryFunction {
+public final class DeleteResultCallback extends Lambda implements Function1 {
 
     public final List<DbRecording> recordings;
     public final RecordActivity activity;

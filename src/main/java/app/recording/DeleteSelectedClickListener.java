@@ -8,7 +8,7 @@ import app.subscription.DialogNoOp;
 
 import dialogs.Dialogs;
 
-import k7.c2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Asks for confirmation before deleting the selected videos; only "Okay" runs the deletion task,
@@ -24,8 +24,7 @@ public final class DeleteSelectedClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         RecordActivity activity = this.activity;
-        RecordActivity recordActivity = RecordActivity.companion;
-        c2_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         Dialogs.INSTANCE.show(activity, "Delete selected videos?", new DeleteRecordingsTask(activity), DialogNoOp.INSTANCE, "Okay", "Cancel", true, null, null);
     }
 }

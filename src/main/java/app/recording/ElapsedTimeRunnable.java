@@ -5,7 +5,7 @@ import com.rentatec.record.RecordActivity;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
-import k7.c2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores the elapsed time since startNanos plus a fixed 10 ms as the latency, then starts the
@@ -25,7 +25,7 @@ public final class ElapsedTimeRunnable implements Runnable {
     public final void run() {
         long start = this.startNanos;
         RecordActivity activity = this.activity;
-        c2_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         long nanoTime = System.nanoTime() - start;
         long millis = Duration.ofMillis(10L).toMillis();
         // For example, if 25 ms have elapsed, the stored latency is 35 ms. It is written before

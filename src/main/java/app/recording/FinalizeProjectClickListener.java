@@ -4,17 +4,16 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
-import colors.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import com.rentatec.R;
 import com.rentatec.record.RecordActivity;
 
 import media.core.DialogCallback;
 
-import k7.c2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Asks the user to confirm finalizing; choosing "Yes" starts the transcode intent and choosing
@@ -30,27 +29,22 @@ public final class FinalizeProjectClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         RecordActivity recordActivity = this.activity;
-        RecordActivity companion = RecordActivity.companion;
-        c2_2.f(recordActivity, "this$0");
+        Intrinsics.checkNotNullParameter(recordActivity, "this$0");
         AlertDialog.Builder builder = new AlertDialog.Builder(recordActivity);
         builder.setTitle("Ready to finalize the project?");
         NoOpDialogClickListener noOpDialogClickListener = NoOpDialogClickListener.instance;
-        AlertController.AlertParams params = builder.a;
         // The negative slot is filled with "No" and the positive slot with "Yes".
-        params.g = "No";
-        params.h = noOpDialogClickListener;
+        builder.setPositiveButton("No", noOpDialogClickListener);
         TranscodeIntentClickListener transcodeIntentClickListener = new TranscodeIntentClickListener(recordActivity);
-        params.i = "Yes";
-        params.j = transcodeIntentClickListener;
+        builder.setNegativeButton("Yes", transcodeIntentClickListener);
         // The dialog cannot be cancelled, so the user must pick one of the two buttons.
-        params.k = false;
+        builder.setCancelable(false);
 
         // The string is only a label for a null-check message; it does not affect the dialog.
         Button button = DialogCallback.showDialogButton(builder, "this.let {\n            v\u2026uilder.create()\n        }", DialogInterface.BUTTON_NEGATIVE);
         // Only the "No" button is coloured red, and only when the dialog returned a button.
         if (button != null) {
-            Object obj = ColorResources.instance;
-            button.setTextColor(ColorResources.Compat.getColor(recordActivity, R.color.colorRed));
+            button.setTextColor(ContextCompat.getColor(recordActivity, R.color.colorRed));
         }
     }
 }

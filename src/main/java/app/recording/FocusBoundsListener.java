@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.rentatec.record.RecordActivity;
 
-import k7.c2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging.AppLogger;
 
@@ -26,8 +26,7 @@ public final class FocusBoundsListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean z) {
         RecordActivity activity = this.activity;
         EditText bpmEditText = this.bpmEditText;
-        RecordActivity recordActivity = RecordActivity.companion;
-        c2_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         AppLogger.Logger logger = AppLogger.instance;
         StringBuilder sb = new StringBuilder();
         sb.append("focus change listener ");

@@ -1,24 +1,23 @@
 package app.recording;
 
-import cameralog.CameraLogs;
+import com.otaliastudios.cameraview.CameraLogger;
 
 import com.rentatec.record.RecordActivity;
 
-import k7.c2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging.AppLogger;
 
 /**
  * Forwards camera log messages to the app logger, prefixing each with its tag.
  */
-public final class LogPrinter implements CameraLogs.Printer {
+public final class LogPrinter implements CameraLogger.Logger {
     public static final LogPrinter instance = new LogPrinter();
 
     @Override
-    public final void print(int priority, String tag, String message, Throwable throwable) {
-        RecordActivity recordActivity = RecordActivity.companion;
-        c2_2.f(tag, "tag");
-        c2_2.f(message, "message");
+    public final void log(int priority, String tag, String message, Throwable throwable) {
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(message, "message");
         // Only priorities 0 and 1 are forwarded; every other priority is dropped without being
         // logged.
         if (priority == 0) {

@@ -13,6 +13,5 @@ public final class NoOpDialogClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        RecordActivity recordActivity = RecordActivity.companion;
     }
 }

@@ -2,7 +2,7 @@ package app.recording;
 
 import com.rentatec.record.RecordActivity;
 
-import k7.c2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.player.PlaybackStartAction;
 import app.player.PlaylistPlayer;
@@ -21,15 +21,14 @@ public final class PlayerStartRunnable implements Runnable {
     @Override
     public final void run() {
         RecordActivity recordActivity = this.activity;
-        RecordActivity companion = RecordActivity.companion;
-        c2_2.f(recordActivity, "this$0");
+        Intrinsics.checkNotNullParameter(recordActivity, "this$0");
         PlaylistPlayer playlistPlayer = recordActivity.mediaPlayer;
         if (playlistPlayer != null) {
             playlistPlayer.submitTask(new PlaybackStartAction(playlistPlayer, recordActivity));
         } else {
             // If mediaPlayer has not been set yet, this reports an uninitialised property and
             // throws.
-            c2_2.n("mediaPlayer");
+            Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer");
             throw null;
         }
     }

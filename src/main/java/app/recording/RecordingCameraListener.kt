@@ -10,6 +10,9 @@ import com.rentatec.custom_components.CircularProgressBar
 import com.rentatec.record.RecordActivity
 import com.otaliastudios.cameraview.CameraView
 import com.otaliastudios.cameraview.VideoResult
+import com.otaliastudios.cameraview.CameraListener
+import com.otaliastudios.cameraview.CameraOptions
+import app.recording.ElapsedTimeRunnable as RecordFrame
 import logging.AppLogger
 import app.player.PlaybackStartAction
 import java.util.Collections
@@ -25,10 +28,10 @@ internal class RecordingCameraListener(
   val activity: RecordActivity,
   val cameraView: CameraView
 ) :
-  da.b_2() {
-  override fun a(options: da.d_2) {
+  CameraListener() {
+  override fun onCameraOpened(options: CameraOptions) {
     // Only logs the offered sizes; no size is chosen from them here.
-    AppLogger.debug("Supported video sizes: " + Collections.unmodifiableSet(options.f).toString())
+    AppLogger.debug("Supported video sizes: " + Collections.unmodifiableCollection(options.supportedVideoSizes).toString())
     activity.setCancelVisible(true)
     activity.setFacingVisible(true)
     activity.setFacingEnabled(true)
@@ -37,7 +40,7 @@ internal class RecordingCameraListener(
   /**
    * Closes the metronome if one was started and unlocks the tempo field it was locked to.
    */
-  override fun b() {
+  override fun onCameraClosed() {
     val metronome = activity.metronome
     if (metronome != null) {
       metronome.close()
@@ -49,7 +52,7 @@ internal class RecordingCameraListener(
    * With no existing frames the metronome gives the timing; otherwise playback of the existing
    * frames starts, and RecordFrame gets the time taken before playback was submitted.
    */
-  override fun c() {
+  override fun onVideoRecordingStart() {
     if (activity.pendingFrames.isEmpty()) {
       activity.startMetronome()
     } else {
@@ -80,7 +83,7 @@ internal class RecordingCameraListener(
     frameView.setBackgroundResource(R.drawable.frame_border_recording)
   }
 
-  override fun d(result: VideoResult) {
+  override fun onVideoTaken(result: VideoResult) {
     AppLogger.debug("onVideoTaken result file ${result.file.path}")
     // the recorded dimensions have to be even
     if (videoWidth.element % 2 != 0) {
@@ -100,7 +103,7 @@ internal class RecordingCameraListener(
       it.release(activity)
       AppLogger.debug("Releasing the media player")
     }
-    val fileManager = activity.getFileManager()
+    val fileManager = activity.fileManager
     activity.openRecordingFinished(
       fileManager.parseFrameId(result.file.path), nowOriginWidth, nowOriginHeight
     )

@@ -8,7 +8,7 @@ import app.completed.DbRecording
 import logging.AppLogger
 import app.player.AudioMedia
 import app.player.MediaPlayable
-import app.player.PlayMediaAction
+import app.player.TogglePlaybackCallable as PlayMediaAction
 import kotlin.jvm.internal.Ref
 
 internal class RecordingTouchListener(
@@ -24,7 +24,7 @@ internal class RecordingTouchListener(
    */
   override fun onTouch(v: View?, event: MotionEvent): Boolean {
     val audioFile =
-      activity.getFileManager().getFrameAacFile(
+      activity.fileManager.getFrameAacFile(
         activity.projectId, videoRecording.frameId, activity
       )
     if (!audioFile.exists()) {

@@ -26,7 +26,7 @@ internal class RecordingsObserver(private val activity: RecordActivity) :
     // Complete recordings get a view; the first one in any other state opens processing and stops
     // the loop.
     for (videoRecording in recordings) {
-      if (videoRecording.state == 3) {
+      if (videoRecording.status == 3) {
         // Recordings already present from an earlier update are skipped so their view is not
         // inflated twice.
         if (activity.pendingFrames.map({ rec ->
@@ -54,7 +54,7 @@ internal class RecordingsObserver(private val activity: RecordActivity) :
         video.setMediaItem(
           UriMediaItem.Builder(
             Uri.fromFile(
-              this.activity.getFileManager().getFrameVideoFile(
+              this.activity.fileManager.getFrameVideoFile(
                 this.activity.projectId, videoRecording.frameId, this.activity
               )
             )

@@ -21,7 +21,7 @@ internal class SelectionLongClickListener(
   View.OnLongClickListener {
   override fun onLongClick(v: View): Boolean {
     // Selection is blocked in edit mode; returning false leaves the long press unconsumed.
-    if (activity.getState() == 6) {
+    if (activity.state == 6) {
       Toast.makeText(
         activity, "Please exit edit mode to select videos", Toast.LENGTH_LONG
       ).show()

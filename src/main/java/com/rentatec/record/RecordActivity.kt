@@ -22,6 +22,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
 import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
 import androidx.media2.common.SessionPlayer
 import androidx.work.workDataOf
 import app.login.BaseUserActivity
@@ -30,8 +31,8 @@ import com.rentatec.custom_components.CircularProgressBar
 import com.rentatec.record.media_player.SingleMediaVideoView
 import com.rentatec.transcode.frame_video.CombineAudioFilesWorker
 import com.otaliastudios.cameraview.CameraView
-import databinding.ActivityRecordBinding
-import files.FileManager
+import layout.RecordBinding as ActivityRecordBinding
+import app.project.ProjectFileStore as FileManager
 import java.io.File
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicLong
@@ -40,30 +41,42 @@ import metronome.BpmMetronome
 import metronome.Metronome
 import metronome.MetronomeLoadListener
 import navigation.BackPressedDispatcher
-import player.AudioFileMedia
-import player.MultiMediaPlayer
-import player.PlayMediaTask
-import player.PlayableMedia
-import player.SeekMediaTask
+import app.player.AudioMedia as AudioFileMedia
+import app.player.PlaylistPlayer as MultiMediaPlayer
+import app.player.PrepareCallable as PlayMediaTask
+import app.player.MediaPlayable as PlayableMedia
+import app.player.SetPlaylistCallable as SeekMediaTask
 import app.completed.DbRecording
-import project.RecordViewModel
-import recorder.CameraFacingButtonListener
-import recorder.CameraFragmentListener
-import recorder.CameraLayoutFragment
-import recorder.CameraViewLogger
-import recorder.CancelButtonListener
-import recorder.ConfirmButtonListener
-import recorder.EditButtonListener
-import recorder.MaxRecordDuration
-import recorder.PlaybackCompleteListener
-import recorder.PreviewCameraListener
-import recorder.RecordDurationTimer
-import recorder.RecordingFinishedCallback
-import recorder.ShareButtonListener
-import recorder.TrashButtonListener
+import app.completed.VideoRecordingViewModel as RecordViewModel
+import app.recording.CameraFacingClickListener as CameraFacingButtonListener
+import app.recording.CameraFragmentLifecycleCallback as CameraFragmentListener
+import app.recording.CameraFragment as CameraLayoutFragment
+import app.recording.LogPrinter as CameraViewLogger
+import app.recording.CancelClickListener as CancelButtonListener
+import app.recording.SaveChangesClickListener as ConfirmButtonListener
+import app.recording.EditModeClickListener as EditButtonListener
+import app.recording.RecordDuration as MaxRecordDuration
+import app.recording.PlayerStartRunnable as PlaybackCompleteListener
+import app.recording.RecordingCameraListener as PreviewCameraListener
+import app.recording.RecordingCountDownTimer as RecordDurationTimer
+import app.recording.ActivityResultHandler as RecordingFinishedCallback
+import app.recording.FinalizeProjectClickListener as ShareButtonListener
+import app.recording.DeleteSelectedClickListener as TrashButtonListener
 import state.RecordStates
 import util.ViewUtils
-import v2.o
+import androidx.work.OneTimeWorkRequest as o
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import com.google.common.util.concurrent.Futures
+import com.google.common.util.concurrent.ListenableFuture
+import com.otaliastudios.cameraview.CameraLogger
+import com.otaliastudios.cameraview.controls.AudioCodec
+import com.otaliastudios.cameraview.controls.Engine
+import com.otaliastudios.cameraview.controls.Facing
+import com.otaliastudios.cameraview.controls.Mode
+import com.otaliastudios.cameraview.controls.Preview
+import timber.log.Timber
 
 /**
  * Screen for recording one video per camera frame and playing recorded frames back together with
@@ -73,17 +86,17 @@ open class RecordActivity : BaseUserActivity() {
     val fileManager: FileManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED, FileManagerProvider(this))
     val viewModel: RecordViewModel by ViewModelLazy(RecordViewModel::class, ViewModelStoreProvider(this), DefaultViewModelFactoryProvider(this))
     private val backPressedDispatcher: BackPressedDispatcher by lazy(LazyThreadSafetyMode.SYNCHRONIZED, BackPressedDispatcherProvider(this))
-    private val recordedFrames = ArrayList<DbRecording>()
-    private val pendingFrames = ArrayList<DbRecording>()
+    @JvmField val selectedVideos = ArrayList<DbRecording>()
+    @JvmField val pendingFrames = ArrayList<DbRecording>()
     /**
      * Read as the "latency" extra when opening RecordingFinishedActivity; it starts at zero.
      */
-    private val latencyMs = AtomicLong(0)
+    @JvmField val latencyMs = AtomicLong(0)
 
     @JvmField
     var state = 1
-    var bpm = 50
-    var bpmSeekBar: SeekBar? = null
+    @JvmField var bpm = 50
+    @JvmField var latencyAdjustSeekBar: SeekBar? = null
     lateinit var projectId: String
     lateinit var maxRecordDuration: MaxRecordDuration
     var metronome: Metronome? = null
@@ -93,17 +106,17 @@ open class RecordActivity : BaseUserActivity() {
     var currentFrame: DbRecording? = null
 
     private val recordLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(d.c_2(), RecordingFinishedCallback(this))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), RecordingFinishedCallback(this))
 
     companion object {
         private val requiredPermissions = arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
 
         @JvmStatic
         fun createCombineWorkRequest(combineRequestId: String, projectId: String): o {
-            val builder = o.a_2(CombineAudioFilesWorker::class.java)
-            builder.c.add(combineRequestId)
-            builder.b.e = workDataOf("projectId" to projectId)
-            return builder.a() as o
+            val builder = o.Builder(CombineAudioFilesWorker::class.java)
+            builder.addTag(combineRequestId)
+            builder.setInputData(workDataOf("projectId" to projectId))
+            return builder.build()
         }
     }
 
@@ -136,7 +149,7 @@ open class RecordActivity : BaseUserActivity() {
     ): List<SingleMediaVideoView> = frames.mapNotNull {
         findFrameView(it.frameId).also { view ->
             if (view != null) {
-                ge.a_2.a.f("Found video view for frame: ${it.frameId}")
+                Timber.i("Found video view for frame: ${it.frameId}")
             }
         }
     }
@@ -147,12 +160,12 @@ open class RecordActivity : BaseUserActivity() {
      */
     fun playFrames(
         frames: List<PlayableMedia>
-    ): e9.i<List<SessionPlayer.PlayerResult>> {
+    ): ListenableFuture<List<SessionPlayer.PlayerResult>> {
         if (frames.isEmpty()) {
-            ge.a_2.a.a("Playable media list empty, skipping playback")
-            return e9.g_2.a_2<List<SessionPlayer.PlayerResult>>(ArrayList())
+            Timber.d("Playable media list empty, skipping playback")
+            return Futures.immediateFuture<List<SessionPlayer.PlayerResult>>(ArrayList())
         }
-        val combinedAudioFile = fileManager.getCombinedAudioFile(projectId, this)
+        val combinedAudioFile = fileManager.getFinalAudioFile(projectId, this)
         val media = (frames + AudioFileMedia(combinedAudioFile.path)).toTypedArray()
         return mediaPlayer.submit(PlayMediaTask(mediaPlayer, this, media))
     }
@@ -200,7 +213,7 @@ open class RecordActivity : BaseUserActivity() {
                 // The menu is hidden only in state 4
                 val menuHidden = newState == 4
                 binding.menuBarContainer?.visibility = if (menuHidden) View.INVISIBLE else View.VISIBLE
-                ge.a_2.a.a("Setting view flipper to ${RecordStates.nameOf(newState)}, menuBar visibility: ${binding.menuBarContainer?.visibility}")
+                Timber.d("Setting view flipper to ${RecordStates.nameOf(newState)}, menuBar visibility: ${binding.menuBarContainer?.visibility}")
                 return
             }
         }
@@ -217,7 +230,7 @@ open class RecordActivity : BaseUserActivity() {
         // Compares the pending count with the layout's frame count; for example a layout with 4
         // frames shows share only when exactly 4 frames are pending.
         val shouldShowShare = pendingFrames.size == maxFrameCount
-        ge.a_2.a.a("Share button visibility: $shouldShowShare, numberOfFrames: $maxFrameCount")
+        Timber.d("Share button visibility: $shouldShowShare, numberOfFrames: $maxFrameCount")
         binding.menuBar.shareButton.visibility = if (shouldShowShare) View.VISIBLE else View.GONE
     }
 
@@ -225,7 +238,7 @@ open class RecordActivity : BaseUserActivity() {
         // Does nothing when the toggle is off; otherwise the BPM field is locked and any earlier
         // metronome is closed before a new one is made with the current bpm.
         if (findViewById<ToggleButton>(R.id.metronomeToggleButton).isChecked) {
-            ge.a_2.a.a("Starting metronome")
+            Timber.d("Starting metronome")
             findViewById<EditText>(R.id.bmpSelector).isEnabled = false
             metronome?.close()
             val newMetronome: Metronome = BpmMetronome(this, bpm)
@@ -234,7 +247,7 @@ open class RecordActivity : BaseUserActivity() {
             // listener is set here.
             newMetronome.soundPool.setOnLoadCompleteListener(MetronomeLoadListener(newMetronome))
             metronome = newMetronome
-            ge.a_2.a.a("Metronome started")
+            Timber.d("Metronome started")
         }
     }
 
@@ -281,20 +294,20 @@ open class RecordActivity : BaseUserActivity() {
             return
         }
         // Resets shared logging state and adds CameraViewLogger before the camera view is built.
-        da.c_2.b = 0
+        CameraLogger.setLogLevel(CameraLogger.LEVEL_VERBOSE)
 
-        da.c_2.c.add(CameraViewLogger)
+        CameraLogger.registerLogger(CameraViewLogger.instance)
 
-        ge.a_2.a.a("Attempting to create cameraView")
+        Timber.d("Attempting to create cameraView")
 
         val cameraView = CameraView(this).apply {
             id = R.id.cameraPreview
 
-            mode = ea.i.VIDEO
-            preview = ea.k_2.GL_SURFACE
-            engine = ea.d_2.CAMERA2
+            mode = Mode.VIDEO
+            preview = Preview.GL_SURFACE
+            engine = Engine.CAMERA2
             setPlaySounds(false)
-            audioCodec = ea.b_2.AAC
+            audioCodec = AudioCodec.AAC
             setExperimental(true)
             // Caps the video length at the chosen maximum; a duration above Int.MAX_VALUE
             // milliseconds would overflow this conversion.
@@ -305,7 +318,7 @@ open class RecordActivity : BaseUserActivity() {
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
 
-            facing = ea.e_2.FRONT
+            facing = Facing.FRONT
         }
         parent.addView(cameraView)
 
@@ -324,8 +337,8 @@ open class RecordActivity : BaseUserActivity() {
     @SuppressLint("RestrictedApi")
     fun onClickStopRecord(view: View) {
         // The recording is shorter than the minimum duration
-        if (remainingRecordDurationTimer.elapsedMillis.get() < RecordDurationTimer.MIN_DURATION.toMillis()) {
-            Toast.makeText(view.context, "Recording must be at least ${RecordDurationTimer.MIN_DURATION.seconds} seconds", Toast.LENGTH_SHORT).show()
+        if (remainingRecordDurationTimer.elapsedMillis.get() < RecordDurationTimer.warningThreshold.toMillis()) {
+            Toast.makeText(view.context, "Recording must be at least ${RecordDurationTimer.warningThreshold.seconds} seconds", Toast.LENGTH_SHORT).show()
             return
         }
         stopRecording()
@@ -345,7 +358,7 @@ open class RecordActivity : BaseUserActivity() {
         enterFullscreen()
         if (!hasPermissions()) {
             // Request code 10 must match the check in onRequestPermissionsResult.
-            d0.a_2.c(this, requiredPermissions, 10)
+            ActivityCompat.requestPermissions(this, requiredPermissions, 10)
         }
         backPressedDispatcher.register(this) {
             finish()
@@ -364,20 +377,20 @@ open class RecordActivity : BaseUserActivity() {
         maxRecordDuration = MaxRecordDuration.valueOf(intent.getStringExtra("duration")!!)
         // Creates the project directory before any recording is written into it.
         File(fileManager.getProjectsDirectory(this), projectId).mkdirs()
-        supportFragmentManager.n.add(CameraFragmentListener(this))
-        androidx.fragment.app.b_2(supportFragmentManager).apply {
-            d(R.id.cameraFragmentView, CameraLayoutFragment().apply {
+        supportFragmentManager.addFragmentOnAttachListener(CameraFragmentListener(this))
+        supportFragmentManager.beginTransaction().apply {
+            replace(R.id.cameraFragmentView, CameraLayoutFragment().apply {
                 arguments = Bundle().apply {
                     putString("cameraLayoutId", intent.getStringExtra("cameraLayoutId")!!)
                 }
             })
-            f()
+            commit()
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        ge.a_2.a.f("Destroying")
+        Timber.i("Destroying")
         getCameraView()?.destroy()
         mediaPlayer.release(this)
         // shutdownNow interrupts queued media tasks, so no submitted task runs after destroy.
@@ -386,7 +399,7 @@ open class RecordActivity : BaseUserActivity() {
 
     fun hasPermissions(): Boolean {
         for (permission in requiredPermissions) {
-            if (e0.a_2.a(baseContext, permission) !=0) {
+            if (ContextCompat.checkSelfPermission(baseContext, permission) !=0) {
                 return false
             }
         }
@@ -398,7 +411,7 @@ open class RecordActivity : BaseUserActivity() {
     }
 
     fun onClickPlayMedia(view: View) {
-        playFrames(getPlayableViews()).d(PlaybackCompleteListener(this), e0.a_2.b(this))
+        playFrames(getPlayableViews()).addListener(PlaybackCompleteListener(this), ContextCompat.getMainExecutor(this))
     }
 
     /**
@@ -445,7 +458,7 @@ open class RecordActivity : BaseUserActivity() {
      */
     fun getPlayableViews(): List<SingleMediaVideoView> {
         // If recorded frames is empty just return pending
-        val frames = recordedFrames.ifEmpty { pendingFrames }
+        val frames = selectedVideos.ifEmpty { pendingFrames }
         return toMediaViews(frames)
     }
 
@@ -472,13 +485,13 @@ open class RecordActivity : BaseUserActivity() {
 
     override fun onResume() {
         super.onResume()
-        ge.a_2.a.a("Resume")
+        Timber.d("Resume")
         getCameraView()?.open()
     }
 
     override fun onStop() {
         super.onStop()
-        ge.a_2.a.f("Stopping")
+        Timber.i("Stopping")
     }
 
     /**
@@ -487,7 +500,7 @@ open class RecordActivity : BaseUserActivity() {
     fun getCameraView(): CameraView? = try {
         findViewById<CameraView>(R.id.cameraPreview)
     } catch (exception: Exception) {
-        ge.a_2.a.d(exception, "Failed to find camera view")
+        Timber.w(exception, "Failed to find camera view")
         null
     }
 
@@ -501,7 +514,7 @@ open class RecordActivity : BaseUserActivity() {
         return try {
             frameView.findViewById<SingleMediaVideoView>(R.id.videoView)
         } catch (exception: Exception) {
-            ge.a_2.a.c("Failed to find video view with frameId: $frameId")
+            Timber.w("Failed to find video view with frameId: $frameId")
             null
         }
     }
@@ -552,12 +565,12 @@ open class RecordActivity : BaseUserActivity() {
         if (hasFocus) enterFullscreen()
     }
 
-    override fun navigationItemIndex(): Int {
+    fun navigationItemIndex(): Int {
         return 1
     }
 
     fun updateTrashVisible() {
-        binding.menuBar.trashButton.visibility = if (recordedFrames.isNotEmpty()) View.VISIBLE else View.GONE
+        binding.menuBar.trashButton.visibility = if (selectedVideos.isNotEmpty()) View.VISIBLE else View.GONE
     }
 
     fun setPreviewButtonsVisibility(visibility: Int) {
@@ -575,7 +588,30 @@ open class RecordActivity : BaseUserActivity() {
         binding.menuBar.cameraFacingButton.visibility = if (enabled) View.VISIBLE else View.GONE
     }
 
-    open inner class ProgressLabelListener(val label: TextView) : SeekBar.OnSeekBarChangeListener {
+    /**
+     * Keeps the edited frame's latency from the seek bar (and remembers it as "lastVideoLatency"
+     * for the next edit), marks the frame ready to process so it is processed again with that
+     * latency, then leaves edit mode.
+     */
+    fun saveChanges() {
+        val latency = latencyAdjustSeekBar!!.progress
+        getSharedPreferences(RecordActivity::class.simpleName, 0).edit().putInt("lastVideoLatency", latency).apply()
+        currentFrame?.let { frame ->
+            ViewModelProvider(this)[RecordViewModel::class.java].save(frame.copy(latency = latency.toLong(), status = 1))
+        }
+        clearCurrentFrame()
+    }
+
+    /**
+     * Takes the camera preview away and hides the countdown and the duration indicator.
+     */
+    fun resetViews() {
+        removeCameraView()
+        findViewById<TextView>(R.id.recordCountDownTimer).visibility = View.GONE
+        findViewById<CircularProgressBar>(R.id.recordingDurationIndicator).visibility = View.GONE
+    }
+
+    open inner class LatencySeekBarListener(val label: TextView) : SeekBar.OnSeekBarChangeListener {
         override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
             label.text = "${progress}ms"
         }

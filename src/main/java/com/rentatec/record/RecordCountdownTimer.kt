@@ -23,7 +23,7 @@ class RecordCountdownTimer(private val view: TextView, private val activity: Rec
                 activity.setCancelVisible(false)
                 activity.setFacingVisible(false)
                 activity.setFacingEnabled(false)
-                val outputFile = File(activity.fileManager.getVideoDirectory(activity.projectId, activity),
+                val outputFile = File(activity.fileManager.getOriginalDir(activity.projectId, activity),
                     "$frameId.mp4")
                 // Begin recording
                 cameraView.takeVideo(outputFile)

@@ -1,0 +1,199 @@
+package com.rentatec.record;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.ToggleButton;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.startup.AppInitializer;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.WorkManagerInitializer;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.otaliastudios.cameraview.CameraView;
+import com.rentatec.AppTestBase;
+import com.rentatec.R;
+import com.rentatec.database.AppDatabase;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.koin.java.KoinJavaComponent;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.List;
+
+import app.project.ProjectFileStore;
+import metronome.BpmMetronome;
+
+public class RecordScreenTest extends AppTestBase {
+    static final String PROJECT = "draft-1";
+
+    /** A camera view that notes the file it is asked to record into. */
+    static final class RecordingCameraView extends CameraView {
+        File requested;
+
+        RecordingCameraView(Context context) {
+            super(context);
+        }
+
+        @Override
+        public void takeVideo(File file) {
+            requested = file;
+        }
+    }
+
+    @Before
+    public void prepare() {
+        WorkManagerImpl.setDelegate(null);
+        AppInitializer.getInstance(app()).initializeComponent(WorkManagerInitializer.class);
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        signIn("kims-token");
+    }
+
+    static SupportSQLiteDatabase db() {
+        return KoinJavaComponent.<AppDatabase>get(AppDatabase.class).getOpenHelper().getWritableDatabase();
+    }
+
+    static void addRecording(int frameId, String status) throws Exception {
+        db().execSQL("INSERT INTO VideoRecording (width, height, latency, status, frame_id, project_id, created_on) VALUES (?, ?, ?, ?, ?, ?, ?)",
+                new Object[]{320, 240, 0, status, frameId, PROJECT, 0});
+        ProjectFileStore files = new ProjectFileStore();
+        files.getProjectDir(PROJECT, app()).mkdirs();
+        ProcessRecordingTest.ffmpeg("-f", "lavfi", "-i", "testsrc=size=320x240:rate=10:duration=1", "-pix_fmt", "yuv420p", files.getFrameVideoFile(PROJECT, frameId, app()).getPath());
+        java.nio.file.Files.copy(files.getFrameVideoFile(PROJECT, frameId, app()).toPath(), new File(files.getOriginalDir(PROJECT, app()), "frame_" + frameId + ".mp4").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        ProcessRecordingTest.ffmpeg("-f", "lavfi", "-i", "sine=frequency=440:duration=1", "-c:a", "aac", "-f", "adts", new File(files.getOriginalDir(PROJECT, app()), "combined_audio.aac").getPath());
+    }
+
+    static int rows(String sql) {
+        try (Cursor cursor = db().query(sql, new Object[]{PROJECT})) {
+            cursor.moveToFirst();
+            return cursor.getInt(0);
+        }
+    }
+
+    static RecordActivity open() {
+        Intent intent = new Intent(app(), RecordActivity.class)
+                .putExtra("projectId", PROJECT)
+                .putExtra("cameraLayoutId", "duo")
+                .putExtra("duration", "THIRTY_SECONDS");
+        ActivityController<RecordActivity> controller = Robolectric.buildActivity(RecordActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    static void clickDialogButton(int which) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void opensWithTheProjectsRecordedFrames() throws Exception {
+        addRecording(1, "complete");
+        RecordActivity activity = open();
+        waitFor(() -> activity.findFrameView(1) != null);
+        assertNull(activity.findFrameView(2));
+        assertEquals(1, activity.pendingFrames.size());
+        assertEquals(5, activity.state);
+    }
+
+    @Test
+    public void recordCountsDownThenAsksTheCameraForTheFramesFile() throws Exception {
+        RecordActivity activity = open();
+        waitFor(() -> activity.findViewById(R.id.videoControlsViewFlipper) != null);
+        ViewGroup frame = activity.findViewById(R.id.frame_2);
+        View previewButton = frame.getChildAt(0);
+        previewButton.performClick();
+        assertNotNull(activity.getCameraView());
+        activity.removeCameraView();
+        RecordingCameraView camera = new RecordingCameraView(activity);
+        camera.setId(R.id.cameraPreview);
+        frame.addView(camera);
+
+        activity.onClickRecord(frame);
+        assertNull(camera.requested);
+        // Each tick arrives a little late, as on a device, so the last one falls under a second.
+        for (int tick = 0; tick < 5; tick++) {
+            SystemClock.sleep(1005);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(new File(new ProjectFileStore().getOriginalDir(PROJECT, app()), "frame_2.mp4"), camera.requested);
+    }
+
+    @Test
+    public void anUnfinishedTakeOpensTheRecordingFinishedScreen() throws Exception {
+        addRecording(2, "ready");
+        open();
+        waitFor(() -> {
+            Intent started = nextStarted();
+            return started != null && started.getComponent().getClassName().equals(RecordingFinishedActivity.class.getName())
+                    && started.getIntExtra("frameId", 0) == 2;
+        });
+    }
+
+    @Test
+    public void selectedFramesAreDeletedWithTheirFilesAndTheAudioIsCombinedAgain() throws Exception {
+        addRecording(1, "complete");
+        addRecording(2, "complete");
+        RecordActivity activity = open();
+        waitFor(() -> activity.findFrameView(2) != null);
+        activity.findFrameView(2).performLongClick();
+        assertEquals(1, activity.selectedVideos.size());
+
+        activity.binding.getMenuBar().getTrashButton().performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> rows("SELECT COUNT(*) FROM VideoRecording WHERE project_id = ?") == 1);
+        assertFalse(new ProjectFileStore().getFrameVideoFile(PROJECT, 2, app()).exists());
+        List<WorkInfo> combine = WorkManager.getInstance(app()).getWorkInfosForUniqueWork("combine-audio-files").get();
+        assertEquals(1, combine.size());
+    }
+
+    @Test
+    public void savedEditKeepsTheNewLatencyForProcessingAgain() throws Exception {
+        addRecording(1, "complete");
+        RecordActivity activity = open();
+        waitFor(() -> activity.findFrameView(1) != null);
+        activity.findFrameView(1).performLongClick();
+        activity.binding.getMenuBar().getEditButton().performClick();
+        assertEquals(6, activity.state);
+        activity.<SeekBar>findViewById(R.id.latencyAdjust).setProgress(240);
+
+        activity.binding.getMenuBar().getConfirmActionButton().performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> rows("SELECT COUNT(*) FROM VideoRecording WHERE project_id = ? AND latency = 240 AND status = 'ready'") == 1);
+    }
+
+    @Test
+    public void metronomeStartsOnlyWhenToggledOn() throws Exception {
+        RecordActivity activity = open();
+        waitFor(() -> activity.findViewById(R.id.metronomeToggleButton) != null);
+        activity.startMetronome();
+        assertNull(activity.getMetronome());
+
+        activity.<ToggleButton>findViewById(R.id.metronomeToggleButton).setChecked(true);
+        activity.startMetronome();
+        assertTrue(activity.getMetronome() instanceof BpmMetronome);
+        assertEquals(50, ((BpmMetronome) activity.getMetronome()).bpm);
+        assertFalse(activity.<EditText>findViewById(R.id.bmpSelector).isEnabled());
+    }
+}
