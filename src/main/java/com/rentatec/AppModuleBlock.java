@@ -218,6 +218,12 @@ public final class AppModuleBlock extends Lambda implements Function1 {
         // The render screen's subscription state.
         BeanDefinition subscriptionDefinition = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(app.subscription.SubscriptionViewModel.class), null, (kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, app.subscription.SubscriptionViewModel>) (scope, parameters) -> new app.subscription.SubscriptionViewModel(), kind, secondaryTypes);
         SingleFactories.create(subscriptionDefinition, module, BeanDefinitionKt.indexKey(subscriptionDefinition.getPrimaryType(), null, scopeQualifier), false);
+        BackPressedDispatcherDefinition block22 = BackPressedDispatcherDefinition.INSTANCE;
+        BeanDefinition definition22 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(navigation.BackPressedDispatcher.class), null, block22, kind, secondaryTypes);
+        InstanceFactory factory22 = SingleFactories.create(definition22, module, BeanDefinitionKt.indexKey(definition22.getPrimaryType(), null, scopeQualifier), false);
+        if (module.getCreatedAtStart()) {
+            module.getEagerInstances().add((SingleInstanceFactory) factory22);
+        }
         return Unit.INSTANCE;
     }
 
