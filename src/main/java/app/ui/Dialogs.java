@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -41,9 +40,25 @@ public final class Dialogs {
             }
         }
 
-        /** A yes/no dialog: the positive button runs onOk, the negative one onCancel. */
-        public AlertDialog showConfirmationDialog(Context context, String title, Runnable onOk, Runnable onCancel, String okText, String cancelText, boolean cancelable, DialogInterface.OnDismissListener onDismiss, Integer negativeColor) {
-            return dialogs.Dialogs.INSTANCE.show(context, title, onOk, onCancel, okText, cancelText, cancelable, onDismiss, negativeColor);
+        /**
+         * Asks the user to confirm: the confirm button runs onConfirm, the cancel button onCancel.
+         * A title and a view are shown when given.
+         */
+        public void showConfirmationDialog(Context context, String message, Runnable onConfirm, Runnable onCancel,
+                                           String confirmText, String cancelText, boolean cancelable,
+                                           String title, View view) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                    .setMessage(message)
+                    .setCancelable(cancelable)
+                    .setPositiveButton(confirmText, (dialog, which) -> onConfirm.run())
+                    .setNegativeButton(cancelText, (dialog, which) -> onCancel.run());
+            if (title != null) {
+                builder.setTitle(title);
+            }
+            if (view != null) {
+                builder.setView(view);
+            }
+            builder.show();
         }
     }
 }
