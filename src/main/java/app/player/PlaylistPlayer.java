@@ -65,7 +65,9 @@ public final class PlaylistPlayer {
         synchronized (loadLock) {
             release(activity);
             List<ListenableFuture<SessionPlayer.PlayerResult>> futures = new ArrayList<>();
-            synchronized (playerLock) {
+            // The players are handed over on the main thread without holding the player lock, so
+            // the main thread never waits for it meanwhile.
+            {
                 for (MediaPlayable playable : newMedia) {
                     MediaPlayer player = new MediaPlayer(activity);
                     FutureTask<Void> handOver = new FutureTask<>(() -> playable.setPlayer(player), null);
@@ -76,8 +78,10 @@ public final class PlaylistPlayer {
                         AppLogger.Companion.error("Failed to hand a media its player", e);
                     }
                     player.registerPlayerCallback(executor, new PlayerStateListener(this, player, activity));
-                    media.add(playable);
-                    players.add(player);
+                    synchronized (playerLock) {
+                        media.add(playable);
+                        players.add(player);
+                    }
                     futures.add(player.prepare());
                 }
             }
@@ -135,6 +139,10 @@ public final class PlaylistPlayer {
             }
         }
         activity.runOnUiThread(() -> showPlayButton(activity));
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            // Called from a view: the players pause on their own; the main thread does not wait.
+            return idleResults();
+        }
         try {
             return results(futures);
         } catch (InterruptedException | ExecutionException e) {
