@@ -43,7 +43,7 @@ public final class CreateFragment extends BaseUserFragment {
      * Dependencies are resolved lazily, on first getValue, not at fragment construction.
      */
     public final Lazy bitmapSaver = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new BitmapSaverProvider(this, null, null));
-    public final Lazy database = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new AppDatabaseProvider(this, null, null));
+    public final Lazy<com.rentatec.database.AppDatabase> database = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new AppDatabaseProvider(this, null, null));
     public final Lazy dialogManager = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new DialogManagerProvider(this, null, null));
 
     @Override

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.rentatec.record.RecordActivity;
 import app.completed.CompleteVideoFragment;
-import filetasks.FileUtils;
-import runtime.NullChecks;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class shared by two dialogs, chosen by kind. Kind 0 opens the project for recording
@@ -20,7 +20,7 @@ import runtime.NullChecks;
 public final class ProjectActionClickListener implements DialogInterface.OnClickListener {
   public final int kind;
   public final Object target;
-  public final b_2.a_2 builder;
+  public final AlertDialog.Builder builder;
   public final Project project;
 
   @Override
@@ -28,14 +28,14 @@ public final class ProjectActionClickListener implements DialogInterface.OnClick
     switch (this.kind) {
       case 0:
           ProjectListFragment listFragment = (ProjectListFragment) this.target;
-          b_2.a_2 dialogBuilder = this.builder;
+          AlertDialog.Builder dialogBuilder = this.builder;
           Project project = this.project;
           int DEFAULT_VALUE = ProjectListFragment.DEFAULT_VALUE;
-          NullChecks.checkParameter(listFragment, "this$0");
-          NullChecks.checkParameter(dialogBuilder, "$this_apply");
-          NullChecks.checkParameter(project, "$project");
+          Intrinsics.checkNotNullParameter(listFragment, "this$0");
+          Intrinsics.checkNotNullParameter(dialogBuilder, "$this_apply");
+          Intrinsics.checkNotNullParameter(project, "$project");
           Context context = dialogBuilder.getContext();
-          NullChecks.checkResult(context, "context");
+          Intrinsics.checkNotNullExpressionValue(context, "context");
           Intent intent = new Intent(context, RecordActivity.class);
           intent.putExtra("projectId", project.id);
           intent.putExtra("cameraLayoutId", project.cameraLayoutId);
@@ -50,36 +50,36 @@ public final class ProjectActionClickListener implements DialogInterface.OnClick
       default:
       CompleteVideoFragment videoFragment = (CompleteVideoFragment) this.target;
           Project project2 = this.project;
-          b_2.a_2 dialogBuilder2 = this.builder;
+          AlertDialog.Builder dialogBuilder2 = this.builder;
           int DEFAULT_VALUE2 = CompleteVideoFragment.DEFAULT_VALUE;
-          NullChecks.checkParameter(videoFragment, "this$0");
-          NullChecks.checkParameter(project2, "$project");
-          NullChecks.checkParameter(dialogBuilder2, "$this_apply");
+          Intrinsics.checkNotNullParameter(videoFragment, "this$0");
+          Intrinsics.checkNotNullParameter(project2, "$project");
+          Intrinsics.checkNotNullParameter(dialogBuilder2, "$this_apply");
 
           ProjectFileStore pfs = (ProjectFileStore) videoFragment.storage.getValue();
           String projectId = project2.id;
           Context context2 = dialogBuilder2.getContext();
-          NullChecks.checkResult(context2, "context");
+          Intrinsics.checkNotNullExpressionValue(context2, "context");
           // The database record is removed only after the files are deleted successfully. A
           // partial delete leaves the record in place, which allows a retry.
-          if (FileUtils.deleteRecursively(pfs.getProjectDir(projectId, context2))) {
+          if (FilesKt.deleteRecursively(pfs.getProjectDir(projectId, context2))) {
               Toast.makeText(dialogBuilder2.getContext(), "Project deleted", 0).show();
-              ((ProjectViewModel) videoFragment.viewModel3.getValue()).deleteProject(project2);
-              videoFragment.reloadAfterDelete();
+              ((ProjectViewModel) videoFragment.viewModel.getValue()).deleteProject(project2);
+              videoFragment.loadProjects();
           } else {
               Toast.makeText(dialogBuilder2.getContext(), "Unable to delete", 0).show();
           }
     }
   }
 
-  public ProjectActionClickListener(CompleteVideoFragment fragment, Project project, b_2.a_2 builder) {
+  public ProjectActionClickListener(CompleteVideoFragment fragment, Project project, AlertDialog.Builder builder) {
     this.kind = 1;
     this.target = fragment;
     this.project = project;
     this.builder = builder;
   }
 
-  public ProjectActionClickListener(ProjectListFragment fragment, b_2.a_2 builder, Project project) {
+  public ProjectActionClickListener(ProjectListFragment fragment, AlertDialog.Builder builder, Project project) {
     this.kind = 0;
     this.target = fragment;
     this.builder = builder;

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
-import filetasks.FileUtils;
-import runtime.NullChecks;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -17,34 +17,34 @@ import java.io.File;
  */
 public final class ProjectDeleteClickListener implements DialogInterface.OnClickListener {
   public final ProjectListFragment fragment;
-  public final b_2.a_2 builder;
+  public final AlertDialog.Builder builder;
   public final Project project;
 
   @Override
   public final void onClick(DialogInterface dialogInterface, int i) {
     ProjectListFragment listFragment = this.fragment;
     Project project = this.project;
-    b_2.a_2 dialogBuilder = this.builder;
+    AlertDialog.Builder dialogBuilder = this.builder;
     int i2 = ProjectListFragment.DEFAULT_VALUE;
-    NullChecks.checkParameter(listFragment, "this$0");
-    NullChecks.checkParameter(project, "$project");
-    NullChecks.checkParameter(dialogBuilder, "$this_apply");
+    Intrinsics.checkNotNullParameter(listFragment, "this$0");
+    Intrinsics.checkNotNullParameter(project, "$project");
+    Intrinsics.checkNotNullParameter(dialogBuilder, "$this_apply");
 
     ProjectFileStore store = listFragment.getProjectFileStore();
     String projectId = project.id;
     Context ctx = dialogBuilder.getContext();
-    NullChecks.checkResult(ctx, "context");
+    Intrinsics.checkNotNullExpressionValue(ctx, "context");
     File projectDir = store.getProjectDir(projectId, ctx);
-    if (FileUtils.deleteRecursively(projectDir)) {
+    if (FilesKt.deleteRecursively(projectDir)) {
       Toast.makeText(dialogBuilder.getContext(), "Project deleted", 0).show();
-      ((ProjectViewModel) listFragment.viewModel.getValue()).deleteProject(project);
+      listFragment.getViewModel().deleteProject(project);
       listFragment.loadProjects();
       return;
     }
     Toast.makeText(dialogBuilder.getContext(), "Unable to delete project files", 0).show();
   }
 
-  public ProjectDeleteClickListener(ProjectListFragment fragment, Project project, b_2.a_2 builder) {
+  public ProjectDeleteClickListener(ProjectListFragment fragment, Project project, AlertDialog.Builder builder) {
     this.fragment = fragment;
     this.project = project;
     this.builder = builder;

@@ -2,7 +2,7 @@ package app.subscription;
 
 import android.widget.RadioButton;
 
-// Back with app/recording/ActionRunnable.kt: import app.recording.ActionRunnable;
+import app.recording.ActionRunnable;
 
 import billing.BillingResponse;
 
@@ -70,7 +70,7 @@ public final class ProductListLoader {
         AppLogger.TREE.log("Finished loading " + products.size() + " product(s)");
         // Posted after all the binders, so on the UI thread it runs after every button has been
         // added.
-        // activity.runOnUiThread(new ActionRunnable(activity, 1));
+        activity.runOnUiThread(new ActionRunnable(activity, 1));
     }
 
     public ProductListLoader(StartSubscriptionActivity componentActivity) {

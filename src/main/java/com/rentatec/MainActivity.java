@@ -12,7 +12,10 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import app.completed.CompleteVideoFragment;
+import app.create.CreateFragment;
 import app.create.PopularWebFragment;
+import app.project.DraftProjectsFragment;
 import app.upload.DashboardLinkProvider;
 import layout.MainActivityBinding;
 import layout.MainActivityBindingImpl;
@@ -46,7 +49,13 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     private static Fragment createTab(int tabId) {
-        if (tabId == R.id.popular) {
+        if (tabId == R.id.create) {
+            return new CreateFragment();
+        } else if (tabId == R.id.drafts) {
+            return new DraftProjectsFragment();
+        } else if (tabId == R.id.uploaded) {
+            return new CompleteVideoFragment();
+        } else if (tabId == R.id.popular) {
             return new PopularWebFragment();
         } else if (tabId == R.id.dashboard) {
             return new DashboardLinkProvider();
