@@ -22,7 +22,7 @@ public final class Dialogs {
         tile.setScaleType(ImageView.ScaleType.CENTER_CROP);
         tile.setAdjustViewBounds(true);
         tile.setOnClickListener(listener);
-        int margin = Math.round(5 * context.getResources().getDisplayMetrics().density);
+        int margin = app.util.Dialogs.Companion.dp(context, 5);
         GridLayout.LayoutParams params = new GridLayout.LayoutParams(GridLayout.spec(GridLayout.UNDEFINED, 0.1f), GridLayout.spec(GridLayout.UNDEFINED, 0.1f));
         params.setMargins(margin, margin, margin, margin);
         tile.setLayoutParams(params);

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import androidx.core.content.ContextCompat;
 
-import helpers.DialogHelper;
+import media.core.DialogCallback;
 
 import listeners.DismissClickListener;
 import listeners.LogoutClickListener;
@@ -111,7 +111,7 @@ public final class SettingsActivity extends AppCompatActivity {
         builder.setNegativeButton("YES", block);
         builder.setCancelable(false);
         // Button id -2 is the negative button, which is then coloured red if present.
-        Button button = DialogHelper.showAndGetButton(builder, "this.let {\n            v\u2026uilder.create()\n        }", -2);
+        Button button = DialogCallback.showDialogButton(builder, "this.let {\n            v\u2026uilder.create()\n        }", -2);
         if (button != null) {
             button.setTextColor(ContextCompat.getColor(this, R.color.colorRed));
         }

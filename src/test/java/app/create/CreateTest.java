@@ -15,13 +15,11 @@ import androidx.appcompat.app.AlertDialog;
 import com.rentatec.AppTestBase;
 import com.rentatec.MainActivity;
 import com.rentatec.R;
-import com.rentatec.database.AppDatabase;
 import com.rentatec.record.CameraFrame;
 import com.rentatec.record.RecordActivity;
 import com.rentatec.subscription.StartSubscriptionActivity;
 
 import org.junit.Test;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,13 +29,11 @@ import app.project.DbProjectWithVideoRecordings;
 import app.project.ProjectStatus;
 import app.recording.RecordDuration;
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.BuildersKt;
 
 public class CreateTest extends AppTestBase {
     private static List<DbProjectWithVideoRecordings> drafts() throws InterruptedException {
-        AppDatabase database = GlobalContext.INSTANCE.get().get(Reflection.getOrCreateKotlinClass(AppDatabase.class), null, null);
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> database.projectDao().getProjectsByStatusAndUser(ProjectStatus.DRAFT, 7, c));
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> database().projectDao().getProjectsByStatusAndUser(ProjectStatus.DRAFT, 7, c));
     }
 
     private MainActivity createTab() {

@@ -18,12 +18,10 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.rentatec.AppTestBase;
 import com.rentatec.MainActivity;
 import com.rentatec.R;
-import com.rentatec.database.AppDatabase;
 import com.rentatec.record.RecordActivity;
 import com.rentatec.video.CompleteVideoViewer;
 
 import org.junit.Test;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,14 +32,9 @@ import android.graphics.Bitmap;
 
 import app.recording.RecordDuration;
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.BuildersKt;
 
 public class MainScreenTest extends AppTestBase {
-    static AppDatabase database() {
-        return GlobalContext.INSTANCE.get().get(Reflection.getOrCreateKotlinClass(AppDatabase.class), null, null);
-    }
-
     static void save(DbProject project) throws InterruptedException {
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> database().projectDao().insertAll(new DbProject[] {project}, c));
     }

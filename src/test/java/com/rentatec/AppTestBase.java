@@ -17,7 +17,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import com.rentatec.database.AppDatabase;
+
 import apiserver.ApiStandInServer;
+import kotlin.jvm.internal.Reflection;
 import network.NetworkClient;
 
 /**
@@ -40,6 +43,11 @@ public abstract class AppTestBase {
         GlobalContext.INSTANCE.stopKoin();
         System.clearProperty(NetworkClient.BASE_URL_PROPERTY);
         server.close();
+    }
+
+    /** The app's database, as the container gives it. */
+    protected static AppDatabase database() {
+        return GlobalContext.INSTANCE.get().get(Reflection.getOrCreateKotlinClass(AppDatabase.class), null, null);
     }
 
     protected static Application app() {

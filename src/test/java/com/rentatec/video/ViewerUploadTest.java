@@ -15,12 +15,10 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.rentatec.AppTestBase;
 import com.rentatec.MainActivity;
 import com.rentatec.R;
-import com.rentatec.database.AppDatabase;
 import com.rentatec.user.LoginActivity;
 import com.rentatec.video.upload.UploadVideoActivity;
 
 import org.junit.Test;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,14 +33,9 @@ import app.project.ProjectStatus;
 import app.recording.RecordDuration;
 import app.user.DbUser;
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.BuildersKt;
 
 public class ViewerUploadTest extends AppTestBase {
-    private static AppDatabase database() {
-        return GlobalContext.INSTANCE.get().get(Reflection.getOrCreateKotlinClass(AppDatabase.class), null, null);
-    }
-
     /** A completed project of the test user, with its final video and thumbnail. */
     private File completedProject(String id) throws Exception {
         DbProject project = new DbProject(id, "duo", RecordDuration.THIRTY_SECONDS, ProjectStatus.COMPLETE, 7);
