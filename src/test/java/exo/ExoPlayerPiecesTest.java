@@ -36,6 +36,7 @@ import media.core.AudioCapabilities;
 import media.picture.PictureFrame;
 import media.sei.CeaSeiParser;
 import metadata.MetadataDecoder;
+import metadata.MetadataDecoderFactory;
 import metadata.MetadataInputBuffer;
 
 import java.io.ByteArrayOutputStream;
@@ -147,7 +148,8 @@ public class ExoPlayerPiecesTest {
         section.write(new byte[4], 0, 4); // CRC
         MetadataInputBuffer input = new MetadataInputBuffer();
         input.data = ByteBuffer.wrap(section.toByteArray());
-        MetadataDecoder decoder = new AitSectionDecoder();
+        MetadataDecoder decoder = MetadataDecoderFactory.DEFAULT.createDecoder(
+                Format.createSampleFormat(null, MetadataDecoderFactory.APPLICATION_AIT, 0));
 
         Metadata metadata = decoder.decode(input);
 
@@ -158,10 +160,13 @@ public class ExoPlayerPiecesTest {
     }
 
     @Test
-    public void aitDecoderIgnoresOtherTables() {
+    public void aitDecoderAndFactoryIgnoreOtherInput() {
         MetadataInputBuffer input = new MetadataInputBuffer();
         input.data = ByteBuffer.wrap(new byte[] {0x42, 0, 0, 0});
         assertNull(new AitSectionDecoder().decode(input));
+        Format id3 = Format.createSampleFormat(null, "application/id3", 0);
+        assertTrue(!MetadataDecoderFactory.DEFAULT.supportsFormat(id3));
+        assertThrows(IllegalArgumentException.class, () -> MetadataDecoderFactory.DEFAULT.createDecoder(id3));
     }
 
     // ---- ICY, picture ----
