@@ -30,4 +30,9 @@ public abstract class BaseActivity extends HostActivity implements LoadingScreen
     @Override
     public void dismissProgress() {
     }
+
+    /** The screen's item in the app's navigation (RecordActivity overrides it); none here. */
+    public int navigationItemIndex() {
+        return -1;
+    }
 }

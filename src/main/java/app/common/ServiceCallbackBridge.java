@@ -11,6 +11,7 @@ import android.util.Log;
 import ads.AdError;
 import ads.AdErrors;
 import ads.FileServiceCallback;
+import ads.ResultCallback;
 import com.google.common.util.concurrent.FutureCallback;
 import ads.TextChecks;
 

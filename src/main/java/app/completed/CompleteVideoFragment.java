@@ -16,6 +16,7 @@ import java.io.File;
 import java.util.Iterator;
 import java.util.List;
 
+import app.common.StringConcat;
 import app.project.Project;
 import app.project.ProjectFileStore;
 import app.project.ProjectItem;

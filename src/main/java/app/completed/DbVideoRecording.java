@@ -2,6 +2,7 @@ package app.completed;
 
 import java.time.Instant;
 
+import state.FlipperState;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DbVideoRecording {

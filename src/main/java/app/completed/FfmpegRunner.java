@@ -2,6 +2,7 @@ package app.completed;
 
 import java.io.IOException;
 
+import app.common.StringConcat;
 import ffmpeg.FfmpegExecutor;
 import logging.AppLogger;
 import kotlin.jvm.internal.Intrinsics;

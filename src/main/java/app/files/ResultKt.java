@@ -49,6 +49,7 @@ import kotlinx.coroutines.channels.LinkedListChannel;
 import kotlinx.coroutines.channels.RendezvousChannel;
 
 import kotlinx.coroutines.internal.Symbol;
+
 import kotlinx.coroutines.internal.SystemPropsKt;
 
 public class ResultKt implements js0, lb1, d1_2 {

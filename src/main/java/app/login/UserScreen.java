@@ -5,6 +5,7 @@ import android.content.Context;
 import base.LoadingScreen;
 import kotlin.jvm.internal.Intrinsics;
 import logging.AppLogger;
+import app.common.StringConcat;
 import app.user.User;
 import user.UserViewModel;
 

@@ -4,6 +4,7 @@ import androidx.lifecycle.Observer;
 
 import logging.AppLogger;
 import resource.Resource;
+import state.FlipperState;
 import app.user.User;
 
 public final class UserStateObserver implements Observer {

@@ -4,14 +4,16 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.work.WorkManager;
 
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
 import kotlin.Unit;
+
 import kotlin.jvm.functions.Function1;
+
+import androidx.work.WorkManager;
 
 import timber.log.Timber;
 

@@ -21,6 +21,7 @@ import androidx.work.WorkManager;
 import logging.AppLogger;
 import app.progress.ProgressSink;
 import app.progress.WorkProgressMonitor;
+import app.common.StringConcat;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -2,6 +2,7 @@ package app.subscription;
 
 import android.widget.RadioButton;
 
+import app.common.StringConcat;
 import app.recording.ActionRunnable;
 
 import billing.BillingResponse;

@@ -3,6 +3,7 @@ package app.subscription;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import app.common.StringConcat;
 
 
 import com.android.billingclient.api.SkuDetails;

@@ -1,5 +1,6 @@
 package app.user;
 
+import app.common.StringConcat;
 
 import java.time.Instant;
 import java.util.Objects;

@@ -8,7 +8,6 @@ import ads.SwitchHandler;
 import ads.TargetAction;
 
 import kotlin.collections.EmptyList;
-import kotlin.io.FilePathComponents;
 
 import kotlin.text.CharsKt;
 
@@ -30,6 +29,8 @@ import measurement.FlagSet;
 import measurement.ValueSupplier;
 
 import overlay.OverlayHost;
+
+import kotlin.io.FilePathComponents;
 
 /**
  * Static helpers for file paths, ASCII case conversion, 16-byte block operations and ZIP

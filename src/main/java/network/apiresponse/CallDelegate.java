@@ -43,16 +43,6 @@ public abstract class CallDelegate<TIn, TOut> implements Call<TOut> {
     }
 
     @Override
-    public boolean isExecuted() {
-        return this.delegate.isExecuted();
-    }
-
-    @Override
-    public okio.Timeout timeout() {
-        return this.delegate.timeout();
-    }
-
-    @Override
     public void cancel() {
         this.delegate.cancel();
     }
@@ -63,5 +53,15 @@ public abstract class CallDelegate<TIn, TOut> implements Call<TOut> {
         // Results from the delegate are rewrapped by ApiResponseCallback and reported against this
         // call, not the delegate.
         responseCall.delegate.enqueue(new ApiResponseCallback((Callback) callback, responseCall));
+    }
+
+    @Override
+    public boolean isExecuted() {
+        return this.delegate.isExecuted();
+    }
+
+    @Override
+    public okio.Timeout timeout() {
+        return this.delegate.timeout();
     }
 }

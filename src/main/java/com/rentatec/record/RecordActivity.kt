@@ -565,7 +565,7 @@ open class RecordActivity : BaseUserActivity() {
         if (hasFocus) enterFullscreen()
     }
 
-    fun navigationItemIndex(): Int {
+    override fun navigationItemIndex(): Int {
         return 1
     }
 

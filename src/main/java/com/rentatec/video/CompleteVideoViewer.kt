@@ -94,7 +94,7 @@ class CompleteVideoViewer : ProjectLoadingActivity() {
             this,
             AdLoadTask(this)
         )
-        playerView = findViewById(R.id.publishVideoView)!!
+        playerView = findViewById(R.id.publishVideoView)
     }
 
     override fun onDestroy() {

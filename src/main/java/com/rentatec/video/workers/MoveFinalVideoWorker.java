@@ -7,6 +7,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import app.common.StringConcat;
 
 import kotlin.Lazy;
 import android.util.Pair;
