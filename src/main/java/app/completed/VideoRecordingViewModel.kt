@@ -3,7 +3,7 @@ package app.completed
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import org.koin.java.KoinJavaComponent.inject
@@ -32,9 +32,9 @@ class VideoRecordingViewModel : ViewModel() {
      * previous query.
      */
     init {
-        recordings = Transformations.switchMap(projectId, ProjectRecordingsFunction(this))
+        recordings = projectId.switchMap(ProjectRecordingsFunction(this))
 
-        recordingByFrame = Transformations.switchMap(selectedFrame, RecordingsByProjectFunction(this))
+        recordingByFrame = selectedFrame.switchMap(RecordingsByProjectFunction(this))
     }
 
     fun save(record: DbRecording) {
