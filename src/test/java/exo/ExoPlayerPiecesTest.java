@@ -1,6 +1,7 @@
 package exo;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -24,7 +25,13 @@ import com.google.android.exoplayer2.extractor.Extractor;
 import com.google.android.exoplayer2.extractor.mp4.Mp4Extractor;
 import com.google.android.exoplayer2.text.Cue;
 
+import android.os.Handler;
+import android.os.Looper;
+import com.google.android.exoplayer2.audio.AudioRendererEventListener;
+import com.google.android.exoplayer2.video.VideoRendererEventListener;
+import com.google.android.exoplayer2.video.VideoSize;
 import app.captions.AitDescriptor;
+import app.player.PlayerRunnable;
 import app.captions.AitSectionDecoder;
 import app.common.LongPair;
 import app.icy.IcyMetadata;
@@ -303,5 +310,30 @@ public class ExoPlayerPiecesTest {
     @Test
     public void audioCapabilitiesCompareIgnoringEncodingOrder() {
         assertEquals(AudioCapabilities.SURROUND, new AudioCapabilities(new int[] {6, 5, 2}, 8));
+    }
+
+    // ---- player events ----
+
+    @Test
+    public void playerRunnablesHandTheirEventToTheDispatchersListener() {
+        List<Object> events = new java.util.ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper());
+        VideoRendererEventListener video = new VideoRendererEventListener() {
+            @Override
+            public void onVideoSizeChanged(VideoSize size) {
+                events.add(size);
+            }
+        };
+        AudioRendererEventListener audio = new AudioRendererEventListener() {
+            @Override
+            public void onAudioDecoderReleased(String name) {
+                events.add(name);
+            }
+        };
+        VideoSize size = new VideoSize(320, 240);
+        new PlayerRunnable(new VideoRendererEventListener.EventDispatcher(handler, video), size, 2).run();
+        new PlayerRunnable(new AudioRendererEventListener.EventDispatcher(handler, audio), "aac-decoder", 1).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(size, "aac-decoder"), events);
     }
 }

@@ -2,18 +2,18 @@ package app.player;
 
 import androidx.media2.player.MediaPlayer;
 
-import e6.d0_2;
+import com.google.android.exoplayer2.util.Util;
 
-import f6.v_2;
-import f6.w_2;
+import com.google.android.exoplayer2.video.VideoRendererEventListener;
+import com.google.android.exoplayer2.video.VideoSize;
 
-import k7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import r4.q;
+import com.google.android.exoplayer2.audio.AudioRendererEventListener;
 
 /**
- * Kind 0 attaches the media player to the playable. Kind 1 passes the string to a0. Any other kind
- * passes the event to p.
+ * Kind 0 attaches the media player to the playable. Kind 1 passes the decoder name on as released. Any other kind
+ * passes the video size on.
  */
 public final class PlayerRunnable implements Runnable {
     public final int kind;
@@ -32,24 +32,24 @@ public final class PlayerRunnable implements Runnable {
         if (n == 0) {
             MediaPlayable mediaPlayable = (MediaPlayable)this.target;
             MediaPlayer mediaPlayer = (MediaPlayer)this.argument;
-            k7.Intrinsics.f(mediaPlayable, "$it");
-            k7.Intrinsics.f(mediaPlayer, "$sessionPlayer");
+            Intrinsics.checkNotNullParameter(mediaPlayable, "$it");
+            Intrinsics.checkNotNullParameter(mediaPlayer, "$sessionPlayer");
             // Binds this specific MediaPlayer to the playable it was created for.
             mediaPlayable.setPlayer(mediaPlayer);
             return;
         }
         if (n != 1) {
-            v_2.a_2 dispatcher = (v_2.a_2)this.target;
-            w_2 event = (w_2)this.argument;
-            v_2 listener = dispatcher.b;
-            int unusedValue = d0_2.a;
-            listener.p(event);
+            VideoRendererEventListener.EventDispatcher dispatcher = (VideoRendererEventListener.EventDispatcher)this.target;
+            VideoSize event = (VideoSize)this.argument;
+            // The dispatcher's listener is private: its public videoSizeChanged hands the event on to it.
+            int unusedValue = Util.SDK_INT;
+            dispatcher.videoSizeChanged(event);
             return;
         }
-        q.a_2 dispatcher = (q.a_2)this.target;
+        AudioRendererEventListener.EventDispatcher dispatcher = (AudioRendererEventListener.EventDispatcher)this.target;
         String string = (String)this.argument;
-        q listener = dispatcher.b;
-        int unusedValue = d0_2.a;
-        listener.a0(string);
+        // The dispatcher's listener is private: its public decoderReleased hands the name on to it.
+        int unusedValue = Util.SDK_INT;
+        dispatcher.decoderReleased(string);
     }
 }
