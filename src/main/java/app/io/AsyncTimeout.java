@@ -4,6 +4,8 @@ import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.util.concurrent.TimeUnit;
 
+import okio.Timeout;
+
 import javax.annotation.Nullable;
 
 /**
@@ -41,8 +43,8 @@ public class AsyncTimeout extends Timeout {
     public final void enter() {
         // Entering twice without an exit would link the node into the queue twice.
         if (inQueue) throw new IllegalStateException("Unbalanced enter/exit");
-        long timeoutNanos = this.timeoutNanos;
-        boolean hasDeadline = this.hasDeadline;
+        long timeoutNanos = this.timeoutNanos();
+        boolean hasDeadline = this.hasDeadline();
 
         // Such a node stays out of the queue, and its exit() then reports no timeout.
         if (timeoutNanos == 0 && !hasDeadline) {

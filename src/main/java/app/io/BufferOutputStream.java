@@ -2,6 +2,8 @@ package app.io;
 
 import java.io.OutputStream;
 
+import okio.Buffer;
+
 /**
  * OutputStream view that appends to the buffer.
  */

@@ -2,6 +2,11 @@ package app.io;
 
 import java.nio.channels.WritableByteChannel;
 
+import okio.Buffer;
+import okio.ByteString;
+import okio.Sink;
+import okio.Source;
+
 /**
  * A Sink backed by a buffer that can also be used as an NIO WritableByteChannel.
  */

@@ -2,6 +2,11 @@ package app.io;
 
 import java.io.IOException;
 
+import okio.Buffer;
+import okio.Segment;
+import okio.Sink;
+import okio.Timeout;
+
 /** Sink that applies {@code timeout} to each write, flush and close of {@code delegate}. */
 
 public class TimeoutSink implements Sink {
@@ -54,7 +59,7 @@ public class TimeoutSink implements Sink {
 
     @Override public void write(Buffer source, long byteCount) {
         // byteCount is checked against the bytes held in source before anything is written.
-        RecordFrame.checkOffsetAndCount(source.size, 0, byteCount);
+        RecordFrame.checkOffsetAndCount(source.size(), 0, byteCount);
 
         long toWrite = byteCount;
 

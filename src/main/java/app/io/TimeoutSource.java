@@ -2,6 +2,10 @@ package app.io;
 
 import java.io.IOException;
 
+import okio.Buffer;
+import okio.Source;
+import okio.Timeout;
+
 /** Source that applies {@code timeout} to each read and close of {@code delegate}. */
 
 public class TimeoutSource implements Source {

@@ -1,0 +1,69 @@
+package libs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+
+import java.io.InterruptedIOException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.io.AsyncTimeout;
+import app.io.BufferOutputStream;
+import app.io.TimeoutSink;
+import okio.Buffer;
+import okio.Sink;
+import okio.Timeout;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class LibraryPiecesTest {
+
+    @Test
+    public void asyncTimeoutFiresAndClosesItsSink() {
+        CountDownLatch closed = new CountDownLatch(1);
+        Sink blocking = new Sink() {
+            @Override public void write(Buffer source, long byteCount) throws java.io.IOException {
+                try {
+                    closed.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new InterruptedIOException();
+                }
+                source.skip(byteCount);
+            }
+            @Override public void flush() { }
+            @Override public Timeout timeout() { return Timeout.NONE; }
+            @Override public void close() { closed.countDown(); }
+        };
+        AsyncTimeout timeout = new AsyncTimeout() {
+            @Override public void timedOut() {
+                try {
+                    blocking.close();
+                } catch (Exception ignored) {
+                }
+            }
+        };
+        timeout.timeout(50, TimeUnit.MILLISECONDS);
+        Buffer buffer = new Buffer().writeUtf8("0123456789");
+
+        InterruptedIOException e = assertThrows(InterruptedIOException.class,
+                () -> new TimeoutSink(timeout, blocking).write(buffer, 10));
+        assertEquals("timeout", e.getMessage());
+        assertEquals(0, closed.getCount());
+    }
+
+    @Test
+    public void bufferOutputStreamAppendsToItsBuffer() {
+        Buffer buffer = new Buffer();
+        BufferOutputStream out = new BufferOutputStream(buffer);
+        out.write(new byte[]{'a', 'b', 'c'}, 1, 2);
+        out.write(0x164);
+        out.close();
+        out.write('!');
+        assertEquals("bcd!", buffer.readUtf8());
+    }
+}
