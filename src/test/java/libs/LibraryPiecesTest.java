@@ -2,19 +2,33 @@ package libs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.material.circularreveal.CircularRevealFrameLayout;
 
 import java.io.InterruptedIOException;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.io.AsyncTimeout;
 import app.io.BufferOutputStream;
 import app.io.TimeoutSink;
+import app.reveal.CircularRevealAnimator;
+import app.reveal.RevealAnimatorListener;
+import app.reveal.RevealView;
 import okio.Buffer;
 import okio.Sink;
 import okio.Timeout;
@@ -65,5 +79,39 @@ public class LibraryPiecesTest {
         out.close();
         out.write('!');
         assertEquals("bcd!", buffer.readUtf8());
+    }
+
+    @Test
+    public void revealAnimatorRevealsFromTheStoredRadius() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RevealFrame view = new RevealFrame(activity);
+        activity.setContentView(view);
+        assertThrows(IllegalStateException.class,
+                () -> CircularRevealAnimator.createRevealAnimator(view, 5f, 5f, 50f));
+
+        view.setRevealInfo(new RevealView.RevealInfo(5f, 5f, 0f));
+        Animator animator = CircularRevealAnimator.createRevealAnimator(view, 5f, 5f, 50f);
+        assertEquals(2, ((AnimatorSet) animator).getChildAnimations().size());
+        animator.addListener(new RevealAnimatorListener(view));
+        animator.start();
+        assertTrue(view.cacheBuilt.get());
+        animator.end();
+        assertFalse(view.cacheBuilt.get());
+    }
+
+    static final class RevealFrame extends CircularRevealFrameLayout implements RevealView {
+        final AtomicBoolean cacheBuilt = new AtomicBoolean();
+
+        RevealFrame(Context context) {
+            super(context);
+        }
+
+        @Override public void buildCircularRevealCache() {
+            cacheBuilt.set(true);
+        }
+
+        @Override public void destroyCircularRevealCache() {
+            cacheBuilt.set(false);
+        }
     }
 }
