@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -12,6 +13,7 @@ import android.content.Context;
 
 import com.google.android.material.circularreveal.CircularRevealFrameLayout;
 
+import java.io.File;
 import java.io.InterruptedIOException;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -29,6 +31,7 @@ import app.io.TimeoutSink;
 import app.reveal.CircularRevealAnimator;
 import app.reveal.RevealAnimatorListener;
 import app.reveal.RevealView;
+import filetasks.NamedFileTask;
 import okio.Buffer;
 import okio.Sink;
 import okio.Timeout;
@@ -97,6 +100,17 @@ public class LibraryPiecesTest {
         assertTrue(view.cacheBuilt.get());
         animator.end();
         assertFalse(view.cacheBuilt.get());
+    }
+
+    @Test
+    public void namedFileTaskDropsTheReasonWhenFlagged() {
+        File file = new File("a.txt");
+        NamedFileTask kept = new NamedFileTask(file, new File("b.txt"), "denied", 0);
+        NamedFileTask dropped = new NamedFileTask(file, new File("b.txt"), "denied", 4);
+        assertEquals("denied", kept.getReason());
+        assertNull(kept.getOther());
+        assertNull(dropped.getReason());
+        assertEquals(file, dropped.getFile());
     }
 
     static final class RevealFrame extends CircularRevealFrameLayout implements RevealView {
