@@ -10,6 +10,9 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
 import com.google.android.material.circularreveal.CircularRevealFrameLayout;
 
@@ -31,6 +34,7 @@ import app.io.TimeoutSink;
 import app.reveal.CircularRevealAnimator;
 import app.reveal.RevealAnimatorListener;
 import app.reveal.RevealView;
+import app.threading.MainHandlers;
 import filetasks.NamedFileTask;
 import okio.Buffer;
 import okio.Sink;
@@ -111,6 +115,21 @@ public class LibraryPiecesTest {
         assertNull(kept.getOther());
         assertNull(dropped.getReason());
         assertEquals(file, dropped.getFile());
+    }
+
+    @Test
+    public void mainHandlerForAsyncSendsAsynchronousMessages() {
+        Handler handler = MainHandlers.asHandler(Looper.getMainLooper(), true);
+        Message message = Message.obtain(handler);
+        handler.sendMessageDelayed(message, 60_000);
+        assertTrue(message.isAsynchronous());
+        handler.removeCallbacksAndMessages(null);
+
+        Handler plain = MainHandlers.asHandler(Looper.getMainLooper(), false);
+        Message other = Message.obtain(plain);
+        plain.sendMessageDelayed(other, 60_000);
+        assertFalse(other.isAsynchronous());
+        plain.removeCallbacksAndMessages(null);
     }
 
     static final class RevealFrame extends CircularRevealFrameLayout implements RevealView {
