@@ -3,8 +3,10 @@ package libs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -21,6 +23,7 @@ import java.io.InterruptedIOException;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.executor.MainThreadExecutor;
 import app.io.AsyncTimeout;
 import app.io.BufferOutputStream;
 import app.io.TimeoutSink;
@@ -130,6 +134,20 @@ public class LibraryPiecesTest {
         plain.sendMessageDelayed(other, 60_000);
         assertFalse(other.isAsynchronous());
         plain.removeCallbacksAndMessages(null);
+    }
+
+    @Test
+    public void mainThreadExecutorRunsOnTheMainThread() throws Exception {
+        MainThreadExecutor executor = new MainThreadExecutor(Runnable::run);
+        AtomicReference<Looper> ranOn = new AtomicReference<>();
+        Thread worker = new Thread(() -> executor.getMainThreadExecutor().execute(
+                () -> ranOn.set(Looper.myLooper())));
+        worker.start();
+        worker.join();
+        assertNull(ranOn.get());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(Looper.getMainLooper(), ranOn.get());
     }
 
     static final class RevealFrame extends CircularRevealFrameLayout implements RevealView {

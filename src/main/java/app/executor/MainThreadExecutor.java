@@ -31,4 +31,24 @@ public class MainThreadExecutor implements ExecutorDelegate {
         // another rather than concurrently.
         this.executor = new SerialExecutor(executor);
     }
+
+    @Override
+    public void postToMainThread(Runnable runnable) {
+        mainHandler.post(runnable);
+    }
+
+    @Override
+    public Executor getMainThreadExecutor() {
+        return mainExecutor;
+    }
+
+    @Override
+    public void executeOnBackgroundThread(Runnable runnable) {
+        executor.execute(runnable);
+    }
+
+    @Override
+    public SerialExecutor getBackgroundExecutor() {
+        return executor;
+    }
 }
