@@ -40,6 +40,7 @@ import app.reveal.RevealAnimatorListener;
 import app.reveal.RevealView;
 import app.threading.MainHandlers;
 import filetasks.NamedFileTask;
+import http2.Http2ErrorCode;
 import okio.Buffer;
 import okio.Sink;
 import okio.Timeout;
@@ -148,6 +149,13 @@ public class LibraryPiecesTest {
 
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(Looper.getMainLooper(), ranOn.get());
+    }
+
+    @Test
+    public void errorCodeMapsFromItsWireInt() {
+        assertEquals("REFUSED_STREAM", Http2ErrorCode.nameOf(Http2ErrorCode.fromHttp2Code(0x07)));
+        assertEquals("HTTP_1_1_REQUIRED", Http2ErrorCode.nameOf(Http2ErrorCode.fromHttp2Code(0x0d)));
+        assertEquals(0, Http2ErrorCode.fromHttp2Code(0x05));
     }
 
     static final class RevealFrame extends CircularRevealFrameLayout implements RevealView {
