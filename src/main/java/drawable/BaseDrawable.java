@@ -1,0 +1,7 @@
+package drawable;
+
+/**
+ * Base of TintedDrawable; it declares nothing of its own.
+ */
+public class BaseDrawable {
+}
