@@ -12,9 +12,14 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.app.Activity;
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.google.android.material.circularreveal.CircularRevealFrameLayout;
 
@@ -29,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.executor.MainThreadExecutor;
@@ -38,6 +44,7 @@ import app.io.TimeoutSink;
 import app.reveal.CircularRevealAnimator;
 import app.reveal.RevealAnimatorListener;
 import app.reveal.RevealView;
+import app.sqlite.FrameworkOpenHelperFactory;
 import app.threading.MainHandlers;
 import filetasks.NamedFileTask;
 import http2.Http2ErrorCode;
@@ -156,6 +163,35 @@ public class LibraryPiecesTest {
         assertEquals("REFUSED_STREAM", Http2ErrorCode.nameOf(Http2ErrorCode.fromHttp2Code(0x07)));
         assertEquals("HTTP_1_1_REQUIRED", Http2ErrorCode.nameOf(Http2ErrorCode.fromHttp2Code(0x0d)));
         assertEquals(0, Http2ErrorCode.fromHttp2Code(0x05));
+    }
+
+    @Test
+    public void sqliteAdapterRunsABoundQuery() {
+        SupportSQLiteOpenHelper.Callback callback = new SupportSQLiteOpenHelper.Callback(1) {
+            @Override public void onCreate(SupportSQLiteDatabase db) {
+                db.execSQL("CREATE TABLE item (id INTEGER PRIMARY KEY, name TEXT)");
+            }
+            @Override public void onUpgrade(SupportSQLiteDatabase db, int oldVersion, int newVersion) { }
+        };
+        SupportSQLiteOpenHelper helper = new FrameworkOpenHelperFactory().create(
+                SupportSQLiteOpenHelper.Configuration.builder(RuntimeEnvironment.getApplication())
+                        .name("items.db").callback(callback).build());
+        SupportSQLiteDatabase db = helper.getWritableDatabase();
+        SupportSQLiteStatement insert = db.compileStatement("INSERT INTO item (id, name) VALUES (?, ?)");
+        insert.bindLong(1, 7);
+        insert.bindString(2, "seven");
+        assertEquals(7L, insert.executeInsert());
+        insert.clearBindings();
+        insert.bindLong(1, 8);
+        insert.bindString(2, "eight");
+        insert.executeInsert();
+
+        try (Cursor cursor = db.query("SELECT name FROM item WHERE id = ?", new Object[]{8})) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals("eight", cursor.getString(0));
+            assertEquals(1, cursor.getCount());
+        }
+        helper.close();
     }
 
     static final class RevealFrame extends CircularRevealFrameLayout implements RevealView {

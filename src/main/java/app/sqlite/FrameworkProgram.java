@@ -40,6 +40,11 @@ public class FrameworkProgram implements SupportSQLiteProgram {
         program.bindBlob(index, value);
     }
 
+    @Override
+    public void clearBindings() {
+        program.clearBindings();
+    }
+
     /**
      * Closing releases the underlying framework program, so no further binds may follow.
      */

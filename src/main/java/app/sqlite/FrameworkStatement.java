@@ -27,4 +27,19 @@ public class FrameworkStatement extends FrameworkProgram implements SupportSQLit
         return statement.executeInsert();
     }
 
+    @Override
+    public void execute() {
+        statement.execute();
+    }
+
+    @Override
+    public long simpleQueryForLong() {
+        return statement.simpleQueryForLong();
+    }
+
+    @Override
+    public String simpleQueryForString() {
+        return statement.simpleQueryForString();
+    }
+
 }
