@@ -77,7 +77,6 @@ public final class PlaylistPlayer {
                     } catch (ExecutionException e) {
                         AppLogger.Companion.error("Failed to hand a media its player", e);
                     }
-                    player.registerPlayerCallback(executor, new PlayerStateListener(this, player, activity));
                     synchronized (playerLock) {
                         media.add(playable);
                         players.add(player);
@@ -85,6 +84,9 @@ public final class PlaylistPlayer {
                     futures.add(player.prepare());
                 }
             }
+            // The end-of-media listener is registered once the players are prepared: the pause a
+            // prepared player reports is not the end of a media.
+            listenOncePrepared(futures, activity);
             try {
                 return results(futures);
             } catch (ExecutionException e) {
@@ -94,9 +96,25 @@ public final class PlaylistPlayer {
         }
     }
 
+    private void listenOncePrepared(List<ListenableFuture<SessionPlayer.PlayerResult>> futures, Activity activity) throws InterruptedException {
+        for (ListenableFuture<SessionPlayer.PlayerResult> future : futures) {
+            try {
+                future.get();
+            } catch (ExecutionException e) {
+                // Reported with the results.
+            }
+        }
+        synchronized (playerLock) {
+            for (MediaPlayer player : players) {
+                player.registerPlayerCallback(executor, new PlayerStateListener(this, player, activity));
+            }
+        }
+    }
+
+    /** True when players are loaded and the given media are among them (a seek names the frames, not the audio played beside them). */
     public boolean isLoaded(MediaPlayable... candidates) {
         synchronized (playerLock) {
-            return !players.isEmpty() && media.equals(Arrays.asList(candidates));
+            return !players.isEmpty() && media.containsAll(Arrays.asList(candidates));
         }
     }
 

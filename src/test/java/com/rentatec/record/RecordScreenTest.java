@@ -76,11 +76,15 @@ public class RecordScreenTest extends AppTestBase {
     }
 
     static void addRecording(int frameId, String status) throws Exception {
+        addRecording(frameId, status, 1);
+    }
+
+    static void addRecording(int frameId, String status, int seconds) throws Exception {
         db().execSQL("INSERT INTO VideoRecording (width, height, latency, status, frame_id, project_id, created_on) VALUES (?, ?, ?, ?, ?, ?, ?)",
                 new Object[]{320, 240, 0, status, frameId, PROJECT, 0});
         ProjectFileStore files = new ProjectFileStore();
         files.getProjectDir(PROJECT, app()).mkdirs();
-        ProcessRecordingTest.ffmpeg("-f", "lavfi", "-i", "testsrc=size=320x240:rate=10:duration=1", "-pix_fmt", "yuv420p", files.getFrameVideoFile(PROJECT, frameId, app()).getPath());
+        ProcessRecordingTest.ffmpeg("-f", "lavfi", "-i", "testsrc=size=320x240:rate=10:duration=" + seconds, "-g", "10", "-pix_fmt", "yuv420p", files.getFrameVideoFile(PROJECT, frameId, app()).getPath());
         java.nio.file.Files.copy(files.getFrameVideoFile(PROJECT, frameId, app()).toPath(), new File(files.getOriginalDir(PROJECT, app()), "frame_" + frameId + ".mp4").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         ProcessRecordingTest.ffmpeg("-f", "lavfi", "-i", "sine=frequency=440:duration=1", "-c:a", "aac", "-f", "adts", new File(files.getOriginalDir(PROJECT, app()), "combined_audio.aac").getPath());
     }
