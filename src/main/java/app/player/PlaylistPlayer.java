@@ -25,13 +25,15 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.RejectedExecutionException;
 
 import logging.AppLogger;
 
 /**
  * Plays several media together (the recorded frames' videos and the combined audio), one media2
  * MediaPlayer each. Every action runs as a task on the player's single thread, submitted with
- * {@link #submitTask}; views are touched on the main thread only.
+ * {@link #submitTask}; views are touched on the main thread only. The players are closed on the
+ * main thread too, so a video view's callback there never queries a player while it is closed.
  */
 public final class PlaylistPlayer {
     /** Guards the players while they are started, paused or released. */
@@ -63,7 +65,9 @@ public final class PlaylistPlayer {
      */
     public List<SessionPlayer.PlayerResult> loadMedia(Activity activity, MediaPlayable... newMedia) throws InterruptedException {
         synchronized (loadLock) {
-            release(activity);
+            // The earlier players are closed before the media are handed their new ones.
+            closeOnMainThread(forgetPlayers());
+            activity.runOnUiThread(new ResetSeekBarRunnable(this, activity));
             List<ListenableFuture<SessionPlayer.PlayerResult>> futures = new ArrayList<>();
             // The players are handed over on the main thread without holding the player lock, so
             // the main thread never waits for it meanwhile.
@@ -171,18 +175,60 @@ public final class PlaylistPlayer {
 
     /** Closes every player and forgets the media; the seek bar goes back to the start. */
     public void release(Activity activity) {
-        synchronized (playerLock) {
-            for (MediaPlayer player : players) {
-                try {
-                    player.close();
-                } catch (Exception e) {
-                    AppLogger.Companion.error("Failed to close a media player", e);
-                }
+        List<MediaPlayer> closing = forgetPlayers();
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            closeAll(closing);
+        } else {
+            // Off the main thread the caller may hold playerLock (the end-of-media listener), which
+            // the main thread may be waiting for: a later task has them closed on the main thread,
+            // and no other task runs meanwhile.
+            try {
+                executor.execute(() -> closeOnMainThread(closing));
+            } catch (RejectedExecutionException e) {
+                mainHandler.post(() -> closeAll(closing));
             }
-            players.clear();
-            media.clear();
         }
         activity.runOnUiThread(new ResetSeekBarRunnable(this, activity));
+    }
+
+    /** Forgets the media and their players, and gives the players back to be closed. */
+    private List<MediaPlayer> forgetPlayers() {
+        synchronized (playerLock) {
+            List<MediaPlayer> forgotten = new ArrayList<>(players);
+            players.clear();
+            media.clear();
+            return forgotten;
+        }
+    }
+
+    /** Closes the players on the main thread and waits for it. */
+    private void closeOnMainThread(List<MediaPlayer> closing) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            closeAll(closing);
+            return;
+        }
+        if (closing.isEmpty()) {
+            return;
+        }
+        FutureTask<Void> close = new FutureTask<>(() -> closeAll(closing), null);
+        mainHandler.post(close);
+        try {
+            close.get();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (ExecutionException e) {
+            AppLogger.Companion.error("Failed to close the media players", e);
+        }
+    }
+
+    private static void closeAll(List<MediaPlayer> closing) {
+        for (MediaPlayer player : closing) {
+            try {
+                player.close();
+            } catch (Exception e) {
+                AppLogger.Companion.error("Failed to close a media player", e);
+            }
+        }
     }
 
     public List<SessionPlayer.PlayerResult> forEachPlayer(IndexedPlayerAction action) throws InterruptedException, ExecutionException {

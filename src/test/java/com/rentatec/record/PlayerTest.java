@@ -35,6 +35,14 @@ public class PlayerTest extends AppTestBase {
     PlaylistPlayer player;
 
     void openWithFrames(int firstSeconds, int secondSeconds) throws Exception {
+        openWithFramesLoading(firstSeconds, secondSeconds);
+        // The screen prepares its frames on opening; act once they are ready, as a user would.
+        playUntil(() -> player.isLoaded(frame(1), frame(2), combinedAudio()) && player.isInState(PLAYER_STATE_PAUSED));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the screen and returns as soon as its frames are shown, while it still prepares them. */
+    void openWithFramesLoading(int firstSeconds, int secondSeconds) throws Exception {
         WorkManagerImpl.setDelegate(null);
         AppInitializer.getInstance(app()).initializeComponent(WorkManagerInitializer.class);
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
@@ -44,9 +52,6 @@ public class PlayerTest extends AppTestBase {
         activity = RecordScreenTest.open();
         waitFor(() -> frame(1) != null && frame(2) != null);
         player = activity.mediaPlayer;
-        // The screen prepares its frames on opening; act once they are ready, as a user would.
-        playUntil(() -> player.isLoaded(frame(1), frame(2), combinedAudio()) && player.isInState(PLAYER_STATE_PAUSED));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets the players' clock run, 50 ms a step, until the condition holds. */
@@ -119,5 +124,12 @@ public class PlayerTest extends AppTestBase {
         frame(1).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         playUntil(() -> player.isInState(PLAYER_STATE_PAUSED) && shown(R.id.playMediaButton));
         assertTrue(player.isLoaded(new AudioMedia(audio.getPath()), frame(1)));
+    }
+
+    @Test
+    public void playBeforeTheScreenHasPreparedItsFramesPlaysThem() throws Exception {
+        openWithFramesLoading(20, 20);
+        activity.onClickPlayMedia(activity.findViewById(R.id.playMediaButton));
+        playUntil(() -> player.isLoaded(frame(1), frame(2), combinedAudio()) && player.isInState(PLAYER_STATE_PLAYING) && shown(R.id.pauseMediaButton));
     }
 }
