@@ -49,14 +49,16 @@ public final class PlaylistPlayer {
     private final List<MediaPlayer> players = new ArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
+    /** Runs the task on the player's thread; a failing task is logged and gives idle results. */
+    @SuppressWarnings("unchecked")
     public <T> ListenableFuture<T> submitTask(Callable<T> task) {
-        return executor.submit(task);
+        return (ListenableFuture<T>) executor.submit(new SafeCallable(task, this));
     }
 
     /** The name RecordActivity submits its play and seek tasks under; both give the players' results. */
     @SuppressWarnings("unchecked")
     public ListenableFuture<List<SessionPlayer.PlayerResult>> submit(Callable<?> task) {
-        return (ListenableFuture<List<SessionPlayer.PlayerResult>>) (ListenableFuture<?>) submitTask(task);
+        return (ListenableFuture<List<SessionPlayer.PlayerResult>>) (ListenableFuture<?>) executor.submit(task);
     }
 
     /**

@@ -2,7 +2,8 @@ package app.player;
 
 import java.util.concurrent.Callable;
 
-import k7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 public final class SafeCallable implements Callable {
     public final Callable wrapped;
@@ -17,14 +18,14 @@ public final class SafeCallable implements Callable {
     public final Object call() {
         Callable callable = this.wrapped;
         PlaylistPlayer playlistPlayer = this.controller;
-        k7.Intrinsics.f(callable, "$wrapped");
-        k7.Intrinsics.f(playlistPlayer, "this$0");
+        Intrinsics.checkNotNullParameter(callable, "$wrapped");
+        Intrinsics.checkNotNullParameter(playlistPlayer, "this$0");
         // Any exception is logged and swallowed. The wrapped result is discarded, and idle results
         // are always returned.
         try {
             callable.call();
         } catch (Exception exception) {
-            ge.a_2.a.b(exception, "Failed to execute media player action");
+            Timber.e(exception, "Failed to execute media player action");
         }
         return playlistPlayer.idleResults();
     }

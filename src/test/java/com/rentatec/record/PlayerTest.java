@@ -132,4 +132,12 @@ public class PlayerTest extends AppTestBase {
         activity.onClickPlayMedia(activity.findViewById(R.id.playMediaButton));
         playUntil(() -> player.isLoaded(frame(1), frame(2), combinedAudio()) && player.isInState(PLAYER_STATE_PLAYING) && shown(R.id.pauseMediaButton));
     }
+
+    @Test
+    public void aFailingPlayerTaskIsLoggedAndGivesIdleResults() throws Exception {
+        PlaylistPlayer failing = new PlaylistPlayer();
+        assertTrue(((java.util.List<?>) failing.submitTask(() -> {
+            throw new IllegalStateException("no players");
+        }).get()).isEmpty());
+    }
 }
