@@ -15,7 +15,7 @@ public interface MetadataDecoderFactory {
 
         @Override
         public MetadataDecoder createDecoder(Format format) {
-            if (APPLICATION_AIT.equals(format.sampleMimeType)) {
+            if (supportsFormat(format)) {
                 return new app.captions.AitSectionDecoder();
             }
             throw new IllegalArgumentException("Attempted to create decoder for unsupported format");
