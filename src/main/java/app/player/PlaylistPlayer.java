@@ -73,22 +73,23 @@ public final class PlaylistPlayer {
             List<ListenableFuture<SessionPlayer.PlayerResult>> futures = new ArrayList<>();
             // The players are handed over on the main thread without holding the player lock, so
             // the main thread never waits for it meanwhile.
-            {
-                for (MediaPlayable playable : newMedia) {
-                    MediaPlayer player = new MediaPlayer(activity);
-                    FutureTask<Void> handOver = new FutureTask<>(() -> playable.setPlayer(player), null);
-                    activity.runOnUiThread(handOver);
-                    try {
-                        handOver.get();
-                    } catch (ExecutionException e) {
-                        AppLogger.Companion.error("Failed to hand a media its player", e);
-                    }
-                    synchronized (playerLock) {
-                        media.add(playable);
-                        players.add(player);
-                    }
-                    futures.add(player.prepare());
+            for (MediaPlayable playable : newMedia) {
+                MediaPlayer player = new MediaPlayer(activity);
+                FutureTask<Void> handOver = new FutureTask<>(() -> playable.setPlayer(player), null);
+                activity.runOnUiThread(handOver);
+                try {
+                    handOver.get();
+                } catch (ExecutionException e) {
+                    AppLogger.Companion.error("Failed to hand a media its player", e);
                 }
+                synchronized (playerLock) {
+                    // Loaded players stay paused until playAll, so a pause they report before it
+                    // (the screen's own loading) is not taken for the end of a media.
+                    paused = true;
+                    media.add(playable);
+                    players.add(player);
+                }
+                futures.add(player.prepare());
             }
             // The end-of-media listener is registered once the players are prepared: the pause a
             // prepared player reports is not the end of a media.
