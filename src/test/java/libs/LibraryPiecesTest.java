@@ -20,11 +20,19 @@ import android.os.Message;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerFactory;
+import androidx.work.WorkerParameters;
+import androidx.work.impl.utils.futures.SettableFuture;
+import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import com.google.android.material.circularreveal.CircularRevealFrameLayout;
 
 import java.io.File;
 import java.io.InterruptedIOException;
+import java.util.Collections;
+import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -46,6 +54,7 @@ import app.reveal.RevealAnimatorListener;
 import app.reveal.RevealView;
 import app.sqlite.FrameworkOpenHelperFactory;
 import app.threading.MainHandlers;
+import app.work.callback.ConstraintWorkerRunnable;
 import filetasks.NamedFileTask;
 import http2.Http2ErrorCode;
 import okio.Buffer;
@@ -192,6 +201,26 @@ public class LibraryPiecesTest {
             assertEquals(1, cursor.getCount());
         }
         helper.close();
+    }
+
+    @Test
+    public void constraintWorkerRunnableRetriesOrForwardsTheResult() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        MainThreadExecutor idle = new MainThreadExecutor(command -> { });
+        WorkerParameters parameters = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
+                new WorkerParameters.RuntimeExtras(), 0, command -> { }, idle,
+                WorkerFactory.getDefaultWorkerFactory(), null, null);
+        SettableFuture<ListenableWorker.Result> inner = SettableFuture.create();
+        inner.set(ListenableWorker.Result.success());
+
+        ConstraintTrackingWorker met = new ConstraintTrackingWorker(context, parameters);
+        new ConstraintWorkerRunnable(met, inner).run();
+        assertEquals(ListenableWorker.Result.success(), met.startWork().get());
+
+        ConstraintTrackingWorker unmet = new ConstraintTrackingWorker(context, parameters);
+        unmet.onAllConstraintsNotMet(Collections.emptyList());
+        new ConstraintWorkerRunnable(unmet, inner).run();
+        assertEquals(ListenableWorker.Result.retry(), unmet.startWork().get());
     }
 
     static final class RevealFrame extends CircularRevealFrameLayout implements RevealView {

@@ -1,6 +1,7 @@
 package app.work.callback;
 
 import androidx.work.impl.workers.ConstraintTrackingWorker;
+import androidx.work.impl.workers.ConstraintTrackingWorkers;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -17,15 +18,15 @@ public class ConstraintWorkerRunnable implements Runnable {
     @Override
     public void run() {
         final ConstraintTrackingWorker worker = this.worker;
-        final Object lock = worker.E;
+        final Object lock = ConstraintTrackingWorkers.lock(worker);
         // The flag test and the call it selects both run under worker.E, so the flag cannot change
         // between the check and the action.
         synchronized (lock) {
-            if (worker.F) {
-                worker.f();
+            if (ConstraintTrackingWorkers.areConstraintsUnmet(worker)) {
+                ConstraintTrackingWorkers.setFutureRetry(worker);
             }
             else {
-                worker.G.m(this.completer);
+                ConstraintTrackingWorkers.setFuture(worker, this.completer);
             }
         }
     }
