@@ -17,8 +17,6 @@ import com.rentatec.transcode.frame_video.CombineAudioFilesWorker;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.media.MediaFormat;
-import android.net.Uri;
 import android.os.Looper;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -34,8 +32,6 @@ import org.junit.Test;
 import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaExtractor;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -62,6 +58,25 @@ public class ProcessRecordingTest extends AppTestBase {
         Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
         byte[] output = process.getInputStream().readAllBytes();
         assertEquals(new String(output), 0, process.waitFor());
+    }
+
+    /** Runs Debian's ffprobe with the given arguments and returns what it prints. */
+    static String ffprobe(String... args) throws Exception {
+        List<String> command = new ArrayList<>(Arrays.asList("ffprobe", "-v", "error", "-of", "default=noprint_wrappers=1:nokey=1"));
+        command.addAll(Arrays.asList(args));
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        String output = new String(process.getInputStream().readAllBytes()).trim();
+        assertEquals(output, 0, process.waitFor());
+        return output;
+    }
+
+    /** The kinds of a media file's streams, in order, for example "video,audio". */
+    static String streams(File file) throws Exception {
+        return ffprobe("-show_entries", "stream=codec_type", file.getPath()).replace('\n', ',');
+    }
+
+    static double duration(File file) throws Exception {
+        return Double.parseDouble(ffprobe("-show_entries", "format=duration", file.getPath()));
     }
 
     static WorkInfo.State stateOf(WorkManager workManager, OneTimeWorkRequest request) {
@@ -112,7 +127,7 @@ public class ProcessRecordingTest extends AppTestBase {
 
     static Intent takeResult() {
         return new Intent(app(), RecordingFinishedActivity.class).putExtra("frameId", 1).putExtra("projectId", "p1")
-                .putExtra("width", 320).putExtra("height", 240).putExtra("latency", 0L);
+                .putExtra("width", 320).putExtra("height", 240).putExtra("latency", 200L);
     }
 
     /** Runs the main looper until a dialog with the given message shows, for up to a minute. */
@@ -138,7 +153,6 @@ public class ProcessRecordingTest extends AppTestBase {
 
     @Test
     public void aTakeIsProcessedAndTheRecordingMarkedComplete() throws Exception {
-        // No tracks are given to Robolectric's extractor, so each transcode finds nothing to do.
         draftProjectWithTake();
         RecordingFinishedActivity activity = Robolectric.buildActivity(RecordingFinishedActivity.class, takeResult()).setup().get();
         awaitDialog(activity.getString(R.string.process_recording)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -150,19 +164,23 @@ public class ProcessRecordingTest extends AppTestBase {
         ProgressBar progress = activity.findViewById(R.id.videoProgressBar);
         assertEquals(700, progress.getMax());
         assertTrue(progress.getProgress() > 0);
+        // The frame's video alone, at the frame's size, without the take's first 200 ms; its audio
+        // apart, and in the project's combined audio.
+        ProjectFileStore files = new ProjectFileStore();
+        File video = files.getFrameVideoFile("p1", 1, app());
+        assertEquals("video", streams(video));
+        assertEquals("320\n240", ffprobe("-show_entries", "stream=width,height", video.getPath()));
+        assertEquals(0.8, duration(video), 0.05);
+        assertEquals("audio", streams(files.getFrameAacFile("p1", 1, app())));
+        assertEquals("audio", streams(new File(files.getOriginalDir("p1", app()), "combined_audio.aac")));
     }
 
     @Test
     public void aFailingStepRestoresTheBackupAndOffersARetry() throws Exception {
         File take = draftProjectWithTake();
         File projectDir = new ProjectFileStore().getProjectDir("p1", app());
-        // The extractor gets the take's video track for the fit step, whose re-encode then fails:
-        // Robolectric's codecs give the video encoder no input surface.
-        File video = new File(projectDir, "video.h264");
-        ffmpeg("-i", take.getPath(), "-map", "0:v", "-c", "copy", "-f", "h264", video.getPath());
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(app(), Uri.fromFile(new File(projectDir, "frame_1_trimmed.mp4")), null),
-                MediaFormat.createVideoFormat("video/avc", 320, 240), Files.readAllBytes(video.toPath()));
-        assertTrue(video.delete());
+        // A take that cannot be read: the latency trim fails on it.
+        Files.write(take.toPath(), "not a video".getBytes());
         RecordingFinishedActivity activity = Robolectric.buildActivity(RecordingFinishedActivity.class, takeResult()).setup().get();
         awaitDialog(activity.getString(R.string.process_recording)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 

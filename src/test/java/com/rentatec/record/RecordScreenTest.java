@@ -2,13 +2,11 @@ package com.rentatec.record;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -17,6 +15,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.ToggleButton;
 
@@ -28,8 +27,9 @@ import androidx.work.WorkManager;
 import androidx.work.WorkManagerInitializer;
 import androidx.work.impl.WorkManagerImpl;
 
-import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.controls.Facing;
 import com.rentatec.AppTestBase;
+import com.rentatec.MainActivity;
 import com.rentatec.R;
 import com.rentatec.database.AppDatabase;
 
@@ -41,27 +41,19 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 
+import app.project.DbProject;
 import app.project.ProjectFileStore;
+import app.project.ProjectStatus;
+import app.recording.RecordDuration;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import metronome.BpmMetronome;
 
 public class RecordScreenTest extends AppTestBase {
     static final String PROJECT = "draft-1";
-
-    /** A camera view that notes the file it is asked to record into. */
-    static final class RecordingCameraView extends CameraView {
-        File requested;
-
-        RecordingCameraView(Context context) {
-            super(context);
-        }
-
-        @Override
-        public void takeVideo(File file) {
-            requested = file;
-        }
-    }
 
     @Before
     public void prepare() {
@@ -122,26 +114,57 @@ public class RecordScreenTest extends AppTestBase {
     }
 
     @Test
-    public void recordCountsDownThenAsksTheCameraForTheFramesFile() throws Exception {
-        RecordActivity activity = open();
+    public void aDraftsTakeIsRecordedToTheMetronomeAndHandedToTheFinishedScreen() throws Exception {
+        DbProject draft = new DbProject(PROJECT, "trio", RecordDuration.ONE_MINUTE, ProjectStatus.DRAFT, 7);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> KoinJavaComponent.<AppDatabase>get(AppDatabase.class).projectDao().insertAll(new DbProject[]{draft}, c));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app(), MainActivity.class).putExtra("activeTab", R.id.drafts)).setup().get();
+        ViewGroup drafts = main.findViewById(R.id.draftProjectsList);
+        waitFor(() -> drafts.getChildCount() == 1);
+        drafts.getChildAt(0).performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        RecordActivity activity = Robolectric.buildActivity(RecordActivity.class, nextStarted()).setup().get();
         waitFor(() -> activity.findViewById(R.id.videoControlsViewFlipper) != null);
-        ViewGroup frame = activity.findViewById(R.id.frame_2);
-        View previewButton = frame.getChildAt(0);
-        previewButton.performClick();
-        assertNotNull(activity.getCameraView());
-        activity.removeCameraView();
-        RecordingCameraView camera = new RecordingCameraView(activity);
-        camera.setId(R.id.cameraPreview);
-        frame.addView(camera);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
-        activity.onClickRecord(frame);
-        assertNull(camera.requested);
+        ViewGroup frame = activity.findViewById(R.id.frame_1);
+        frame.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The camera is open: every plus button is hidden and the facing button can be used.
+        for (int id : new int[]{R.id.frame_1, R.id.frame_2, R.id.frame_3}) {
+            assertEquals(View.INVISIBLE, activity.<ViewGroup>findViewById(id).getChildAt(0).getVisibility());
+        }
+        // Turning the camera round restarts it, which gives the facing button back.
+        activity.binding.getMenuBar().getCameraFacingButton().performClick();
+        assertFalse(activity.binding.getMenuBar().getCameraFacingButton().isEnabled());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Facing.BACK, activity.getCameraView().getFacing());
+        assertTrue(activity.binding.getMenuBar().getCameraFacingButton().isEnabled());
+
+        activity.<ToggleButton>findViewById(R.id.metronomeToggleButton).setChecked(true);
+        activity.findViewById(R.id.recordButton).performClick();
         // Each tick arrives a little late, as on a device, so the last one falls under a second.
         for (int tick = 0; tick < 5; tick++) {
             SystemClock.sleep(1005);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(new File(new ProjectFileStore().getOriginalDir(PROJECT, app()), "frame_2.mp4"), camera.requested);
+        assertTrue(activity.getMetronome() instanceof BpmMetronome);
+        ProgressBar ring = activity.findViewById(R.id.recordingDurationIndicator);
+        assertEquals(60, ring.getMax());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(ring.getProgress() < 52 && ring.getProgress() > 48);
+        File take = new File(new ProjectFileStore().getOriginalDir(PROJECT, app()), "frame_1.mp4");
+        assertFalse(take.exists());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
+        Intent[] finished = new Intent[1];
+        waitFor(() -> (finished[0] = nextStarted()) != null);
+        assertEquals(RecordingFinishedActivity.class.getName(), finished[0].getComponent().getClassName());
+        assertEquals(1, finished[0].getIntExtra("frameId", 0));
+        assertEquals(frame.getWidth() & ~1, finished[0].getIntExtra("width", 0));
+        assertEquals(frame.getHeight() & ~1, finished[0].getIntExtra("height", 0));
+        assertEquals(0L, finished[0].getLongExtra("latency", -1));
+        assertEquals("video,audio", ProcessRecordingTest.streams(take));
+        assertEquals(60.0, ProcessRecordingTest.duration(take), 0.1);
     }
 
     @Test
