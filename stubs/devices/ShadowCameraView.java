@@ -1,7 +1,7 @@
 // Stand-in for the phone's camera as cameraview's CameraView drives it (a device this host lacks): a
 // Robolectric shadow, registered in robolectric.properties, for the calls the record screen makes.
-// open and close tell the listeners onCameraOpened (offering the view's size as the one video size)
-// and onCameraClosed; takeVideo records until videoMaxDuration has passed on the main looper's
+// open tells the listeners onCameraOpened (the view's size as the one video size), close and destroy
+// onCameraClosed; takeVideo records until videoMaxDuration has passed on the main looper's
 // clock (or stopVideo or close), then writes the take with Debian's ffmpeg (a test pattern at the
 // view's even size with a tone, as long as the time recorded) and tells onVideoTaken. A facing
 // change while open restarts the camera. Listeners are called on the main thread.
@@ -74,7 +74,8 @@ public class ShadowCameraView extends ShadowViewGroup {
     @Implementation
     public void destroy() {
         close();
-        view.clearCameraListeners();
+        // The listeners go once they have been told that the camera closed.
+        main.post(view::clearCameraListeners);
     }
 
     @Implementation

@@ -125,9 +125,9 @@ public class ProcessRecordingTest extends AppTestBase {
         return take;
     }
 
-    static Intent takeResult() {
+    static Intent takeResult(long latency) {
         return new Intent(app(), RecordingFinishedActivity.class).putExtra("frameId", 1).putExtra("projectId", "p1")
-                .putExtra("width", 320).putExtra("height", 240).putExtra("latency", 200L);
+                .putExtra("width", 320).putExtra("height", 240).putExtra("latency", latency);
     }
 
     /** Runs the main looper until a dialog with the given message shows, for up to a minute. */
@@ -154,7 +154,7 @@ public class ProcessRecordingTest extends AppTestBase {
     @Test
     public void aTakeIsProcessedAndTheRecordingMarkedComplete() throws Exception {
         draftProjectWithTake();
-        RecordingFinishedActivity activity = Robolectric.buildActivity(RecordingFinishedActivity.class, takeResult()).setup().get();
+        RecordingFinishedActivity activity = Robolectric.buildActivity(RecordingFinishedActivity.class, takeResult(200)).setup().get();
         awaitDialog(activity.getString(R.string.process_recording)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         waitFor(activity::isFinishing);
@@ -179,9 +179,9 @@ public class ProcessRecordingTest extends AppTestBase {
     public void aFailingStepRestoresTheBackupAndOffersARetry() throws Exception {
         File take = draftProjectWithTake();
         File projectDir = new ProjectFileStore().getProjectDir("p1", app());
-        // A take that cannot be read: the latency trim fails on it.
+        // A take that cannot be read: with no latency it is copied as it is, and the fit step fails on it.
         Files.write(take.toPath(), "not a video".getBytes());
-        RecordingFinishedActivity activity = Robolectric.buildActivity(RecordingFinishedActivity.class, takeResult()).setup().get();
+        RecordingFinishedActivity activity = Robolectric.buildActivity(RecordingFinishedActivity.class, takeResult(0)).setup().get();
         awaitDialog(activity.getString(R.string.process_recording)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         awaitDialog(activity.getString(R.string.recording_failed));

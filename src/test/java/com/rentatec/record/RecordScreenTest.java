@@ -2,6 +2,7 @@ package com.rentatec.record;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,7 @@ import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -103,6 +105,14 @@ public class RecordScreenTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the record countdown; each tick arrives a little late, as on a device, so the last one falls under a second. */
+    static void countDown() {
+        for (int tick = 0; tick < 5; tick++) {
+            SystemClock.sleep(1005);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
     public void opensWithTheProjectsRecordedFrames() throws Exception {
         addRecording(1, "complete");
@@ -142,11 +152,7 @@ public class RecordScreenTest extends AppTestBase {
 
         activity.<ToggleButton>findViewById(R.id.metronomeToggleButton).setChecked(true);
         activity.findViewById(R.id.recordButton).performClick();
-        // Each tick arrives a little late, as on a device, so the last one falls under a second.
-        for (int tick = 0; tick < 5; tick++) {
-            SystemClock.sleep(1005);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        countDown();
         assertTrue(activity.getMetronome() instanceof BpmMetronome);
         ProgressBar ring = activity.findViewById(R.id.recordingDurationIndicator);
         assertEquals(60, ring.getMax());
@@ -165,6 +171,27 @@ public class RecordScreenTest extends AppTestBase {
         assertEquals(0L, finished[0].getLongExtra("latency", -1));
         assertEquals("video,audio", ProcessRecordingTest.streams(take));
         assertEquals(60.0, ProcessRecordingTest.duration(take), 0.1);
+    }
+
+    @Test
+    public void stopIsRefusedUnderFiveSecondsAndThenEndsTheTakeEarly() throws Exception {
+        RecordActivity activity = open();
+        waitFor(() -> activity.findViewById(R.id.videoControlsViewFlipper) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        activity.<ViewGroup>findViewById(R.id.frame_2).getChildAt(0).performClick();
+        activity.findViewById(R.id.recordButton).performClick();
+        countDown();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        activity.findViewById(R.id.stopRecordButton).performClick();
+        assertEquals("Recording must be at least 5 seconds", ShadowToast.getTextOfLatestToast());
+        assertNotNull(activity.getCameraView());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        activity.findViewById(R.id.stopRecordButton).performClick();
+        waitFor(() -> nextStarted() != null);
+        File take = new File(new ProjectFileStore().getOriginalDir(PROJECT, app()), "frame_2.mp4");
+        // Recorded from the countdown's last tick, about a second before it ended, to the stop: 11 s, not 30.
+        assertEquals(11.0, ProcessRecordingTest.duration(take), 0.3);
     }
 
     @Test
