@@ -17,8 +17,10 @@ class BackupCreatorWorker(context: Context, params: WorkerParameters) : Worker(c
         val projectId = inputData.getString("projectId") ?: return Result.failure()
         val projectDir = fileStore.getProjectDir(projectId, applicationContext)
         val backupDir = fileStore.getProjectBackupDir(projectId, applicationContext)
-        backupDir.deleteRecursively()
-        projectDir.mkdirs()
-        return if (projectDir.copyRecursively(backupDir, overwrite = true)) Result.success() else Result.failure()
+        synchronized(projectCopyLock) {
+            backupDir.deleteRecursively()
+            projectDir.mkdirs()
+            return if (projectDir.copyRecursively(backupDir, overwrite = true)) Result.success() else Result.failure()
+        }
     }
 }

@@ -17,8 +17,17 @@ class BackupRestoreWorker(context: Context, params: WorkerParameters) : Worker(c
         val projectId = inputData.getString("projectId") ?: return Result.failure()
         val projectDir = fileStore.getProjectDir(projectId, applicationContext)
         val backupDir = fileStore.getProjectBackupDir(projectId, applicationContext)
-        if (!backupDir.exists()) return Result.failure()
-        projectDir.deleteRecursively()
-        return if (backupDir.copyRecursively(projectDir, overwrite = true)) Result.success() else Result.failure()
+        synchronized(projectCopyLock) {
+            if (!backupDir.exists()) return Result.failure()
+            projectDir.deleteRecursively()
+            return if (backupDir.copyRecursively(projectDir, overwrite = true)) Result.success() else Result.failure()
+        }
     }
 }
+
+/**
+ * Held while a project is copied to or from its backup. A repair's restore and the next attempt's
+ * backup can run at once (the repair reports its result before its own restore has run), and
+ * neither may copy a directory that the other is deleting.
+ */
+internal val projectCopyLock = Any()

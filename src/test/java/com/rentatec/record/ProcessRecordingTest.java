@@ -47,7 +47,6 @@ import app.recording.RecordDuration;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ProcessRecordingTest extends AppTestBase {
@@ -185,7 +184,7 @@ public class ProcessRecordingTest extends AppTestBase {
         awaitDialog(activity.getString(R.string.process_recording)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         awaitDialog(activity.getString(R.string.recording_failed));
-        assertTrue(take.exists());
-        assertFalse(new File(projectDir, "frame_1_trimmed.mp4").exists());
+        // A repair after the first reports the earlier repair's finished work, before its own restore has run.
+        waitFor(() -> take.exists() && !new File(projectDir, "frame_1_trimmed.mp4").exists());
     }
 }
