@@ -54,19 +54,14 @@ public class ProcessRecordingTest extends AppTestBase {
     static void ffmpeg(String... args) throws Exception {
         List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-loglevel", "error"));
         command.addAll(Arrays.asList(args));
-        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-        byte[] output = process.getInputStream().readAllBytes();
-        assertEquals(new String(output), 0, process.waitFor());
+        run(command.toArray(new String[0]));
     }
 
     /** Runs Debian's ffprobe with the given arguments and returns what it prints. */
     static String ffprobe(String... args) throws Exception {
         List<String> command = new ArrayList<>(Arrays.asList("ffprobe", "-v", "error", "-of", "default=noprint_wrappers=1:nokey=1"));
         command.addAll(Arrays.asList(args));
-        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-        String output = new String(process.getInputStream().readAllBytes()).trim();
-        assertEquals(output, 0, process.waitFor());
-        return output;
+        return run(command.toArray(new String[0])).trim();
     }
 
     /** The kinds of a media file's streams, in order, for example "video,audio". */

@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import app.project.DbProject;
@@ -50,13 +49,6 @@ public class RenderTest extends AppTestBase {
 
     private static ProjectFileStore files() {
         return KoinJavaComponent.get(ProjectFileStore.class);
-    }
-
-    private static String run(String... command) throws Exception {
-        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-        String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertEquals(output, 0, process.waitFor());
-        return output;
     }
 
     /** A signed-in user's DUO draft whose processed frames 1..frames (video only) and combined audio are in place. */
