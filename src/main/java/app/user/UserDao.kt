@@ -21,6 +21,13 @@ interface UserDao {
     @Update fun updateUser(data: DbUser)
 
     /**
+     * Conflicting rows are skipped instead of raising an error.
+     */
+    @Update(onConflict = OnConflictStrategy.IGNORE) suspend fun replaceUser(newData: DbUser)
+
+    @Query("DELETE FROM DbUser WHERE id = :id") suspend fun deleteUserById(id: Int)
+
+    /**
      * Marks the user of this id as the current one and every other user as not current.
      */
     @Query("UPDATE User SET current_user = (CASE WHEN id = :id THEN 1 ELSE 0 END)") suspend fun setCurrentUser(id: Int)

@@ -1,6 +1,8 @@
 package app.user;
 
+import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.CancellationSignal;
 
 import java.time.Instant;
@@ -268,6 +270,39 @@ public final class UserDaoImpl implements UserDao {
                     SharedSQLiteStatement statement = UserDaoImpl.this.clearCurrentUserStatement;
                     statement.release(stmt);
                 }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public Object replaceUser(final DbUser user, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable() {
+            @Override
+            public Object call() {
+                ContentValues values = new ContentValues();
+                values.put("id", user.id);
+                values.put("email", user.email);
+                values.put("display_name", user.displayName);
+                values.put("first_name", user.firstName);
+                values.put("last_name", user.lastName);
+                values.put("image_url", user.imageUrl);
+                values.put("user_status", user.userStatus);
+                values.put("current_user", user.currentUser ? 1 : 0);
+                values.put("expire_at", Converters.fromInstant(user.expireAt));
+                // UPDATE OR IGNORE: a row whose new values break a constraint keeps its old ones.
+                __db.getOpenHelper().getWritableDatabase().update("User", SQLiteDatabase.CONFLICT_IGNORE, values, "id = ?", new Object[]{user.id});
+                return kotlin.Unit.INSTANCE;
+            }
+        }, continuation);
+    }
+
+    @Override
+    public Object deleteUserById(final int id, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable() {
+            @Override
+            public Object call() {
+                __db.getOpenHelper().getWritableDatabase().delete("User", "id = ?", new Object[]{id});
+                return kotlin.Unit.INSTANCE;
             }
         }, continuation);
     }
