@@ -95,6 +95,7 @@ public final class FfmpegRunner implements FfmpegCommands {
         final String command = "-y " +
                 "-i " + inputFile +
                 " -vf scale=w=" + width + ":h=" + height +
+                ":force_original_aspect_ratio=decrease" +
                 ",pad=" + width + ":" + height + ":(ow-iw)/2:(oh-ih)/2" +
                 " -c:v libx264" +
                 " -crf 18" +

@@ -101,6 +101,10 @@ public class RenderTest extends AppTestBase {
         File video = new File(dir, "final.mp4");
         String streams = run("ffprobe", "-v", "error", "-show_entries", "stream=codec_type,width,height", "-of", "csv=p=0", video.getPath());
         assertTrue(streams, streams.contains("video,720,720") && streams.contains("audio"));
+        // The frames keep their aspect ratio: the square is padded with black, so its corner is black.
+        String corner = run("ffprobe", "-v", "error", "-f", "lavfi", "-i", "movie=" + video.getPath() + ",crop=40:40:0:0,signalstats",
+                "-show_entries", "frame_tags=lavfi.signalstats.YAVG", "-read_intervals", "%+#1", "-of", "csv=p=0");
+        assertTrue(corner, Double.parseDouble(corner.trim()) < 20);
         assertTrue(new File(dir, "completed_thumbnail.png").length() > 0);
         assertFalse(new File(dir, "tmp").exists());
 
