@@ -31,7 +31,9 @@ import com.google.android.material.circularreveal.CircularRevealFrameLayout;
 
 import java.io.File;
 import java.io.InterruptedIOException;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -46,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.executor.MainThreadExecutor;
+import app.files.ResultKt;
 import app.io.AsyncTimeout;
 import app.io.BufferOutputStream;
 import app.io.TimeoutSink;
@@ -57,6 +60,10 @@ import app.threading.MainHandlers;
 import app.work.callback.ConstraintWorkerRunnable;
 import filetasks.NamedFileTask;
 import http2.Http2ErrorCode;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
 import okio.Buffer;
 import okio.Sink;
 import okio.Timeout;
@@ -221,6 +228,20 @@ public class LibraryPiecesTest {
         unmet.onAllConstraintsNotMet(Collections.emptyList());
         new ConstraintWorkerRunnable(unmet, inner).run();
         assertEquals(ListenableWorker.Result.retry(), unmet.startWork().get());
+    }
+
+    @Test
+    public void createdChannelHandsUndeliveredElementsToItsHandler() {
+        List<Object> undelivered = new ArrayList<>();
+        Function1<Object, Unit> handler = element -> {
+            undelivered.add(element);
+            return Unit.INSTANCE;
+        };
+        Channel<Object> channel = (Channel<Object>) ResultKt.createChannel(4, BufferOverflow.SUSPEND, handler, 0);
+        channel.offer("first");
+        channel.offer("second");
+        channel.cancel((java.util.concurrent.CancellationException) null);
+        assertEquals(List.of("first", "second"), undelivered);
     }
 
     static final class RevealFrame extends CircularRevealFrameLayout implements RevealView {

@@ -124,25 +124,25 @@ public class ResultKt implements js0, lb1, d1_2 {
                     String message = "".toString();
                     throw new IllegalArgumentException(message);
                 }
-                channel = new ConflatedChannel<>(null);
+                channel = new ConflatedChannel<>(onUndeliveredElement);
             } else if (capacity == 0) {
                 if (overflow == suspend) {
-                    channel = new RendezvousChannel<>(null);
+                    channel = new RendezvousChannel<>(onUndeliveredElement);
                 } else {
-                    channel = new ArrayChannel<>(1, overflow, null);
+                    channel = new ArrayChannel<>(1, overflow, onUndeliveredElement);
                 }
             } else if (capacity == Integer.MAX_VALUE) {
-                channel = new LinkedListChannel<>(null);
+                channel = new LinkedListChannel<>(onUndeliveredElement);
             } else if (capacity == 1 && overflow == BufferOverflow.DROP_OLDEST) {
-                channel = new ConflatedChannel<>(null);
+                channel = new ConflatedChannel<>(onUndeliveredElement);
             } else {
-                channel = new ArrayChannel<>(capacity, overflow, null);
+                channel = new ArrayChannel<>(capacity, overflow, onUndeliveredElement);
             }
         } else {
             if (overflow == suspend) {
                 bufferSize = Channel.Factory.getCHANNEL_DEFAULT_CAPACITY$kotlinx_coroutines_core();
             }
-            channel = new ArrayChannel<>(bufferSize, overflow, null);
+            channel = new ArrayChannel<>(bufferSize, overflow, onUndeliveredElement);
         }
         return channel;
     }
