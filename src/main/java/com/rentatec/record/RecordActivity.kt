@@ -392,6 +392,7 @@ open class RecordActivity : BaseUserActivity() {
         super.onDestroy()
         Timber.i("Destroying")
         getCameraView()?.destroy()
+        metronome?.close()
         mediaPlayer.release(this)
         // shutdownNow interrupts queued media tasks, so no submitted task runs after destroy.
         mediaPlayer.executor.shutdownNow()

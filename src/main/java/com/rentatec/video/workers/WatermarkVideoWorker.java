@@ -86,6 +86,8 @@ public final class WatermarkVideoWorker extends CoroutineWorker implements KoinC
                     throw e;
                 } finally {
                     CloseableKt.closeFinally(fileOutputStream, e);
+                    // A partial copy is removed, so the next run copies the logo again.
+                    logoFile.delete();
                 }
             }
             CloseableKt.closeFinally(fileOutputStream, null);
