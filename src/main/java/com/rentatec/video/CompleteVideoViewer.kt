@@ -48,6 +48,8 @@ class CompleteVideoViewer : ProjectLoadingActivity() {
      */
     override fun onProjectLoaded(project: ProjectItem) {
         this.project = project
+        // A project loaded again gets a new player; the one it replaces is released first.
+        playerView.player?.release()
         val player = createExoMP4Player(project)
         playerView.player = player
         // Scale-to-fit-with-cropping fills the view and trims edges that do not match its aspect

@@ -4,12 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.annotation.NonNull;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.rentatec.AppTestBase;
@@ -25,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Instant;
+import java.util.concurrent.CountDownLatch;
 
 import apiserver.ApiStandInServer;
 import app.project.DbProject;
@@ -65,6 +76,68 @@ public class ViewerUploadTest extends AppTestBase {
         waitFor(() -> playerView.getPlayer() != null);
         assertEquals(Uri.fromFile(new File(dir, "final.mp4")), playerView.getPlayer().getCurrentMediaItem().playbackProperties.uri);
         viewer.destroy();
+    }
+
+    @Test
+    public void aProjectLoadedAgainReleasesTheEarlierPlayer() throws Exception {
+        completedProject("done-5");
+        signIn("kims-token");
+        Intent intent = new Intent(app(), CompleteVideoViewer.class).putExtra("projectId", "done-5");
+        CompleteVideoViewer viewer = Robolectric.buildActivity(CompleteVideoViewer.class, intent).setup().get();
+        PlayerView playerView = viewer.findViewById(R.id.publishVideoView);
+        waitFor(() -> playerView.getPlayer() != null);
+        Player first = playerView.getPlayer();
+        Thread firstPlayback = ((SimpleExoPlayer) first).getPlaybackLooper().getThread();
+        viewer.getProjectViewModel().onProjectUpdated("done-5");
+        waitFor(() -> playerView.getPlayer() != first);
+        waitFor(() -> !firstPlayback.isAlive());
+    }
+
+    /** Keeps the unique "upload-video" work running until the test lets it end. */
+    public static class HeldUpload extends Worker {
+        static volatile boolean started;
+        static final CountDownLatch release = new CountDownLatch(1);
+
+        public HeldUpload(@NonNull Context context, @NonNull WorkerParameters parameters) {
+            super(context, parameters);
+        }
+
+        @NonNull
+        @Override
+        public Result doWork() {
+            started = true;
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                return Result.failure();
+            }
+            return Result.success();
+        }
+    }
+
+    private static int uploadWorks() {
+        try {
+            return WorkManager.getInstance(app()).getWorkInfosForUniqueWork("upload-video").get().size();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void anUploadStartedWhileAnotherRunsIsSentAfterIt() throws Exception {
+        completedProject("done-4");
+        signIn("kims-token");
+        WorkManager.getInstance(app()).enqueueUniqueWork("upload-video", ExistingWorkPolicy.KEEP, OneTimeWorkRequest.from(HeldUpload.class));
+        waitFor(() -> HeldUpload.started);
+        Intent upload = new Intent(app(), UploadVideoActivity.class).putExtra("projectId", "done-4").putExtra("privacyLevel", "PUBLIC");
+        UploadVideoActivity uploading = Robolectric.buildActivity(UploadVideoActivity.class, upload).setup().get();
+        waitFor(() -> uploadWorks() == 2);
+        HeldUpload.release.countDown();
+        waitFor(() -> {
+            Intent next = shadowOf(uploading).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(MainActivity.class.getName());
+        });
+        assertEquals("projectId=done-4&privacyLevel=PUBLIC", server.uploads.get(0).query);
     }
 
     @Test

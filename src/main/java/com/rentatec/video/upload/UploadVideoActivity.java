@@ -108,9 +108,9 @@ public final class UploadVideoActivity extends ProjectLoadingActivity {
         // Get work and observe worker state before starting
         WorkManager.getInstance(this.getApplicationContext()).getWorkInfoByIdLiveData(uploadVideoRequest.getId()).observe(this, new UploadResultHandler(this));
 
-        // With KEEP, while earlier "upload-video" work is pending or running, this request is
-        // dropped and the observer above never sees it run.
-        WorkManager.getInstance(this.getApplicationContext()).enqueueUniqueWork("upload-video", ExistingWorkPolicy.KEEP, uploadVideoRequest).getResult();
+        // With APPEND_OR_REPLACE, while earlier "upload-video" work is pending or running, this
+        // request runs after it, so the observer above sees it run.
+        WorkManager.getInstance(this.getApplicationContext()).enqueueUniqueWork("upload-video", ExistingWorkPolicy.APPEND_OR_REPLACE, uploadVideoRequest).getResult();
     }
 
     /**
