@@ -11,7 +11,7 @@ class RecordCountdownTimer(private val view: TextView, private val activity: Rec
         // Integer division rounds down, so 4999 ms shows 4 and any value under 1000 ms counts as
         // zero.
         val secondsLeft = (millisUntilFinished / 1000)
-        // Recording starts on the first tick below one second, not in onFinish.
+        // Recording starts on the first tick below one second, or in onFinish when no such tick came.
         if (secondsLeft == 0L) {
             // Hide the countdown once it reaches zero
             view.visibility = View.GONE
@@ -34,7 +34,8 @@ class RecordCountdownTimer(private val view: TextView, private val activity: Rec
     }
 
     override fun onFinish() {
-        // Do nothing
+        // Some platform versions skip a last tick under one second: recording starts here then.
+        if (view.visibility != View.GONE) onTick(0)
     }
 
 }

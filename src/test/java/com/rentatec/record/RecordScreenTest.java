@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
+import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import androidx.appcompat.app.AlertDialog;
@@ -192,6 +193,25 @@ public class RecordScreenTest extends AppTestBase {
         File take = new File(new ProjectFileStore().getOriginalDir(PROJECT, app()), "frame_2.mp4");
         // Recorded from the countdown's last tick, about a second before it ended, to the stop: 11 s, not 30.
         assertEquals(11.0, ProcessRecordingTest.duration(take), 0.3);
+    }
+
+    @Test
+    public void aCountdownWithNoTickUnderASecondStartsTheTakeWhenItEnds() throws Exception {
+        RecordActivity activity = open();
+        waitFor(() -> activity.findViewById(R.id.videoControlsViewFlipper) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        activity.<ViewGroup>findViewById(R.id.frame_2).getChildAt(0).performClick();
+        TextView countdown = activity.findViewById(R.id.recordCountDownTimer);
+        countdown.setVisibility(View.VISIBLE);
+        // As on platforms that skip a last tick under one second: the tick at one second left, then the end.
+        RecordCountdownTimer timer = new RecordCountdownTimer(countdown, activity);
+        timer.onTick(1000);
+        timer.onFinish();
+        assertEquals(View.GONE, countdown.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        activity.findViewById(R.id.stopRecordButton).performClick();
+        waitFor(() -> nextStarted() != null);
+        assertEquals(6.0, ProcessRecordingTest.duration(new File(new ProjectFileStore().getOriginalDir(PROJECT, app()), "frame_2.mp4")), 0.3);
     }
 
     @Test
