@@ -98,7 +98,7 @@ public final class CompleteVideoFragment extends ProjectListFragment {
 
         completedGrid.removeAllViews();
         for (ProjectItem item : projects) {
-            Project project = item.project;
+            Project project = item.entity;
             String projectId = project.id;
             Context viewContext = view.getContext();
             File projectDir = ((ProjectFileStore) storage.getValue()).getProjectDir(projectId, viewContext);

@@ -1,8 +1,6 @@
 package app.completed
 
-class RemoveRecordingsCoroutine(val viewModel: VideoRecordingViewModel, val recordings: List<DbRecording>, @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>? = null) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = run()
-
+class RemoveRecordingsCoroutine(val viewModel: VideoRecordingViewModel, val recordings: List<DbRecording>) {
     suspend fun run() {
         with(viewModel) {
             // Deletes all given recordings in one DAO call; an empty list deletes nothing.

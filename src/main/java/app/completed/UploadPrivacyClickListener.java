@@ -36,7 +36,7 @@ public final class UploadPrivacyClickListener implements DialogInterface.OnClick
         Intrinsics.checkNotNull(project);
         // The upload screen reads these extras by the keys "projectId" and "privacyLevel", so the
         // keys must stay in step with it.
-        intent.putExtra("projectId", project.project.id);
+        intent.putExtra("projectId", project.entity.id);
         intent.putExtra("privacyLevel", PrivacyLevels.name(privacyLevel));
         activity.startActivity(intent);
     }

@@ -163,7 +163,7 @@ public final class VideoRecordingDaoImpl implements VideoRecordingDao {
 						} else {
 							_tmp = _cursor.getString(_cursorIndexOfStatus);
 						}
-						_tmpStatus = Converters.toRecordingStatus(_tmp);
+						_tmpStatus = Converters.toProcessingStatus(_tmp);
 						final int _tmpFrameId;
 						_tmpFrameId = _cursor.getInt(_cursorIndexOfFrameId);
 						final String _tmpProjectId;
@@ -255,7 +255,7 @@ public final class VideoRecordingDaoImpl implements VideoRecordingDao {
 						} else {
 							_tmp = _cursor.getString(_cursorIndexOfStatus);
 						}
-						_tmpStatus = Converters.toRecordingStatus(_tmp);
+						_tmpStatus = Converters.toProcessingStatus(_tmp);
 						final int _tmpFrameId;
 						_tmpFrameId = _cursor.getInt(_cursorIndexOfFrameId);
 						final String _tmpProjectId;

@@ -17,12 +17,14 @@ class VideoRecordingViewModel : ViewModel() {
 
     data class ProjectFrameKey(@JvmField val projectId: String, @JvmField val frameId: Int)
 
+    @JvmField
     val projectId = MutableLiveData<String>()
 
     val insertedId = MutableLiveData<Long>()
 
     val selectedFrame = MutableLiveData<ProjectFrameKey>()
 
+    @JvmField
     val recordings: LiveData<List<DbRecording>>
 
     val recordingByFrame: LiveData<DbRecording>

@@ -47,7 +47,7 @@ public final class WorkerChainStarter implements Runnable {
         Intrinsics.checkNotNullParameter(project, "$project");
         AppLogger.INSTANCE.debug("Starting worker chain");
 
-        Project p = project.project;
+        Project p = project.entity;
 
         final String projectId = activity.getProjectId();
         final Data data = new Data.Builder()

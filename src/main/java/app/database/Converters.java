@@ -19,7 +19,7 @@ public final class Converters {
     }
 
     /** A NULL column gives 0, the null status. */
-    public static int toRecordingStatus(String value) {
+    public static int toProcessingStatus(String value) {
         return value == null ? 0 : RecordingStatus.valueOf(value);
     }
 

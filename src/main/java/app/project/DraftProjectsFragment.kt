@@ -14,8 +14,8 @@ class DraftProjectsFragment : ProjectListFragment(R.layout.fragment_drafts, Proj
         list.removeAllViews()
         for (item in projects) {
             val card = layoutInflater.inflate(R.layout.draft_project_card, list, false) as TextView
-            card.text = getString(R.string.draft_project_card, item.project.cameraLayoutId, item.project.duration.toString())
-            card.setOnClickListener(ProjectCardClickListener(this, item.project))
+            card.text = getString(R.string.draft_project_card, item.entity.cameraLayoutId, item.entity.duration.toString())
+            card.setOnClickListener(ProjectCardClickListener(this, item.entity))
             list.addView(card)
         }
         view?.findViewById<View>(R.id.noDraftProjectsTextView)?.visibility = if (projects.isEmpty()) View.VISIBLE else View.GONE

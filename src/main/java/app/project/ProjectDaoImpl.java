@@ -415,7 +415,7 @@ public final class ProjectDaoImpl implements ProjectDao {
           } else {
             _tmp = _cursor.getString(_cursorIndexOfStatus);
           }
-          _tmpStatus = Converters.toRecordingStatus(_tmp);
+          _tmpStatus = Converters.toProcessingStatus(_tmp);
           final int _tmpFrameId;
           _tmpFrameId = _cursor.getInt(_cursorIndexOfFrameId);
           final String _tmpProjectId;

@@ -36,7 +36,7 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
             Objects.requireNonNull(viewModel);
             // Setting the project id again causes observers of the view model to reload the
             // project.
-            viewModel.getProjectId().setValue(projectId);
+            viewModel.projectId.setValue(projectId);
         } else {
             activity.finish();
         }

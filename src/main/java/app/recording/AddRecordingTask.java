@@ -57,7 +57,7 @@ public final class AddRecordingTask implements Runnable {
         Objects.requireNonNull(viewModel);
         // The insert is launched asynchronously, so the debug line below may be logged before the
         // row is stored.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddRecordingCoroutine(viewModel, recording, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new AddRecordingCoroutine(viewModel, recording).run(continuation));
         AppLogger.instance.debug("Adding recording: " + recording);
     }
 }

@@ -68,13 +68,13 @@ public final class CameraFragmentLifecycleCallback implements FragmentOnAttachLi
             CircularProgressTickListener tickListener = new CircularProgressTickListener(durationIndicator);
             TimerFinishHandler finishHandler = new TimerFinishHandler();
             activity.remainingRecordDurationTimer = new RecordingCountDownTimer(duration, tickListener, finishHandler);
-            activity.getViewModel().getRecordings().observe(activity, new RecordingsObserver(activity));
+            activity.getViewModel().recordings.observe(activity, new RecordingsObserver(activity));
             VideoRecordingViewModel viewModel = activity.getViewModel();
             String projectId = activity.projectId;
             Objects.requireNonNull(viewModel);
             // The recordings observer is registered before the project id is set, so it receives
             // the first load.
-            viewModel.getProjectId().setValue(projectId);
+            viewModel.projectId.setValue(projectId);
         }
     }
 }

@@ -110,7 +110,7 @@ public final class DeleteRecordingsTask implements Runnable {
         ArrayList<DbRecording> recordings = recordActivity.selectedVideos;
         Objects.requireNonNull(viewModel);
         Intrinsics.checkNotNullParameter(recordings, "recordings");
-        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RemoveRecordingsCoroutine(viewModel, recordings, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new RemoveRecordingsCoroutine(viewModel, recordings).run(continuation));
         // This toast is shown as well as the one above or the delete callback, so the user may see
         // two deletion messages.
         Toast.makeText(recordActivity, "Deleted " + recordActivity.selectedVideos.size() + " video(s)", 0).show();

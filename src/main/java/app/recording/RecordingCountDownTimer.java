@@ -15,7 +15,7 @@ import logging.AppLogger;
  */
 public final class RecordingCountDownTimer extends CountDownTimer {
     public static final RecordingCountDownTimer Companion = null;
-    public static final Duration warningThreshold = Duration.ofSeconds(5L);
+    public static final Duration MIN_DURATION = Duration.ofSeconds(5L);
     public final Duration maxDuration;
     public final SecondTickListener tickListener;
     public final TimerFinishListener finishListener;

@@ -337,8 +337,8 @@ open class RecordActivity : BaseUserActivity() {
     @SuppressLint("RestrictedApi")
     fun onClickStopRecord(view: View) {
         // The recording is shorter than the minimum duration
-        if (remainingRecordDurationTimer.elapsedMillis.get() < RecordDurationTimer.warningThreshold.toMillis()) {
-            Toast.makeText(view.context, "Recording must be at least ${RecordDurationTimer.warningThreshold.seconds} seconds", Toast.LENGTH_SHORT).show()
+        if (remainingRecordDurationTimer.elapsedMillis.get() < RecordDurationTimer.MIN_DURATION.toMillis()) {
+            Toast.makeText(view.context, "Recording must be at least ${RecordDurationTimer.MIN_DURATION.seconds} seconds", Toast.LENGTH_SHORT).show()
             return
         }
         stopRecording()

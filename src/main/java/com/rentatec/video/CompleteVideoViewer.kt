@@ -67,7 +67,7 @@ class CompleteVideoViewer : ProjectLoadingActivity() {
             DefaultDataSourceFactory(baseContext, Util.getUserAgent(baseContext, "acapellaStudio"))
         val extractorsFactory = DefaultExtractorsFactory()
         val currentVideoUri = Uri.fromFile(
-            videoFileHelper.getFinalVideoFile(project.project.id, baseContext))
+            videoFileHelper.getFinalVideoFile(project.entity.id, baseContext))
         val audioSource: MediaSource =
             ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
                 .createMediaSource(MediaItem.fromUri(currentVideoUri))

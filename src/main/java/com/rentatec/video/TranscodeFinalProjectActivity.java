@@ -54,7 +54,7 @@ public final class TranscodeFinalProjectActivity extends ProjectLoadingActivity 
     public void onProjectLoaded(@org.jetbrains.annotations.NotNull()
     app.project.ProjectItem project) {
         timber.log.Timber.i("Project changed: " + project);
-        ProjectStatus status = project.project.projectStatus;
+        ProjectStatus status = project.entity.projectStatus;
         if (status == ProjectStatus.DRAFT) {
             runOnUiThread(new WorkerChainStarter(this, project));
         } else if (status == ProjectStatus.COMPLETE) {

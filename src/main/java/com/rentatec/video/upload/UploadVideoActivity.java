@@ -74,7 +74,7 @@ public final class UploadVideoActivity extends ProjectLoadingActivity {
         AppLogger.INSTANCE.log("Starting video upload");
 
         // Get data from the completed video
-        String projectId = project.project.id;
+        String projectId = project.entity.id;
 
         File videoFile = ((ProjectFileStore) projectStorage.getValue()).getFinalVideoFile(projectId, this.getBaseContext());
         File projectDir = new File(((ProjectFileStore) projectStorage.getValue()).getProjectsDir(this.getBaseContext()), projectId);
