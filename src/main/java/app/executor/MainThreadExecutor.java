@@ -5,13 +5,14 @@ import android.os.Looper;
 
 import java.util.concurrent.Executor;
 
-import app.executor.SerialExecutor;
+import androidx.work.impl.utils.SerialExecutor;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 /**
  * Holds a {@link SerialExecutor} wrapping the given {@link Executor} and an {@link Executor} that
  * posts its tasks to the main thread.
  */
-public class MainThreadExecutor implements ExecutorDelegate {
+public class MainThreadExecutor implements TaskExecutor {
 
     /**
      * Handler bound to the main looper, so anything posted through it runs on the UI thread

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.Choreographer
 import java.lang.reflect.Constructor
 import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainHandlers {
 
@@ -15,7 +16,7 @@ object MainHandlers {
     init {
         // Null when the main looper dispatcher can't be created.
         val mainDispatcher: HandlerDispatcher? = runCatching {
-            HandlerContext(asHandler(Looper.getMainLooper(), true), null, false)
+            asHandler(Looper.getMainLooper(), true).asCoroutineDispatcher(null)
         }.getOrNull()
     }
 
