@@ -64,7 +64,7 @@ import app.recording.FinalizeProjectClickListener as ShareButtonListener
 import app.recording.DeleteSelectedClickListener as TrashButtonListener
 import state.RecordStates
 import util.ViewUtils
-import androidx.work.OneTimeWorkRequest as o
+import androidx.work.OneTimeWorkRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -112,8 +112,8 @@ open class RecordActivity : BaseUserActivity() {
         private val requiredPermissions = arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
 
         @JvmStatic
-        fun createCombineWorkRequest(combineRequestId: String, projectId: String): o {
-            val builder = o.Builder(CombineAudioFilesWorker::class.java)
+        fun createCombineWorkRequest(combineRequestId: String, projectId: String): OneTimeWorkRequest {
+            val builder = OneTimeWorkRequest.Builder(CombineAudioFilesWorker::class.java)
             builder.addTag(combineRequestId)
             builder.setInputData(workDataOf("projectId" to projectId))
             return builder.build()
