@@ -2,10 +2,12 @@ package filetasks;
 
 import java.io.File;
 
+import kotlin.io.FileSystemException;
+
 /**
- * Simple FileTaskBase implementation for basic file operations.
+ * Simple FileSystemException implementation for basic file operations.
  */
-public final class FileTask extends FileTaskBase {
+public final class FileTask extends FileSystemException {
     /**
      * @param target The file or folder to be processed
      */

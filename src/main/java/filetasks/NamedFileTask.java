@@ -2,7 +2,9 @@ package filetasks;
 
 import java.io.File;
 
-public final class NamedFileTask extends FileTaskBase {
+import kotlin.io.FileSystemException;
+
+public final class NamedFileTask extends FileSystemException {
     public NamedFileTask(File target, File destination, String newName, int behaviorFlags) {
         // When bit 4 of behaviorFlags is set, newName is dropped and null passed; destination is
         // never forwarded.

@@ -2,6 +2,6 @@ package metadata;
 
 public final class MetadataInputBuffer extends androidx.media2.exoplayer.external.decoder.DecoderInputBuffer {
     public MetadataInputBuffer() {
-        super(1);
+        super(BUFFER_REPLACEMENT_MODE_NORMAL);
     }
 }
