@@ -73,135 +73,135 @@ public final class AppModuleBlock extends Lambda implements Function1 {
         BeanDefinition definition = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(FfmpegCommands.class), null, block, kind, secondaryTypes);
         // The index key is built from the primary type and the root scope qualifier, so two
         // definitions for the same class would collide.
-        InstanceFactory factory = SingleFactories.create(definition, module, BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, scopeQualifier), false);
+        SingleInstanceFactory factory = SingleFactories.create(definition, module, BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, scopeQualifier), false);
         // Factories join the eager list only when the module is created at start; otherwise each
         // singleton is built on first lookup.
         if (module.getCreatedAtStart()) {
-            module.getEagerInstances().add((SingleInstanceFactory) factory);
+            module.getEagerInstances().add(factory);
         }
         ProjectFileStoreDefinition block2 = ProjectFileStoreDefinition.INSTANCE;
         BeanDefinition definition2 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(ProjectFileStore.class), null, block2, kind, secondaryTypes);
-        InstanceFactory factory2 = SingleFactories.create(definition2, module, BeanDefinitionKt.indexKey(definition2.getPrimaryType(), null, scopeQualifier), false);
+        SingleInstanceFactory factory2 = SingleFactories.create(definition2, module, BeanDefinitionKt.indexKey(definition2.getPrimaryType(), null, scopeQualifier), false);
         if (module.getCreatedAtStart()) {
-            module.getEagerInstances().add((SingleInstanceFactory) factory2);
+            module.getEagerInstances().add(factory2);
         }
         ProjectMapperDefinition block3 = ProjectMapperDefinition.INSTANCE;
         BeanDefinition definition3 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(ProjectMapper.class), null, block3, kind, secondaryTypes);
-        InstanceFactory factory3 = SingleFactories.create(definition3, module, BeanDefinitionKt.indexKey(definition3.getPrimaryType(), null, scopeQualifier), false);
+        SingleInstanceFactory factory3 = SingleFactories.create(definition3, module, BeanDefinitionKt.indexKey(definition3.getPrimaryType(), null, scopeQualifier), false);
         if (module.getCreatedAtStart()) {
-            module.getEagerInstances().add((SingleInstanceFactory) factory3);
+            module.getEagerInstances().add(factory3);
         }
         ProjectRepositoryDefinition block4 = ProjectRepositoryDefinition.INSTANCE;
         BeanDefinition definition4 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(ProjectRepository.class), null, block4, kind, secondaryTypes);
-        InstanceFactory factory4 = SingleFactories.create(definition4, module, BeanDefinitionKt.indexKey(definition4.getPrimaryType(), null, scopeQualifier), false);
+        SingleInstanceFactory factory4 = SingleFactories.create(definition4, module, BeanDefinitionKt.indexKey(definition4.getPrimaryType(), null, scopeQualifier), false);
         if (module.getCreatedAtStart()) {
-            module.getEagerInstances().add((SingleInstanceFactory) factory4);
+            module.getEagerInstances().add(factory4);
         }
         ProjectServiceDefinition block5 = ProjectServiceDefinition.INSTANCE;
         BeanDefinition definition5 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(ProjectService.class), null, block5, kind, secondaryTypes);
-        InstanceFactory factory5 = SingleFactories.create(definition5, module, BeanDefinitionKt.indexKey(definition5.getPrimaryType(), null, scopeQualifier), false);
+        SingleInstanceFactory factory5 = SingleFactories.create(definition5, module, BeanDefinitionKt.indexKey(definition5.getPrimaryType(), null, scopeQualifier), false);
         if (module.getCreatedAtStart()) {
-            module.getEagerInstances().add((SingleInstanceFactory) factory5);
+            module.getEagerInstances().add(factory5);
         }
         UserApiClientDefinition block6 = UserApiClientDefinition.INSTANCE;
         BeanDefinition definition6 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(UserApiClient.class), null, block6, kind, secondaryTypes);
-        InstanceFactory factory6 = SingleFactories.create(definition6, module, BeanDefinitionKt.indexKey(definition6.getPrimaryType(), null, scopeQualifier), false);
+        SingleInstanceFactory factory6 = SingleFactories.create(definition6, module, BeanDefinitionKt.indexKey(definition6.getPrimaryType(), null, scopeQualifier), false);
         if (module.getCreatedAtStart()) {
-            module.getEagerInstances().add((SingleInstanceFactory) factory6);
+            module.getEagerInstances().add(factory6);
         }
         UserRepositoryDefinition block7 = UserRepositoryDefinition.INSTANCE;
         BeanDefinition definition7 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(UserRepository.class), null, block7, kind, secondaryTypes);
-        InstanceFactory factory7 = SingleFactories.create(definition7, module, BeanDefinitionKt.indexKey(definition7.getPrimaryType(), null, scopeQualifier), false);
+        SingleInstanceFactory factory7 = SingleFactories.create(definition7, module, BeanDefinitionKt.indexKey(definition7.getPrimaryType(), null, scopeQualifier), false);
         if (module.getCreatedAtStart()) {
-            module.getEagerInstances().add((SingleInstanceFactory) factory7);
+            module.getEagerInstances().add(factory7);
         }
         UserDtoMapperDefinition block8 = UserDtoMapperDefinition.INSTANCE;
         BeanDefinition definition8 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(UserDtoMapper.class), null, block8, kind, secondaryTypes);
-        InstanceFactory factory8 = SingleFactories.create(definition8, module, BeanDefinitionKt.indexKey(definition8.getPrimaryType(), null, scopeQualifier), false);
+        SingleInstanceFactory factory8 = SingleFactories.create(definition8, module, BeanDefinitionKt.indexKey(definition8.getPrimaryType(), null, scopeQualifier), false);
         if (module.getCreatedAtStart()) {
-            module.getEagerInstances().add((SingleInstanceFactory) factory8);
+            module.getEagerInstances().add(factory8);
         }
         UserToDbUserMapperDefinition block9 = UserToDbUserMapperDefinition.INSTANCE;
         BeanDefinition definition9 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(UserToDbUserMapper.class), null, block9, kind, secondaryTypes);
-        InstanceFactory factory9 = SingleFactories.create(definition9, module, BeanDefinitionKt.indexKey(definition9.getPrimaryType(), null, scopeQualifier), false);
+        SingleInstanceFactory factory9 = SingleFactories.create(definition9, module, BeanDefinitionKt.indexKey(definition9.getPrimaryType(), null, scopeQualifier), false);
         if (module.getCreatedAtStart()) {
-            module.getEagerInstances().add((SingleInstanceFactory) factory9);
+            module.getEagerInstances().add(factory9);
         }
         // Despite its name, this definition supplies the user database mapper.
         ClientSingletonDefinition block10 = ClientSingletonDefinition.INSTANCE;
         BeanDefinition definition10 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(DbUserMapper.class), null, block10, kind, secondaryTypes);
-        InstanceFactory factory10 = SingleFactories.create(definition10, module, BeanDefinitionKt.indexKey(definition10.getPrimaryType(), null, scopeQualifier), false);
+        SingleInstanceFactory factory10 = SingleFactories.create(definition10, module, BeanDefinitionKt.indexKey(definition10.getPrimaryType(), null, scopeQualifier), false);
         if (module.getCreatedAtStart()) {
-            module.getEagerInstances().add((SingleInstanceFactory) factory10);
+            module.getEagerInstances().add(factory10);
         }
         // This repository resolves its converter, its mapper and the recording DAO from the scope,
         // so all three must be registered here too.
         ServiceCompositeDefinition block11 = ServiceCompositeDefinition.INSTANCE;
         BeanDefinition definition11 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(VideoRecordingRepository.class), null, block11, kind, secondaryTypes);
-        InstanceFactory factory11 = SingleFactories.create(definition11, module, BeanDefinitionKt.indexKey(definition11.getPrimaryType(), null, scopeQualifier), false);
+        SingleInstanceFactory factory11 = SingleFactories.create(definition11, module, BeanDefinitionKt.indexKey(definition11.getPrimaryType(), null, scopeQualifier), false);
         if (module.getCreatedAtStart()) {
-            module.getEagerInstances().add((SingleInstanceFactory) factory11);
+            module.getEagerInstances().add(factory11);
         }
         // This definition supplies the recording mapper.
         LocalStoreDefinition block12 = LocalStoreDefinition.INSTANCE;
         BeanDefinition definition12 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(RecordingMapper.class), null, block12, kind, secondaryTypes);
-        InstanceFactory factory12 = SingleFactories.create(definition12, module, BeanDefinitionKt.indexKey(definition12.getPrimaryType(), null, scopeQualifier), false);
+        SingleInstanceFactory factory12 = SingleFactories.create(definition12, module, BeanDefinitionKt.indexKey(definition12.getPrimaryType(), null, scopeQualifier), false);
         if (module.getCreatedAtStart()) {
-            module.getEagerInstances().add((SingleInstanceFactory) factory12);
+            module.getEagerInstances().add(factory12);
         }
         // This definition supplies the recording converter.
         SessionStoreDefinition block13 = SessionStoreDefinition.INSTANCE;
         BeanDefinition definition13 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(RecordingConverter.class), null, block13, kind, secondaryTypes);
-        InstanceFactory factory13 = SingleFactories.create(definition13, module, BeanDefinitionKt.indexKey(definition13.getPrimaryType(), null, scopeQualifier), false);
+        SingleInstanceFactory factory13 = SingleFactories.create(definition13, module, BeanDefinitionKt.indexKey(definition13.getPrimaryType(), null, scopeQualifier), false);
         if (module.getCreatedAtStart()) {
-            module.getEagerInstances().add((SingleInstanceFactory) factory13);
+            module.getEagerInstances().add(factory13);
         }
         // This definition supplies the video recording mapper.
         PreferencesStoreDefinition block14 = PreferencesStoreDefinition.INSTANCE;
         BeanDefinition definition14 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(VideoRecordingMapper.class), null, block14, kind, secondaryTypes);
-        InstanceFactory factory14 = SingleFactories.create(definition14, module, BeanDefinitionKt.indexKey(definition14.getPrimaryType(), null, scopeQualifier), false);
+        SingleInstanceFactory factory14 = SingleFactories.create(definition14, module, BeanDefinitionKt.indexKey(definition14.getPrimaryType(), null, scopeQualifier), false);
         if (module.getCreatedAtStart()) {
-            module.getEagerInstances().add((SingleInstanceFactory) factory14);
+            module.getEagerInstances().add(factory14);
         }
         // The DAO definitions capture the database built in the application, so every DAO comes
         // from that one instance.
         DaoProviderDefinition block15 = new DaoProviderDefinition($database);
         BeanDefinition definition15 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(ProjectDao.class), null, block15, kind, secondaryTypes);
-        InstanceFactory factory15 = SingleFactories.create(definition15, module, BeanDefinitionKt.indexKey(definition15.getPrimaryType(), null, scopeQualifier), false);
+        SingleInstanceFactory factory15 = SingleFactories.create(definition15, module, BeanDefinitionKt.indexKey(definition15.getPrimaryType(), null, scopeQualifier), false);
         if (module.getCreatedAtStart()) {
-            module.getEagerInstances().add((SingleInstanceFactory) factory15);
+            module.getEagerInstances().add(factory15);
         }
         VideoRecordingDaoDefinition block16 = new VideoRecordingDaoDefinition($database);
         BeanDefinition definition16 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(VideoRecordingDao.class), null, block16, kind, secondaryTypes);
-        InstanceFactory factory16 = SingleFactories.create(definition16, module, BeanDefinitionKt.indexKey(definition16.getPrimaryType(), null, scopeQualifier), false);
+        SingleInstanceFactory factory16 = SingleFactories.create(definition16, module, BeanDefinitionKt.indexKey(definition16.getPrimaryType(), null, scopeQualifier), false);
         if (module.getCreatedAtStart()) {
-            module.getEagerInstances().add((SingleInstanceFactory) factory16);
+            module.getEagerInstances().add(factory16);
         }
         UserDaoDefinition block17 = new UserDaoDefinition($database);
         BeanDefinition definition17 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(UserDao.class), null, block17, kind, secondaryTypes);
-        InstanceFactory factory17 = SingleFactories.create(definition17, module, BeanDefinitionKt.indexKey(definition17.getPrimaryType(), null, scopeQualifier), false);
+        SingleInstanceFactory factory17 = SingleFactories.create(definition17, module, BeanDefinitionKt.indexKey(definition17.getPrimaryType(), null, scopeQualifier), false);
         if (module.getCreatedAtStart()) {
-            module.getEagerInstances().add((SingleInstanceFactory) factory17);
+            module.getEagerInstances().add(factory17);
         }
         DatabaseDefinition block18 = new DatabaseDefinition($database);
         BeanDefinition definition18 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(AppDatabase.class), null, block18, kind, secondaryTypes);
-        InstanceFactory factory18 = SingleFactories.create(definition18, module, BeanDefinitionKt.indexKey(definition18.getPrimaryType(), null, scopeQualifier), false);
+        SingleInstanceFactory factory18 = SingleFactories.create(definition18, module, BeanDefinitionKt.indexKey(definition18.getPrimaryType(), null, scopeQualifier), false);
         if (module.getCreatedAtStart()) {
-            module.getEagerInstances().add((SingleInstanceFactory) factory18);
+            module.getEagerInstances().add(factory18);
         }
         // The network client keeps the application as its context.
         NetworkClientDefinition block19 = new NetworkClientDefinition($application);
         BeanDefinition definition19 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(NetworkClient.class), null, block19, kind, secondaryTypes);
-        InstanceFactory factory19 = SingleFactories.create(definition19, module, BeanDefinitionKt.indexKey(definition19.getPrimaryType(), null, scopeQualifier), false);
+        SingleInstanceFactory factory19 = SingleFactories.create(definition19, module, BeanDefinitionKt.indexKey(definition19.getPrimaryType(), null, scopeQualifier), false);
         if (module.getCreatedAtStart()) {
-            module.getEagerInstances().add((SingleInstanceFactory) factory19);
+            module.getEagerInstances().add(factory19);
         }
         FileManagerDefinition block20 = FileManagerDefinition.INSTANCE;
         BeanDefinition definition20 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(ProjectFileStore.class), null, block20, kind, secondaryTypes);
         // FileManager is the project file store under its old name: its definition replaces the one above.
-        InstanceFactory factory20 = SingleFactories.create(definition20, module, BeanDefinitionKt.indexKey(definition20.getPrimaryType(), null, scopeQualifier), true);
+        SingleInstanceFactory factory20 = SingleFactories.create(definition20, module, BeanDefinitionKt.indexKey(definition20.getPrimaryType(), null, scopeQualifier), true);
         if (module.getCreatedAtStart()) {
-            module.getEagerInstances().add((SingleInstanceFactory) factory20);
+            module.getEagerInstances().add(factory20);
         }
         PremiumFeatureGateDefinition block21 = PremiumFeatureGateDefinition.INSTANCE;
         BeanDefinition definition21 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(PremiumFeatureGate.class), null, block21, kind, secondaryTypes);
@@ -220,9 +220,9 @@ public final class AppModuleBlock extends Lambda implements Function1 {
         SingleFactories.create(subscriptionDefinition, module, BeanDefinitionKt.indexKey(subscriptionDefinition.getPrimaryType(), null, scopeQualifier), false);
         BackPressedDispatcherDefinition block22 = BackPressedDispatcherDefinition.INSTANCE;
         BeanDefinition definition22 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(navigation.BackPressedDispatcher.class), null, block22, kind, secondaryTypes);
-        InstanceFactory factory22 = SingleFactories.create(definition22, module, BeanDefinitionKt.indexKey(definition22.getPrimaryType(), null, scopeQualifier), false);
+        SingleInstanceFactory factory22 = SingleFactories.create(definition22, module, BeanDefinitionKt.indexKey(definition22.getPrimaryType(), null, scopeQualifier), false);
         if (module.getCreatedAtStart()) {
-            module.getEagerInstances().add((SingleInstanceFactory) factory22);
+            module.getEagerInstances().add(factory22);
         }
         return Unit.INSTANCE;
     }
