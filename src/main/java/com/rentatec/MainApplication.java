@@ -134,7 +134,7 @@ public final class MainApplication extends Application implements Configuration.
                     Logger logger = koinApplication.getKoin().getLogger();
                     Level level = Level.INFO;
                     if (logger.isAt(level)) {
-                        koinApplication.getKoin().getLogger().info("[init] declare Android Context");
+                        logger.info("[init] declare Android Context");
                     }
                     // The Android context module is loaded with override allowed, ahead of the app
                     // module.
@@ -144,10 +144,10 @@ public final class MainApplication extends Application implements Configuration.
                     List list = CollectionsKt.listOf(modules);
                     // Loading is timed only when info logging is on; both branches load the same
                     // list.
-                    if (koinApplication.getKoin().getLogger().isAt(level)) {
+                    if (logger.isAt(level)) {
                         double duration = MeasureKt.measureDuration(() -> { koinApplication.getKoin().loadModules(list, true); return Unit.INSTANCE; });
-                        int size = ((Map) koinApplication.getKoin().getInstanceRegistry().getInstances()).size();
-                        koinApplication.getKoin().getLogger().info("loaded " + size + " definitions - " + duration + " ms");
+                        int size = koinApplication.getKoin().getInstanceRegistry().getInstances().size();
+                        logger.info("loaded " + size + " definitions - " + duration + " ms");
                     } else {
                         koinApplication.getKoin().loadModules(list, true);
                     }
