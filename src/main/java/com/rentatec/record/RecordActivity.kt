@@ -49,14 +49,14 @@ import app.player.SetPlaylistCallable as SeekMediaTask
 import app.completed.DbRecording
 import app.completed.VideoRecordingViewModel as RecordViewModel
 import app.recording.CameraFacingClickListener as CameraFacingButtonListener
-import app.recording.CameraFragmentLifecycleCallback as CameraFragmentListener
-import app.recording.CameraFragment as CameraLayoutFragment
+import app.recording.CameraFragmentLifecycleCallback
+import app.recording.CameraFragment
 import app.recording.LogPrinter as CameraViewLogger
 import app.recording.CancelClickListener as CancelButtonListener
 import app.recording.SaveChangesClickListener as ConfirmButtonListener
 import app.recording.EditModeClickListener as EditButtonListener
 import app.recording.RecordDuration as MaxRecordDuration
-import app.recording.PlayerStartRunnable as PlaybackCompleteListener
+import app.recording.PlayerStartRunnable
 import app.recording.RecordingCameraListener as PreviewCameraListener
 import app.recording.RecordingCountDownTimer as RecordDurationTimer
 import app.recording.ActivityResultHandler as RecordingFinishedCallback
@@ -377,9 +377,9 @@ open class RecordActivity : BaseUserActivity() {
         maxRecordDuration = MaxRecordDuration.valueOf(intent.getStringExtra("duration")!!)
         // Creates the project directory before any recording is written into it.
         File(fileManager.getProjectsDirectory(this), projectId).mkdirs()
-        supportFragmentManager.addFragmentOnAttachListener(CameraFragmentListener(this))
+        supportFragmentManager.addFragmentOnAttachListener(CameraFragmentLifecycleCallback(this))
         supportFragmentManager.beginTransaction().apply {
-            replace(R.id.cameraFragmentView, CameraLayoutFragment().apply {
+            replace(R.id.cameraFragmentView, CameraFragment().apply {
                 arguments = Bundle().apply {
                     putString("cameraLayoutId", intent.getStringExtra("cameraLayoutId")!!)
                 }
@@ -412,7 +412,7 @@ open class RecordActivity : BaseUserActivity() {
     }
 
     fun onClickPlayMedia(view: View) {
-        playFrames(getPlayableViews()).addListener(PlaybackCompleteListener(this), ContextCompat.getMainExecutor(this))
+        playFrames(getPlayableViews()).addListener(PlayerStartRunnable(this), ContextCompat.getMainExecutor(this))
     }
 
     /**
