@@ -178,12 +178,12 @@ public final class FitFrameVideoWorker extends CoroutineWorker implements KoinCo
     }
 
     public Object invoke() {
-      MultiResizer filterChain = new MultiResizer();
-      filterChain.addResizer(new ExactResizer(this.newWidth, this.newHeight));
+      MultiResizer resizer = new MultiResizer();
+      resizer.addResizer(new ExactResizer(this.newWidth, this.newHeight));
       // Encoder settings: 30 fps H.264 ("video/avc") with a key frame every 3 seconds. The frame
       // rate is fixed regardless of the source.
       DefaultVideoStrategy.Builder encoderBuilder = new DefaultVideoStrategy.Builder();
-      encoderBuilder.addResizer(filterChain);
+      encoderBuilder.addResizer(resizer);
       encoderBuilder.frameRate(30);
       // Long.MIN_VALUE is passed as the bit rate instead of a real rate. Its meaning depends on
       // VideoEncoder.
