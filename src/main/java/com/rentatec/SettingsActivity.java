@@ -1,6 +1,7 @@
 package com.rentatec;
 
 import android.annotation.SuppressLint;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -111,7 +112,7 @@ public final class SettingsActivity extends AppCompatActivity {
         builder.setNegativeButton("YES", block);
         builder.setCancelable(false);
         // Button id -2 is the negative button, which is then coloured red if present.
-        Button button = DialogCallback.showDialogButton(builder, "this.let {\n            v\u2026uilder.create()\n        }", -2);
+        Button button = DialogCallback.showDialogButton(builder, "this.let {\n            v\u2026uilder.create()\n        }", DialogInterface.BUTTON_NEGATIVE);
         if (button != null) {
             button.setTextColor(ContextCompat.getColor(this, R.color.colorRed));
         }

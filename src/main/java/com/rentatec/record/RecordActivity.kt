@@ -3,6 +3,7 @@ package com.rentatec.record
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.graphics.drawable.AnimationDrawable
@@ -47,6 +48,7 @@ import app.player.PrepareCallable as PlayMediaTask
 import app.player.MediaPlayable as PlayableMedia
 import app.player.SetPlaylistCallable as SeekMediaTask
 import app.completed.DbRecording
+import app.completed.RecordingStatus
 import app.completed.VideoRecordingViewModel as RecordViewModel
 import app.recording.CameraFacingClickListener as CameraFacingButtonListener
 import app.recording.CameraFragmentLifecycleCallback
@@ -400,7 +402,7 @@ open class RecordActivity : BaseUserActivity() {
 
     fun hasPermissions(): Boolean {
         for (permission in requiredPermissions) {
-            if (ContextCompat.checkSelfPermission(baseContext, permission) !=0) {
+            if (ContextCompat.checkSelfPermission(baseContext, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false
             }
         }
@@ -596,9 +598,9 @@ open class RecordActivity : BaseUserActivity() {
      */
     fun saveChanges() {
         val latency = latencyAdjustSeekBar!!.progress
-        getSharedPreferences(RecordActivity::class.simpleName, 0).edit().putInt("lastVideoLatency", latency).apply()
+        getSharedPreferences(RecordActivity::class.simpleName, MODE_PRIVATE).edit().putInt("lastVideoLatency", latency).apply()
         currentFrame?.let { frame ->
-            ViewModelProvider(this)[RecordViewModel::class.java].save(frame.copy(latency = latency.toLong(), status = 1))
+            ViewModelProvider(this)[RecordViewModel::class.java].save(frame.copy(latency = latency.toLong(), status = RecordingStatus.READY))
         }
         clearCurrentFrame()
     }

@@ -10,6 +10,7 @@ import com.rentatec.R;
 
 import activity.HostActivity;
 import app.completed.DbRecording;
+import app.completed.RecordingStatus;
 import app.completed.VideoRecordingViewModel;
 import app.project.ProjectFileStore;
 import app.recording.RecordingStatusObserver;
@@ -71,7 +72,7 @@ public class RecordingFinishedActivity extends HostActivity {
                 .setPositiveButton(R.string.retry, (dialog, which) -> {
                     attempt.element = 0;
                     getViewModel().save(recording.copy(recording.id, recording.width, recording.height,
-                            recording.latency, 1, recording.projectId, recording.frameId, recording.createdOn));
+                            recording.latency, RecordingStatus.READY, recording.projectId, recording.frameId, recording.createdOn));
                 })
                 .setNegativeButton(R.string.discard, (dialog, which) -> finish())
                 .show();

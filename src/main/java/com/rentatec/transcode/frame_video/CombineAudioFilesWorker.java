@@ -21,6 +21,7 @@ import kotlin.coroutines.Continuation;
 import ffmpeg.FfmpegExecutor;
 
 import kotlin.io.FilesKt;
+import kotlin.io.ConstantsKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -140,7 +141,7 @@ public final class CombineAudioFilesWorker extends CoroutineWorker implements Ko
       if (sortedFiles.size() == 1) {
         File singleAudioFile = (File) sortedFiles.get(0);
         AppLogger.logger.info(PathUtils.joinPath("Only one audio file found, copying to ", audioFile));
-        FilesKt.copyTo(singleAudioFile, audioFile, true, 8192);
+        FilesKt.copyTo(singleAudioFile, audioFile, true, ConstantsKt.DEFAULT_BUFFER_SIZE);
         if (!audioFile.exists()) {
           AppLogger.logger.error(
               PathUtils.joinPath(

@@ -187,7 +187,7 @@ public final class FitFrameVideoWorker extends CoroutineWorker implements KoinCo
       encoderBuilder.frameRate(30);
       // Long.MIN_VALUE is passed as the bit rate instead of a real rate. Its meaning depends on
       // VideoEncoder.
-      encoderBuilder.bitRate(Long.MIN_VALUE);
+      encoderBuilder.bitRate(DefaultVideoStrategy.BITRATE_UNKNOWN);
       encoderBuilder.keyFrameInterval(3.0F);
       encoderBuilder.mimeType("video/avc");
       return Transcoder.into(this.resizedFile.getAbsolutePath())

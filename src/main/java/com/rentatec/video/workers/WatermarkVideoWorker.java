@@ -36,6 +36,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import kotlin.io.CloseableKt;
+import kotlin.io.ConstantsKt;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
@@ -80,7 +81,7 @@ public final class WatermarkVideoWorker extends CoroutineWorker implements KoinC
             try {
                 // The copy uses an 8192-byte buffer. On error the stream is closed with the cause
                 // attached and the error rethrown. The asset InputStream is not closed here.
-                kotlin.io.ByteStreamsKt.copyTo(inputStream, fileOutputStream, 8192);
+                kotlin.io.ByteStreamsKt.copyTo(inputStream, fileOutputStream, ConstantsKt.DEFAULT_BUFFER_SIZE);
             } catch (Throwable e) {
                 try {
                     throw e;
