@@ -237,7 +237,7 @@ public final class DvbDecoder extends SimpleSubtitleDecoder {
                     Bitmap regionBitmap = Bitmap.createBitmap(parser.bitmap, baseX, baseY, regionComposition.width, regionComposition.height);
                     float displayWidth = displayDefinition.width;
                     float displayHeight = displayDefinition.height;
-                    arrayList.add(new Cue.Builder().setBitmap(regionBitmap).setLine(baseY / displayHeight, 0).setLineAnchor(0).setPosition(baseX / displayWidth).setPositionAnchor(0).setSize(regionComposition.width / displayWidth).setBitmapHeight(regionComposition.height / displayHeight).build());
+                    arrayList.add(new Cue.Builder().setBitmap(regionBitmap).setLine(baseY / displayHeight, Cue.LINE_TYPE_FRACTION).setLineAnchor(Cue.ANCHOR_TYPE_START).setPosition(baseX / displayWidth).setPositionAnchor(Cue.ANCHOR_TYPE_START).setSize(regionComposition.width / displayWidth).setBitmapHeight(regionComposition.height / displayHeight).build());
                 }
                 parser.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
                 parser.canvas.restore();
