@@ -7,7 +7,7 @@ import retrofit2.Response;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * clone and enqueue cast this to ApiResponseCall, so every subclass must be an ApiResponseCall.
+ * enqueue casts this to ApiResponseCall, so every subclass must be an ApiResponseCall.
  */
 public abstract class CallDelegate<TIn, TOut> implements Call<TOut> {
 
@@ -20,7 +20,7 @@ public abstract class CallDelegate<TIn, TOut> implements Call<TOut> {
 
     @Override
     public final Call<TOut> clone() {
-        Call<? extends Object> clone = ((ApiResponseCall) this).delegate.clone();
+        Call<TIn> clone = this.delegate.clone();
         Intrinsics.checkNotNullExpressionValue(clone, "proxy.clone()");
         return new ApiResponseCall(clone);
     }
