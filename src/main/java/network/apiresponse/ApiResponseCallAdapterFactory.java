@@ -5,7 +5,6 @@ import api.ApiResponse;
 import retrofit2.Retrofit;
 import retrofit2.CallAdapter;
 
-
 import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
