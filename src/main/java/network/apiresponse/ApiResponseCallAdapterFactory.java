@@ -45,7 +45,7 @@ public final class ApiResponseCallAdapterFactory extends CallAdapter.Factory {
             throw new IllegalStateException("ApiResponse must have a parameter type");
         }
 
-        if(!(Intrinsics.areEqual(expectParamType.getRawType(), ApiResponse.class))){
+        if(expectParamType.getRawType() != ApiResponse.class){
             return null;
         }
 
