@@ -2,7 +2,7 @@ package extractor;
 
 @Deprecated
 public interface LegacyEventListener {
-    default void onEvent(com.google.android.exoplayer2.device.DeviceInfo playerEvent) {
+    default void onEvent(com.google.android.exoplayer2.device.DeviceInfo deviceInfo) {
     }
 
     default void onStateChanged(int state, boolean flag) {

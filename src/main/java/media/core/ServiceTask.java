@@ -98,7 +98,7 @@ public final class ServiceTask implements Runnable {
    * The last parameter is not used; note that the first two arguments go to argument and target in
    * reverse order compared with the other constructor.
    */
-  public ServiceTask(Object arg, Object targ, int mode_, Void anonymous) {
+  public ServiceTask(Object arg, Object targ, int mode_, Void unused) {
     mode = mode_;
     argument = arg;
     target = targ;
