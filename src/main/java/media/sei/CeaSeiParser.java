@@ -2,6 +2,7 @@ package media.sei;
 
 import android.util.Log;
 
+import androidx.media2.exoplayer.external.C;
 import androidx.media2.exoplayer.external.util.ParsableByteArray;
 
 import androidx.media2.exoplayer.external.extractor.TrackOutput;
@@ -96,7 +97,7 @@ public final class CeaSeiParser {
       // Every output reads the same bytes, so the position is reset before each one.
       userDataPayload.setPosition(ccDataIndex);
       output.sampleData(userDataPayload, totalBytes);
-      output.sampleMetadata(timeUs, 1, totalBytes, 0, null);
+      output.sampleMetadata(timeUs, C.BUFFER_FLAG_KEY_FRAME, totalBytes, 0, null);
     }
   }
 
