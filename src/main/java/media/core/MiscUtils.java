@@ -233,7 +233,6 @@ public class MiscUtils implements TargetAction, ValueSupplier {
     } else {
       final char separatorChar = File.separatorChar;
       final String str = String.valueOf(separatorChar);
-      StringsKt.requireNonNegativeLimit(0);
       int startIndex = 0;
       int lastIndex = StringsKt.indexOf(rest, str, 0, false);
       List<String> parts;
@@ -252,7 +251,7 @@ public class MiscUtils implements TargetAction, ValueSupplier {
       } else {
         parts = CollectionsKt.listOf(rest);
       }
-      elements = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
+      elements = new ArrayList<>(parts.size());
       for (String part : parts) {
         elements.add(new File(part));
       }
