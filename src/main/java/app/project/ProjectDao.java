@@ -9,7 +9,7 @@ import java.util.List;
 public abstract interface ProjectDao {
   public abstract Object insertAll(DbProject[] projects, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
-  public abstract Object getProjectsByStatusAndUser(ProjectStatus projectStatus, int userId,
+  public abstract Object getProjectsByStatus(ProjectStatus projectStatus, int userId,
       kotlin.coroutines.Continuation<? super List<DbProjectWithVideoRecordings>> continuation);
 
   public abstract Object delete(DbProject project, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);

@@ -9,7 +9,7 @@ suspend fun ProjectDao.insertAll(vararg projects: DbProject): Unit =
     suspendCoroutineUninterceptedOrReturn { insertAll(projects, it) }
 
 suspend fun ProjectDao.getProjectsByStatusAndUser(projectStatus: ProjectStatus, userId: Int): List<DbProjectWithVideoRecordings> =
-    suspendCoroutineUninterceptedOrReturn { getProjectsByStatusAndUser(projectStatus, userId, it) }
+    suspendCoroutineUninterceptedOrReturn { getProjectsByStatus(projectStatus, userId, it) }
 
 suspend fun ProjectDao.delete(project: DbProject): Unit =
     suspendCoroutineUninterceptedOrReturn { delete(project, it) }

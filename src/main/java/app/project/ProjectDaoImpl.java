@@ -124,7 +124,7 @@ public final class ProjectDaoImpl implements ProjectDao {
   }
 
   @Override
-  public Object getProjectsByStatusAndUser(final ProjectStatus projectStatus, final int userId,
+  public Object getProjectsByStatus(final ProjectStatus projectStatus, final int userId,
       kotlin.coroutines.Continuation<? super List<DbProjectWithVideoRecordings>> continuation) {
     // Binding order matches the placeholders: status first, then user id.
     final String _sql = "SELECT * FROM Project AS p WHERE p.project_status = ? AND user_id = ?";

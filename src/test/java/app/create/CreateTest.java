@@ -33,7 +33,7 @@ import kotlinx.coroutines.BuildersKt;
 
 public class CreateTest extends AppTestBase {
     private static List<DbProjectWithVideoRecordings> drafts() throws InterruptedException {
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> database().projectDao().getProjectsByStatusAndUser(ProjectStatus.DRAFT, 7, c));
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> database().projectDao().getProjectsByStatus(ProjectStatus.DRAFT, 7, c));
     }
 
     private MainActivity createTab() {
