@@ -11,13 +11,13 @@ import java.util.concurrent.ExecutionException;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SetPlaylistCallable implements Callable {
+public final class SeekMediaTask implements Callable {
     public final PlaylistPlayer controller;
     public final MediaPlayable[] media;
     public final Activity activity;
     public final int index;
 
-    public SetPlaylistCallable(PlaylistPlayer playlistPlayer, MediaPlayable[] mediaPlayableArray, Activity activity, int n) {
+    public SeekMediaTask(PlaylistPlayer playlistPlayer, MediaPlayable[] mediaPlayableArray, Activity activity, int n) {
         this.controller = playlistPlayer;
         this.media = mediaPlayableArray;
         this.activity = activity;

@@ -46,7 +46,7 @@ import app.player.AudioMedia as AudioFileMedia
 import app.player.PlaylistPlayer as MultiMediaPlayer
 import app.player.PrepareCallable as PlayMediaTask
 import app.player.MediaPlayable as PlayableMedia
-import app.player.SetPlaylistCallable as SeekMediaTask
+import app.player.SeekMediaTask
 import app.completed.DbRecording
 import app.completed.RecordingStatus
 import app.completed.VideoRecordingViewModel as RecordViewModel
