@@ -64,7 +64,7 @@ public final class WorkerChainStarter implements Runnable {
         WorkRequest.Builder builderx = new OneTimeWorkRequest.Builder(workClass);
         builderx.setInputData(data);
         // A backup runs first, so a failed render can be restored by RenderCompleteCallback.
-        WorkContinuation existingSequence = workManager.beginUniqueWork(uniqueWorkName, existingWorkPolicy, (OneTimeWorkRequest) builderx.build());
+        WorkContinuation backupStep = workManager.beginUniqueWork(uniqueWorkName, existingWorkPolicy, (OneTimeWorkRequest) builderx.build());
 
         Class workClazz = VideoBorderWorker.class;
 
@@ -73,7 +73,7 @@ public final class WorkerChainStarter implements Runnable {
 
         // Each u appends a step that runs only after the one before it succeeds. Order matters:
         // border, combine, scale, thumbnail, watermark, audio, move, then cleanup.
-        WorkContinuation existingSequence2 = existingSequence.then((OneTimeWorkRequest) builder.build());
+        WorkContinuation borderStep = backupStep.then((OneTimeWorkRequest) builder.build());
 
         Class workClazzx = CombineVideosWorker.class;
 
@@ -86,14 +86,14 @@ public final class WorkerChainStarter implements Runnable {
                 .build();
         workerBuilder6.setInputData(combineVideoData);
 
-        WorkContinuation existingSequence3 = existingSequence2.then((OneTimeWorkRequest) workerBuilder6.build());
+        WorkContinuation combineStep = borderStep.then((OneTimeWorkRequest) workerBuilder6.build());
 
         Class workerClazzx = ScaleCombinedVideoWorker.class;
 
         WorkRequest.Builder workerBuilder5 = new OneTimeWorkRequest.Builder(workerClazzx);
         workerBuilder5.setInputData(data);
 
-        WorkContinuation existingSequence4 = existingSequence3.then(
+        WorkContinuation scaleStep = combineStep.then(
                 (OneTimeWorkRequest) workerBuilder5.build()
         );
 
@@ -109,7 +109,7 @@ public final class WorkerChainStarter implements Runnable {
 
         Class watermarkWorker = WatermarkVideoWorker.class;
 
-        final WorkContinuation existingSequence5 = existingSequence4.then((OneTimeWorkRequest) workerBuilder4.build())
+        final WorkContinuation watermarkStep = scaleStep.then((OneTimeWorkRequest) workerBuilder4.build())
                 .then(new OneTimeWorkRequest.Builder(watermarkWorker).build());
 
         Class workClazzz = CombineAudioWorker.class;
@@ -120,7 +120,7 @@ public final class WorkerChainStarter implements Runnable {
                 .build();
         combineAudioDataBuilder.setInputData(combineAudioData);
 
-        final WorkContinuation existingSequence6 = existingSequence5.then((OneTimeWorkRequest) combineAudioDataBuilder.build());
+        final WorkContinuation audioStep = watermarkStep.then((OneTimeWorkRequest) combineAudioDataBuilder.build());
 
         Class workClazzxx = MoveFinalVideoWorker.class;
 
@@ -130,7 +130,7 @@ public final class WorkerChainStarter implements Runnable {
                 .build();
         workerBuilder3.setInputData(moveVideoData);
 
-        final WorkContinuation existingSequence7 = existingSequence6.then((OneTimeWorkRequest) workerBuilder3.build());
+        final WorkContinuation moveStep = audioStep.then((OneTimeWorkRequest) workerBuilder3.build());
         Class deleteWorkerClazz = TempProjectCleanupWorker.class;
 
         final WorkRequest.Builder workerBuilder = new OneTimeWorkRequest.Builder(deleteWorkerClazz);
@@ -139,7 +139,7 @@ public final class WorkerChainStarter implements Runnable {
                 .build();
         workerBuilder.setInputData(deleteWorkerData);
         // l enqueues the whole chain. Nothing runs before this call.
-        existingSequence7.then((OneTimeWorkRequest) workerBuilder.build()).enqueue();
+        moveStep.then((OneTimeWorkRequest) workerBuilder.build()).enqueue();
 
         final View findViewById = activity.findViewById(R.id.videoProgressBar);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.videoProgressBar)");
