@@ -45,11 +45,11 @@ public final class BoopTouchListener implements View.OnTouchListener {
                     throw null;
                 }
                 progressBar.setTitle("Too early!");
-                Timber.Forest.d("User pressed boop button too soon");
+                Timber.d("User pressed boop button too soon");
             } else {
                 // The press time is recorded but the latency uses the release time below.
                 calibrationActivity.touchPressTime.set(System.currentTimeMillis());
-                Timber.Forest.d("User pressed boop button");
+                Timber.d("User pressed boop button");
             }
         } else {
             // Action 1 is ACTION_UP.
@@ -57,7 +57,7 @@ public final class BoopTouchListener implements View.OnTouchListener {
                 button.setSelected(false);
                 // Despite its name, this field holds the release time in milliseconds, not a sum.
                 calibrationActivity.touchLatencySum.set(System.currentTimeMillis());
-                Timber.Forest.d("User depressed boop button");
+                Timber.d("User depressed boop button");
                 long playbackEndTime = calibrationActivity.touchUpTime.get();
                 // A touchUpTime of -1 means the note is still playing, so the release came before
                 // it ended.

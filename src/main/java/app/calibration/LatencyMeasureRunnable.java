@@ -56,9 +56,9 @@ public final class LatencyMeasureRunnable implements Runnable {
                 // Marks the note as playing: touchUpTime of -1 makes an early release read "Too
                 // soon!".
                 calibrationActivity.touchUpTime.set(-1L);
-                Timber.Forest.d("Starting sound file at " + currentTimeMillis);
+                Timber.d("Starting sound file at " + currentTimeMillis);
                 mediaPlayer.start();
-                Timber.Forest.d("Waiting for sound file to finish playing");
+                Timber.d("Waiting for sound file to finish playing");
                 // Blocks until the completion listener counts down; if playback never completes,
                 // this thread waits forever.
                 countDownLatch.await();

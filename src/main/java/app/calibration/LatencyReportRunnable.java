@@ -38,7 +38,7 @@ public final class LatencyReportRunnable implements Runnable {
         edit.putInt(calibrationActivity.useHeadphones ? "deviceLatency" : "userLatency", latency);
         // commit writes synchronously, so the value is stored before the activity finishes.
         edit.commit();
-        Timber.Forest.d("Detected latency of " + latency + ", withHeadphones=" + calibrationActivity.useHeadphones);
+        Timber.d("Detected latency of " + latency + ", withHeadphones=" + calibrationActivity.useHeadphones);
         Intent intent = new Intent();
         intent.putExtra("withHeadphones", calibrationActivity.useHeadphones);
         intent.putExtra("latencyAverage", latency);

@@ -40,7 +40,7 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
         // opens, so the next round and the touch handler see this round's end.
         calibrationActivity.touchUpTime.set(System.currentTimeMillis());
         calibrationActivity.touchDownTime.set(-1L);
-        Timber.Forest.d("Sound file finished playing");
+        Timber.d("Sound file finished playing");
         // Wakes the measuring thread blocked in await.
         countDownLatch.countDown();
         // Releases the player last; one is created per note, so skipping this would leak them.

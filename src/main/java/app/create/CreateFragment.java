@@ -92,7 +92,7 @@ public final class CreateFragment extends BaseUserFragment {
             // a changed frame layout keeps its old image until the file is removed.
             if (!bitmapFile.exists()) {
                 // Render this frame's view and save it as its thumbnail
-                Timber.Forest.d("Loading bitmap " + bitmapFile.getPath());
+                Timber.d("Loading bitmap " + bitmapFile.getPath());
                 View frameView = Dialogs.Companion.createFrameView(
                         frameId,
                         view.getContext(),

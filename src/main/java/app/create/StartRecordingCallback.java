@@ -37,11 +37,11 @@ public final class StartRecordingCallback extends Lambda implements Function1 {
      * saving failed.
      */
     public final void invoke(Throwable th) {
-        Timber.Forest.d("No calibration required");
+        Timber.d("No calibration required");
         Context context = this.context;
         DbProject dbProject = this.projectParams;
         Intent intent = new Intent(context, RecordActivity.class);
-        Timber.Forest.d("duration: " + dbProject.duration);
+        Timber.d("duration: " + dbProject.duration);
 
         intent.putExtra("projectId", dbProject.id);
         intent.putExtra("cameraLayoutId", dbProject.cameraLayoutId);

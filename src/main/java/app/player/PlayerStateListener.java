@@ -24,8 +24,7 @@ public final class PlayerStateListener extends MediaPlayer.PlayerCallback {
     @Override
     public void onPlayerStateChanged(SessionPlayer sessionPlayer, int n) {
         Intrinsics.checkNotNullParameter(sessionPlayer, "player");
-        Timber.Forest logger = Timber.Forest;
-        logger.i(StringConcat.concat("MediaPlayer state: ", this.controller.stateName(n)));
+        Timber.i(StringConcat.concat("MediaPlayer state: ", this.controller.stateName(n)));
         // Only state 1 is acted on. Every other state is just logged.
         if (n == 1) {
             PlaylistPlayer playlistPlayer = this.controller;
@@ -36,7 +35,7 @@ public final class PlayerStateListener extends MediaPlayer.PlayerCallback {
             synchronized (lock) {
                 // A user pause takes priority, and release is skipped.
                 if (playlistPlayer.paused) {
-                    logger.d("User requested pause, not calling release()");
+                    Timber.d("User requested pause, not calling release()");
                     return;
                 }
                 // Release happens only when the current item's player reports the same v() as the
@@ -51,7 +50,7 @@ public final class PlayerStateListener extends MediaPlayer.PlayerCallback {
                     }
                 }
                 if (isLongest) {
-                    logger.d("Longest media completed, queueing release()");
+                    Timber.d("Longest media completed, queueing release()");
                     playlistPlayer.release(activity);
                 }
                 return;

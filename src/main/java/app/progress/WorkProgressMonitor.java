@@ -40,7 +40,7 @@ public final class WorkProgressMonitor {
      * finishes unsuccessfully.
      */
     public void observeProgress(final Function1<? super Boolean, Unit> onResult) {
-        Timber.Forest.d("Initiating worker progress observer for " + workTag);
+        Timber.d("Initiating worker progress observer for " + workTag);
         // Single use: a second call, or a call after a result, throws.
         if (resultReported || taskProgressMap != null) {
             throw new IllegalStateException("Instance should only be called once");

@@ -43,9 +43,9 @@ public final class WorkProgressObserver implements Observer {
                 initialProgress.put(info.getId(), 0);
             }
             monitor.taskProgressMap = new LinkedHashMap<>(initialProgress);
-            Timber.Forest.i("Initialized task progress map: " + monitor.taskProgressMap);
+            Timber.i("Initialized task progress map: " + monitor.taskProgressMap);
             monitor.progressSink.setMax(overallMaxProgress);
-            Timber.Forest.i("Setting max progress " + overallMaxProgress);
+            Timber.i("Setting max progress " + overallMaxProgress);
         }
         for (final var info : workerInfo) {
             final var preProgress = monitor.taskProgressMap.get(info.getId());
@@ -59,27 +59,27 @@ public final class WorkProgressObserver implements Observer {
             if (progress != 0) {
                 monitor.taskProgressMap.put(info.getId(), progress);
                 final var overallProgress = currentProgress * 100 / overallMaxProgress;
-                Timber.Forest.i("Worker task [" + info + "], progress: " + progress + ", overall progress: " + overallProgress + "%");
+                Timber.i("Worker task [" + info + "], progress: " + progress + ", overall progress: " + overallProgress + "%");
                 monitor.progressSink.setProgress(currentProgress);
             }
             if (info.getState().isFinished()) {
                 if (info.getState() == WorkInfo.State.SUCCEEDED) {
-                    Timber.Forest.i("Task completed: " + info);
+                    Timber.i("Task completed: " + info);
                     currentProgress = CollectionsKt.sumOfInt(monitor.taskProgressMap.values());
                     // Success is reported only when every task in the map has reached 100.
                     if (currentProgress != overallMaxProgress) continue;
-                    Timber.Forest.d("All worker tasks complete: " + monitor.workTag);
+                    Timber.d("All worker tasks complete: " + monitor.workTag);
                     if (!monitor.resultReported) {
-                        Timber.Forest.d("Reporting successful result for: " + monitor.workTag);
+                        Timber.d("Reporting successful result for: " + monitor.workTag);
                         monitor.resultReported = true;
                         onResultListener.invoke(Boolean.TRUE);
                     }
                 } else {
-                    Timber.Forest.e("Work returned unsuccessful state: " + info);
+                    Timber.e("Work returned unsuccessful state: " + info);
                     // The first finished task that did not succeed reports failure, even if others
                     // are still running.
                     if (!monitor.resultReported) {
-                        Timber.Forest.d("Reporting failed result for: " + monitor.workTag);
+                        Timber.d("Reporting failed result for: " + monitor.workTag);
                         onResultListener.invoke(Boolean.FALSE);
                         monitor.resultReported = true;
                     }

@@ -9,7 +9,7 @@ public final class ConsoleLogChromeClient extends WebChromeClient {
     @Override
     public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
         // Log the web page's console message
-        Timber.Forest.d("Console message: %s", consoleMessage.message());
+        Timber.d("Console message: %s", consoleMessage.message());
         return true; // Indicate that the message has been handled
     }
 }

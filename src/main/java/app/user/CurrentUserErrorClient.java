@@ -28,12 +28,11 @@ public final class CurrentUserErrorClient extends WebViewClient {
         super.onReceivedHttpError(view, request, response);
         Uri url = request == null ? null : request.getUrl();
         if (url != null) {
-            Timber.Forest logger = Timber.Forest;
             Integer statusCode = response != null ? Integer.valueOf(response.getStatusCode()) : null;
-            logger.d("HTTP request failed: url: " + url + ", statusCode: " + statusCode);
+            Timber.d("HTTP request failed: url: " + url + ", statusCode: " + statusCode);
             if (StringsKt.contains(url.toString(), currentUserPath, false) && response != null
                     && response.getStatusCode() == 401) {
-                logger.d("User is not authenticated, watching for token");
+                Timber.d("User is not authenticated, watching for token");
                 Intent intent = new Intent(context, LoginActivity.class);
                 context.startActivity(intent);
                 // Show login activity

@@ -23,8 +23,7 @@ public class TokenWatchingWebViewClient extends WebViewClient {
 
     public final void handleUrl(String url) {
         if (url != null && tokenPattern.matcher(url).matches()) {
-            Timber.Forest logger = Timber.Forest;
-            logger.i("Potential auth token found");
+            Timber.i("Potential auth token found");
             Uri parsedUrl = Uri.parse(url);
             String token = parsedUrl.getQueryParameter("token");
             if (token != null) {
@@ -33,23 +32,23 @@ public class TokenWatchingWebViewClient extends WebViewClient {
                     Instant expiredAt = expiresAt == null ? null : expiresAt.toInstant();
                     boolean alreadyExpired = expiredAt != null && expiredAt.isBefore(Instant.now());
                     if (!alreadyExpired) {
-                        logger.d("Valid token provided");
+                        Timber.d("Valid token provided");
                         String cleanToken = StringsKt.replace(token, "\"", "", false);
                         SharedPreferences.Editor editor = context.getSharedPreferences("LoginActivity", 0).edit();
                         editor.putString("token", cleanToken);
-                        logger.d("Committing auth token");
+                        Timber.d("Committing auth token");
                         editor.commit();
                         // Close the login screen once the token is stored
                         LoginActivityClient client = (LoginActivityClient) this;
                         if (!client.activity.isFinishing()) {
-                            logger.d("Closing LoginActivity");
+                            Timber.d("Closing LoginActivity");
                             client.activity.setResult(-1);
                             client.activity.finish();
                         }
                         return;
                     }
                 }
-                logger.w("Expired token in URL");
+                Timber.w("Expired token in URL");
             }
         }
     }
