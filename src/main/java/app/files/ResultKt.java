@@ -46,11 +46,10 @@ import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.channels.Channel;
 import kotlinx.coroutines.channels.ConflatedChannel;
 import kotlinx.coroutines.channels.LinkedListChannel;
+
 import kotlinx.coroutines.channels.RendezvousChannel;
 
 import kotlinx.coroutines.internal.Symbol;
-
-import kotlinx.coroutines.internal.SystemPropsKt;
 
 public class ResultKt implements js0, lb1, d1_2 {
     public static final Symbol RESUME_TOKEN;
@@ -365,7 +364,6 @@ public class ResultKt implements js0, lb1, d1_2 {
     }
 
     public static final String getSystemProperty(String key) {
-        int ignored = SystemPropsKt.getAVAILABLE_PROCESSORS();
         String str;
         try {
             str = System.getProperty(key);

@@ -2,14 +2,13 @@ package app.player;
 
 import androidx.media2.player.MediaPlayer;
 
-import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.audio.AudioRendererEventListener;
 
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
+
 import com.google.android.exoplayer2.video.VideoSize;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import com.google.android.exoplayer2.audio.AudioRendererEventListener;
 
 /**
  * Kind 0 attaches the media player to the playable. Kind 1 passes the decoder name on as released. Any other kind
@@ -42,14 +41,12 @@ public final class PlayerRunnable implements Runnable {
             VideoRendererEventListener.EventDispatcher dispatcher = (VideoRendererEventListener.EventDispatcher)this.target;
             VideoSize event = (VideoSize)this.argument;
             // The dispatcher's listener is private: its public videoSizeChanged hands the event on to it.
-            int unusedValue = Util.SDK_INT;
             dispatcher.videoSizeChanged(event);
             return;
         }
         AudioRendererEventListener.EventDispatcher dispatcher = (AudioRendererEventListener.EventDispatcher)this.target;
         String string = (String)this.argument;
         // The dispatcher's listener is private: its public decoderReleased hands the name on to it.
-        int unusedValue = Util.SDK_INT;
         dispatcher.decoderReleased(string);
     }
 }

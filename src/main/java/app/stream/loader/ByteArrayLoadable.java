@@ -2,11 +2,10 @@ package app.stream.loader;
 
 import androidx.media2.exoplayer.external.Format;
 
-import androidx.media2.exoplayer.external.upstream.StatsDataSource;
 import androidx.media2.exoplayer.external.upstream.DataSource;
 import androidx.media2.exoplayer.external.upstream.DataSpec;
 
-import androidx.media2.exoplayer.external.util.Util;
+import androidx.media2.exoplayer.external.upstream.StatsDataSource;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -47,7 +46,6 @@ extends Loadable {
             // The source is closed on every path. A close failure is ignored so it cannot replace
             // the outcome of the load.
             StatsDataSource source = this.dataSource;
-            int unusedValue = Util.SDK_INT;
             if (source != null) {
                 try {
                     source.close();
