@@ -32,7 +32,6 @@ import androidx.work.ExistingWorkPolicy;
 import androidx.work.WorkManager;
 import app.ui.Dialogs;
 import androidx.work.OneTimeWorkRequest;
-import androidx.work.WorkRequest;
 
 /**
  * Reacts to changes of a single recording in RecordingFinishedActivity. It prompts, processes,
@@ -106,7 +105,7 @@ public final class RecordingStatusObserver
 
                     // Each step below is a one-time task tagged as part of the frame render, with
                     // its own input built from key/value pairs.
-                    WorkRequest.Builder backupBuilder = new OneTimeWorkRequest.Builder(BackupCreatorWorker.class);
+                    OneTimeWorkRequest.Builder backupBuilder = new OneTimeWorkRequest.Builder(BackupCreatorWorker.class);
                     backupBuilder.addTag("render_video_frame_sub_process");
                     Pair[] backupPairs = {projectIdPair};
                     Data.Builder backupData = new Data.Builder();
@@ -120,9 +119,9 @@ public final class RecordingStatusObserver
                     }
                     Data backupInput = backupData.build();
                     backupBuilder.setInputData(backupInput);
-                    OneTimeWorkRequest performBackup = (OneTimeWorkRequest) backupBuilder.build();
+                    OneTimeWorkRequest performBackup = backupBuilder.build();
 
-                    WorkRequest.Builder trimBuilder = new OneTimeWorkRequest.Builder(TrimStartLatency.class);
+                    OneTimeWorkRequest.Builder trimBuilder = new OneTimeWorkRequest.Builder(TrimStartLatency.class);
                     trimBuilder.addTag("render_video_frame_sub_process");
                     Pair[] trimPairs = new Pair[3];
                     trimPairs[0] = projectIdPair;
@@ -141,9 +140,9 @@ public final class RecordingStatusObserver
                     }
                     Data trimInput = trimData.build();
                     trimBuilder.setInputData(trimInput);
-                    OneTimeWorkRequest preprocessOriginalAudioJob = (OneTimeWorkRequest) trimBuilder.build();
+                    OneTimeWorkRequest preprocessOriginalAudioJob = trimBuilder.build();
 
-                    WorkRequest.Builder fitBuilder = new OneTimeWorkRequest.Builder(FitFrameVideoWorker.class);
+                    OneTimeWorkRequest.Builder fitBuilder = new OneTimeWorkRequest.Builder(FitFrameVideoWorker.class);
                     fitBuilder.addTag("render_video_frame_sub_process");
                     Pair[] fitPairs = new Pair[4];
                     // The fit step uses the dimensions stored on the recording, not frameWidth and
@@ -163,9 +162,9 @@ public final class RecordingStatusObserver
                     }
                     Data fitInput = fitData.build();
                     fitBuilder.setInputData(fitInput);
-                    OneTimeWorkRequest stretchFrameVideoJob = (OneTimeWorkRequest) fitBuilder.build();
+                    OneTimeWorkRequest stretchFrameVideoJob = fitBuilder.build();
 
-                    WorkRequest.Builder copyBuilder = new OneTimeWorkRequest.Builder(AudioCopyWorker.class);
+                    OneTimeWorkRequest.Builder copyBuilder = new OneTimeWorkRequest.Builder(AudioCopyWorker.class);
                     copyBuilder.addTag("render_video_frame_sub_process");
                     Pair[] copyPairs = {projectIdPair, frameIdPair};
                     Data.Builder copyData = new Data.Builder();
@@ -177,9 +176,9 @@ public final class RecordingStatusObserver
                     }
                     Data copyInput = copyData.build();
                     copyBuilder.setInputData(copyInput);
-                    OneTimeWorkRequest copyAudioJob = (OneTimeWorkRequest) copyBuilder.build();
+                    OneTimeWorkRequest copyAudioJob = copyBuilder.build();
 
-                    WorkRequest.Builder extractBuilder = new OneTimeWorkRequest.Builder(RemoveVideoAudioWorker.class);
+                    OneTimeWorkRequest.Builder extractBuilder = new OneTimeWorkRequest.Builder(RemoveVideoAudioWorker.class);
                     extractBuilder.addTag("render_video_frame_sub_process");
                     Pair[] extractPairs = {projectIdPair, frameIdPair};
                     Data.Builder extractData = new Data.Builder();
@@ -191,9 +190,9 @@ public final class RecordingStatusObserver
                     }
                     Data extractInput = extractData.build();
                     extractBuilder.setInputData(extractInput);
-                    OneTimeWorkRequest extractAudioJob = (OneTimeWorkRequest) extractBuilder.build();
+                    OneTimeWorkRequest extractAudioJob = extractBuilder.build();
 
-                    WorkRequest.Builder combineBuilder = new OneTimeWorkRequest.Builder(CombineAudioFilesWorker.class);
+                    OneTimeWorkRequest.Builder combineBuilder = new OneTimeWorkRequest.Builder(CombineAudioFilesWorker.class);
                     combineBuilder.addTag("render_video_frame_sub_process");
                     Pair[] combinePairs = {new Pair<>("projectId", projectId)};
                     Data.Builder combineData = new Data.Builder();
@@ -205,9 +204,9 @@ public final class RecordingStatusObserver
                     }
                     Data combineInput = combineData.build();
                     combineBuilder.setInputData(combineInput);
-                    OneTimeWorkRequest combineAudioJob = (OneTimeWorkRequest) combineBuilder.build();
+                    OneTimeWorkRequest combineAudioJob = combineBuilder.build();
 
-                    WorkRequest.Builder cleanupBuilder = new OneTimeWorkRequest.Builder(TempProjectCleanupWorker.class);
+                    OneTimeWorkRequest.Builder cleanupBuilder = new OneTimeWorkRequest.Builder(TempProjectCleanupWorker.class);
                     cleanupBuilder.addTag("render_video_frame_sub_process");
                     Pair[] cleanupPairs = {projectIdPair};
                     Data.Builder cleanupData = new Data.Builder();
@@ -219,7 +218,7 @@ public final class RecordingStatusObserver
                     }
                     Data cleanupInput = cleanupData.build();
                     cleanupBuilder.setInputData(cleanupInput);
-                    OneTimeWorkRequest cleanUpTempProject = (OneTimeWorkRequest) cleanupBuilder.build();
+                    OneTimeWorkRequest cleanUpTempProject = cleanupBuilder.build();
 
                     // Taken before enqueuing so the progress listener can measure the total
                     // processing time.
@@ -246,7 +245,7 @@ public final class RecordingStatusObserver
             } else if (recordingStatus == 2) {
                 AppLogger.Companion.warn("Attempting to repair recording...");
                 AtomicProgressTracker progressTracker = new AtomicProgressTracker();
-                ((ProjectFileStore) activity.fileService.getValue()).startBackupRestore(projectId, progressTracker, activity, new BackupResultCallback(activity, recording));
+                activity.fileService.getValue().startBackupRestore(projectId, progressTracker, activity, new BackupResultCallback(activity, recording));
             } else {
                 AppLogger.Companion.error("Unrecognized video status: " + RecordingStatus.describe(recordingStatus));
             }
