@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Adapts the Object-typed monitor callback to the Boolean listener, unboxing the result.
  */
 public final class BackupCompletionCallback extends Lambda implements Function1 {
-  public final Function1<Boolean, Unit> callback;
+  public final Function1<? super Boolean, Unit> callback;
 
   @Override
   public Object invoke(Object obj) {
@@ -19,6 +19,6 @@ public final class BackupCompletionCallback extends Lambda implements Function1 
 
   public BackupCompletionCallback(Function1<? super Boolean, Unit> callback) {
     super(1);
-    this.callback = (Function1<Boolean, Unit>) callback;
+    this.callback = callback;
   }
 }

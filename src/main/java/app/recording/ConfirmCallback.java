@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class ConfirmCallback extends Lambda implements Function1 {
 
-    public final Function1<Boolean, Unit> onConfirm;
+    public final Function1<? super Boolean, Unit> onConfirm;
     public final ProgressBarDialog controller;
 
     public ConfirmCallback(
@@ -18,7 +18,7 @@ public final class ConfirmCallback extends Lambda implements Function1 {
             ProgressBarDialog controller
     ) {
         super(1);
-        this.onConfirm = (Function1<Boolean, Unit>) onConfirm;
+        this.onConfirm = onConfirm;
         this.controller = controller;
     }
 
