@@ -3,15 +3,14 @@ package app.callback;
 import android.app.Activity;
 
 /**
- * Closes the given activity when run (a dialog's dismiss action).
+ * Closes the given activity when run (a dialog's dismiss action). The action code the caller
+ * passes is not used.
  */
 public final class DismissOnCallback implements Runnable {
     public final Activity activity;
-    public final int action;
 
     public DismissOnCallback(Activity activity, int action) {
         this.activity = activity;
-        this.action = action;
     }
 
     @Override
