@@ -25,9 +25,7 @@ import app.common.StringConcat;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 
-
 import kotlin.text.Regex;
-
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,19 +64,19 @@ public final class ProjectFileStore {
    * both share one chain. The callback receives the Boolean result reported through the monitor
    * for that name.
    */
-  public final void startBackupRestore(String projID, ProgressSink progressSink, HostActivity activity, Function1<? super Boolean, Unit> callback) {
-    Intrinsics.checkNotNullParameter(projID, "projectId");
+  public final void startBackupRestore(String projectId, ProgressSink progressSink, HostActivity activity, Function1<? super Boolean, Unit> callback) {
+    Intrinsics.checkNotNullParameter(projectId, "projectId");
     Intrinsics.checkNotNullParameter(progressSink, "progressTracker");
     Intrinsics.checkNotNullParameter(activity, "activity");
     Intrinsics.checkNotNullParameter(callback, "finishedListener");
     WorkProgressMonitor monitor = new WorkProgressMonitor(progressSink, activity, "project-backup-restore");
     BackupCompletionCallback callbackObserver = new BackupCompletionCallback(callback);
     monitor.observeProgress(callbackObserver);
-    WorkManager queue = WorkManager.getInstance(activity);
+    WorkManager workManager = WorkManager.getInstance(activity);
 
     // Restore job, keyed by project id
     OneTimeWorkRequest.Builder backupRequest = new OneTimeWorkRequest.Builder(BackupRestoreWorker.class);
-    Pair[] backupArgs = {new Pair<>("projectId", projID)};
+    Pair[] backupArgs = {new Pair<>("projectId", projectId)};
     Data.Builder backupData = new Data.Builder();
     for (Pair arg : backupArgs) {
       backupData.put((String) arg.getFirst(), arg.getSecond());
@@ -86,19 +84,19 @@ public final class ProjectFileStore {
     backupRequest.setInputData(backupData.build());
     // The cleanup is chained onto this continuation so that it starts only after the restore
     // worker finishes.
-    WorkContinuation enqueue = queue.beginUniqueWork("project-backup-restore", ExistingWorkPolicy.KEEP, backupRequest.build());
+    WorkContinuation restoreStep = workManager.beginUniqueWork("project-backup-restore", ExistingWorkPolicy.KEEP, backupRequest.build());
 
     // Temp file cleanup runs after the restore
     OneTimeWorkRequest.Builder cleanupRequest = new OneTimeWorkRequest.Builder(TempProjectCleanupWorker.class);
-    Pair[] cleanupArgs = {new Pair<>("projectId", projID)};
+    Pair[] cleanupArgs = {new Pair<>("projectId", projectId)};
     Data.Builder cleanupData = new Data.Builder();
     for (Pair arg : cleanupArgs) {
       cleanupData.put((String) arg.getFirst(), arg.getSecond());
     }
     cleanupRequest.setInputData(cleanupData.build());
-    WorkContinuation then = enqueue.then(cleanupRequest.build());
+    WorkContinuation cleanupStep = restoreStep.then(cleanupRequest.build());
     // Nothing is scheduled until this call; building the chain alone does not enqueue work.
-    then.enqueue();
+    cleanupStep.enqueue();
   }
 
   /**
