@@ -25,9 +25,9 @@ public final class QualityPickerListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         // The clicked index picks a quality from VideoQuality.values(), so the list items must be
         // in the same order.
-        int quality = PrivacyLevels.values()[which];
+        int quality = PrivacyLevels.ids()[which];
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setTitle("(" + PrivacyLevels.shortName(quality) + ") - " + PrivacyLevels.displayName(quality));
+        builder.setTitle("(" + PrivacyLevels.label(quality) + ") - " + PrivacyLevels.description(quality));
         builder.setPositiveButton("Continue", new UploadPrivacyClickListener(activity, quality));
         builder.setNegativeButton("Cancel", NoOpClickListener2.instance);
         builder.setCancelable(false);

@@ -16,12 +16,8 @@ public final class PrivacyLevels {
     }
 
     /** The level ids, in dialog order. */
-    public static int[] values() {
-        return new int[] {0, 1, 2};
-    }
-
     public static int[] ids() {
-        return values();
+        return new int[] {0, 1, 2};
     }
 
     public static String name(int id) {
@@ -32,11 +28,7 @@ public final class PrivacyLevels {
         return LABELS[id];
     }
 
-    public static String shortName(int id) {
-        return LABELS[id];
-    }
-
-    public static String displayName(int id) {
+    public static String description(int id) {
         return DESCRIPTIONS[id];
     }
 }
