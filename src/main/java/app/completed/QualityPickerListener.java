@@ -32,7 +32,7 @@ public final class QualityPickerListener implements DialogInterface.OnClickListe
         builder.setNegativeButton("Cancel", NoOpClickListener2.instance);
         builder.setCancelable(false);
         // -2 selects the negative "Cancel" button, which is colored red.
-        Button button = DialogCallback.showDialogButton(builder, "this.let {\n            v\u2026uilder.create()\n        }", -2);
+        Button button = DialogCallback.showDialogButton(builder, "this.let {\n            v\u2026uilder.create()\n        }", DialogInterface.BUTTON_NEGATIVE);
         if (button != null) {
             // The application context is used to resolve the color.
             Context applicationContext = activity.getApplicationContext();

@@ -3,6 +3,7 @@ package app.files
 import app.common.Releasable
 import app.common.Releaser
 import app.config.DefaultsProvider
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.decoder.DecoderInputBuffer as InputBuffer
 import com.google.android.exoplayer2.FormatHolder as FormatInput
 import com.google.android.exoplayer2.source.SampleStream as SampleSource
@@ -26,14 +27,14 @@ class FileUtils : Releaser, SampleSource, DefaultsProvider {
         return true
     }
 
-    override fun skipData(l: Long): Int {
+    override fun skipData(positionUs: Long): Int {
         return 0
     }
 
     // Every read reports end of stream.
     override fun readData(buffer: FormatInput, decoderInputBuffer: InputBuffer, readFlags: Int): Int {
         // Flag value 4 is set on the buffer together with the -4 result on every call.
-        decoderInputBuffer.setFlags(4)
+        decoderInputBuffer.setFlags(C.BUFFER_FLAG_END_OF_STREAM)
         return -4
     }
 

@@ -65,7 +65,7 @@ public final class TogglePlaybackCallable implements Callable {
 
                     index++;
                     SessionPlayer sessionPlayer = mediaPlayable.getSessionPlayer();
-                    if (sessionPlayer == null || sessionPlayer.getPlayerState() != 2) {
+                    if (sessionPlayer == null || sessionPlayer.getPlayerState() != SessionPlayer.PLAYER_STATE_PLAYING) {
                         isPlaying = false;
                     } else {
                         isPlaying = true;

@@ -9,6 +9,7 @@ import kotlin.jvm.internal.Lambda;
 import logging.AppLogger;
 
 import app.completed.DbRecording;
+import app.completed.RecordingStatus;
 
 /**
  * Receives the backup outcome. On success the recording's status is set to 1; on failure the user
@@ -32,7 +33,7 @@ public final class BackupResultCallback extends Lambda implements Function1 {
         if (booleanValue) {
             int i = RecordingFinishedActivity.DEFAULT_VALUE;
             // Only the status field of the copy changes; the other fields are kept.
-            this.activity.getViewModel().save(this.recording.copy(this.recording.id, this.recording.width, this.recording.height, this.recording.latency, 1, this.recording.projectId, this.recording.frameId, this.recording.createdOn));
+            this.activity.getViewModel().save(this.recording.copy(this.recording.id, this.recording.width, this.recording.height, this.recording.latency, RecordingStatus.READY, this.recording.projectId, this.recording.frameId, this.recording.createdOn));
         } else {
             int i = RecordingFinishedActivity.DEFAULT_VALUE;
             // A failed backup leaves the stored recording unchanged and shows the failure dialog.

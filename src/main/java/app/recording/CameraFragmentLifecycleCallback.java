@@ -1,5 +1,6 @@
 package app.recording;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewStub;
@@ -19,7 +20,6 @@ import java.time.Duration;
 import java.util.Objects;
 
 import app.completed.VideoRecordingViewModel;
-import kotlin.jvm.internal.Reflection;
 import app.player.PlaylistPlayer;
 import app.timer.TimerFinishHandler;
 
@@ -42,7 +42,7 @@ public final class CameraFragmentLifecycleCallback implements FragmentOnAttachLi
             View seekBarView = activity.findViewById(R.id.latencyAdjust);
             activity.latencyAdjustSeekBar = (SeekBar) seekBarView;
             TextView latencyValueView = (TextView) activity.findViewById(R.id.latencyAdjustValue);
-            SharedPreferences sharedPreferences = activity.getSharedPreferences(Reflection.getOrCreateKotlinClass(RecordActivity.class).getSimpleName(), 0);
+            SharedPreferences sharedPreferences = activity.getSharedPreferences(RecordActivity.class.getSimpleName(), Context.MODE_PRIVATE);
             SeekBar latencySeekBar = activity.latencyAdjustSeekBar;
             // The latency setting is restored from the activity's preferences, 100 when none has
             // been saved.

@@ -113,6 +113,6 @@ public final class DeleteRecordingsTask implements Runnable {
         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new RemoveRecordingsCoroutine(viewModel, recordings).run(continuation));
         // This toast is shown as well as the one above or the delete callback, so the user may see
         // two deletion messages.
-        Toast.makeText(recordActivity, "Deleted " + recordActivity.selectedVideos.size() + " video(s)", 0).show();
+        Toast.makeText(recordActivity, "Deleted " + recordActivity.selectedVideos.size() + " video(s)", Toast.LENGTH_SHORT).show();
     }
 }

@@ -12,6 +12,7 @@ import com.rentatec.R
 import com.rentatec.record.RecordActivity
 import com.rentatec.record.media_player.SingleMediaVideoView
 import app.completed.DbRecording
+import app.completed.RecordingStatus
 import logging.AppLogger
 import kotlin.jvm.internal.Ref
 
@@ -26,7 +27,7 @@ internal class RecordingsObserver(private val activity: RecordActivity) :
     // Complete recordings get a view; the first one in any other state opens processing and stops
     // the loop.
     for (videoRecording in recordings) {
-      if (videoRecording.status == 3) {
+      if (videoRecording.status == RecordingStatus.COMPLETE) {
         // Recordings already present from an earlier update are skipped so their view is not
         // inflated twice.
         if (activity.pendingFrames.map({ rec ->

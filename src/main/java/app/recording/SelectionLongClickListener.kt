@@ -10,6 +10,7 @@ import com.rentatec.record.RecordActivity
 import com.rentatec.record.media_player.SingleMediaVideoView
 import app.completed.DbRecording
 import kotlin.jvm.internal.Ref
+import state.RecordStates
 
 internal class SelectionLongClickListener(
   private val activity: RecordActivity,
@@ -21,7 +22,7 @@ internal class SelectionLongClickListener(
   View.OnLongClickListener {
   override fun onLongClick(v: View): Boolean {
     // Selection is blocked in edit mode; returning false leaves the long press unconsumed.
-    if (activity.state == 6) {
+    if (activity.state == RecordStates.EDIT) {
       Toast.makeText(
         activity, "Please exit edit mode to select videos", Toast.LENGTH_LONG
       ).show()

@@ -11,6 +11,7 @@ import kotlin.jvm.internal.Lambda;
 import logging.AppLogger;
 
 import app.completed.DbRecording;
+import app.completed.RecordingStatus;
 import app.completed.VideoRecordingViewModel;
 
 /**
@@ -45,12 +46,12 @@ public final class TranscodeResultCallback extends Lambda implements Function1 {
             DbRecording dbRecording = this.recording;
             // The copy changes only the status field, here to 3; every other field keeps its value
             // from the original recording.
-            viewModel.save(dbRecording.copy(dbRecording.id, dbRecording.width, dbRecording.height, dbRecording.latency, 3, dbRecording.projectId, dbRecording.frameId, dbRecording.createdOn));
+            viewModel.save(dbRecording.copy(dbRecording.id, dbRecording.width, dbRecording.height, dbRecording.latency, RecordingStatus.COMPLETE, dbRecording.projectId, dbRecording.frameId, dbRecording.createdOn));
         } else {
             AppLogger.instance.debug("Reporting failed result");
             int i = RecordingFinishedActivity.DEFAULT_VALUE;
             // A failed transcode saves status 2 instead of removing the recording.
-            this.activity.getViewModel().save(this.recording.copy(this.recording.id, this.recording.width, this.recording.height, this.recording.latency, 2, this.recording.projectId, this.recording.frameId, this.recording.createdOn));
+            this.activity.getViewModel().save(this.recording.copy(this.recording.id, this.recording.width, this.recording.height, this.recording.latency, RecordingStatus.FAILED, this.recording.projectId, this.recording.frameId, this.recording.createdOn));
         }
         return Unit.INSTANCE;
     }
