@@ -59,7 +59,7 @@ public class TimeoutSink implements Sink {
 
     @Override public void write(Buffer source, long byteCount) {
         // byteCount is checked against the bytes held in source before anything is written.
-        RecordFrame.checkOffsetAndCount(source.size(), 0, byteCount);
+        Util.checkOffsetAndCount(source.size(), 0, byteCount);
 
         long toWrite = byteCount;
 

@@ -1,12 +1,12 @@
 package app.io;
 
 /**
- * Okio's bounds check for a range of a byte sequence (okio 2.x keeps it in a class Java cannot
- * name).
+ * Okio's bounds check for a range of a byte sequence, under okio 1.x's class name (okio 2.x keeps
+ * it in a class Java cannot name).
  */
-public final class RecordFrame {
+public final class Util {
 
-    private RecordFrame() {
+    private Util() {
     }
 
     public static void checkOffsetAndCount(long size, long offset, long byteCount) {
