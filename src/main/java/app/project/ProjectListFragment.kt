@@ -66,7 +66,7 @@ abstract class ProjectListFragment(
             viewModel.projects.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).collect { projects ->
                 AppLogger.log("Loaded projects: $projects")
                 // Layout switch is applied before the list is shown, on every emission.
-                ProjectExclusiveLayout.RECORDINGS.apply(this@ProjectListFragment)
+                ProjectsLoadedAction.RECORDINGS.apply(this@ProjectListFragment)
 
                 showProjects(projects)
             }
