@@ -73,13 +73,11 @@ public final class ValidatorCallback implements Converter, Callback, ResponseLis
                 }
             }
             charStream = new java.io.InputStreamReader(source.inputStream(), charset);
-
         }
         Objects.requireNonNull(gson);
         JsonReader jsonReader = gson.newJsonReader(charStream);
         // Carries the Gson lenient setting onto the reader so parsing rules match the Gson
         // instance.
-
 
         Object object;
         try {
