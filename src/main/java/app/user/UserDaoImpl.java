@@ -65,7 +65,7 @@ public final class UserDaoImpl implements UserDao {
                 } else {
                     stmt.bindString(7, userStatus);
                 }
-                stmt.bindLong(8, (long) (user.currentUser ? 1 : 0));
+                stmt.bindLong(8, user.currentUser ? 1 : 0);
                 stmt.bindLong(9, Converters.fromInstant(user.expireAt));
             }
 
@@ -115,7 +115,7 @@ public final class UserDaoImpl implements UserDao {
                 } else {
                     stmt.bindString(7, userStatus);
                 }
-                stmt.bindLong(8, (long) (user.currentUser ? 1 : 0));
+                stmt.bindLong(8, user.currentUser ? 1 : 0);
                 stmt.bindLong(9, Converters.fromInstant(user.expireAt));
                 stmt.bindLong(10, user.id);
             }
