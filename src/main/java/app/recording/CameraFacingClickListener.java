@@ -37,7 +37,6 @@ public final class CameraFacingClickListener implements View.OnClickListener {
             } else if (ordinal == 1) {
                 cameraView.setFacing(Facing.BACK);
             }
-            cameraView.getFacing();
         }
     }
 }
