@@ -46,9 +46,8 @@ public final class LatencyMeasureRunnable implements Runnable {
                 List<Integer> NOTE_RESOURCES = CalibrationActivity.NOTE_RESOURCES;
                 Intrinsics.checkNotNullParameter(NOTE_RESOURCES, "<this>");
                 IntRange indexRange = new IntRange(0, NOTE_RESOURCES.size() - 1);
-                Random.Default random = Random.Default;
                 // Picks a note index from 0 to size - 1 inclusive.
-                int soundResource = NOTE_RESOURCES.get(RangesKt.random(indexRange, random)).intValue();
+                int soundResource = NOTE_RESOURCES.get(RangesKt.random(indexRange, Random.Default)).intValue();
                 MediaPlayer mediaPlayer = MediaPlayer.create(calibrationActivity, soundResource);
                 mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(calibrationActivity, countDownLatch, mediaPlayer));
                 long currentTimeMillis = System.currentTimeMillis();
@@ -62,7 +61,7 @@ public final class LatencyMeasureRunnable implements Runnable {
                 // Blocks until the completion listener counts down; if playback never completes,
                 // this thread waits forever.
                 countDownLatch.await();
-                delayMs = RangesKt.random(new IntRange(3000, 4000), random);
+                delayMs = RangesKt.random(new IntRange(3000, 4000), Random.Default);
             }
             Object readings = calibrationActivity.recordedTimestamps.get();
             Intrinsics.checkNotNullExpressionValue(readings, "mLatencyReadings.get()");
