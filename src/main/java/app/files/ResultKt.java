@@ -41,12 +41,12 @@ import kotlinx.coroutines.CompletedExceptionally;
 import kotlinx.coroutines.CompletedWithCancellation;
 
 import kotlinx.coroutines.channels.AbstractChannel;
-import kotlinx.coroutines.channels.ArrayChannel;
 import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.channels.Channel;
+
+import kotlinx.coroutines.channels.ArrayChannel;
 import kotlinx.coroutines.channels.ConflatedChannel;
 import kotlinx.coroutines.channels.LinkedListChannel;
-
 import kotlinx.coroutines.channels.RendezvousChannel;
 
 import kotlinx.coroutines.internal.Symbol;
